@@ -1,0 +1,6 @@
+package com.ld.sdk;
+
+interface AnimationEndCallback {
+    // 动画结束
+    void onFinish();
+}

@@ -1,0 +1,42 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.ld.sdk.account.api.LoginCallBack;
+import com.ld.sdk.account.listener.RequestListener;
+
+/**
+ * Completes a login that first needed init. The progress dialog is dismissed before branching so
+ * it never lingers on failure.
+ */
+class InitLoginListener implements RequestListener {
+    final Activity activity;
+    final SdkApiImpl sdkApi;
+    final Dialog dialog;
+    final boolean showFloat;
+    final LoginCallBack loginCallback;
+
+    InitLoginListener(SdkApiImpl sdkApiImpl, Dialog dialog, Activity activity, boolean flag, LoginCallBack loginCallback)
+    {
+        this.sdkApi = sdkApiImpl;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.showFloat = flag;
+        this.loginCallback = loginCallback;
+    }
+
+    @Override
+    public void callback(int code, String message) {
+        // showFloat actually carries the isLandscape argument of showLoginView.
+        dialog.dismiss();
+
+        if(code == 1000) {
+            sdkApi.startLoginActivity(activity, showFloat, loginCallback);
+        } else {
+            // On init failure the login UI is never opened and the caller gets code 1 with null
+            // session fields.
+            loginCallback.callback(1, null, null, null, "初始化异常, 无法登陆");
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.ld.sdk;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.ResourceUtil;
+
+public class LoginHelper {
+    static int countdown = 60;
+
+    public static void toastMessage(Activity activity, String desc) {
+        if (desc != null) {
+            LdToastUitl.ToastMessage(activity, desc);
+        }
+    }
+
+    public static void toastAndStartCountdown(Activity activity, String desc, TextView getYzMTextView) {
+        toastMessage(activity, desc);
+        startCountdown(getYzMTextView);
+    }
+
+    public static void resetCountdown() {
+        countdown = 0;
+    }
+
+    public static void startCountdown(TextView getYzMTextView) {
+        countdown = 60;
+        getYzMTextView.setTextColor(Color.parseColor("#a9aba9"));
+        getYzMTextView.setClickable(false);
+        getYzMTextView.setText("已发送 (" + countdown + "s)");
+        getYzMTextView.postDelayed(new CountdownRunnable(getYzMTextView), 1000);
+    }
+
+    public static boolean checkLoginResult(Activity activity, int code, String desc) {
+        if (code != 1000) {
+            toastMessage(activity, desc);
+            return false;
+        }
+        return true;
+    }
+
+    public static void handleLoginAction(int number, Activity activity, String desc, View.OnClickListener listener) {
+        if (number == 3) {
+            toastAndFinishLogin(activity, desc);
+            return;
+        }
+        if (number == 4) {
+            toastAndFinishLogin(activity, desc);
+            return;
+        }
+        if (number == 0) {
+            toastAndFinishLogin(activity, desc);
+            return;
+        }
+        Session session = AccountManager.getInstance().getCurSession();
+        boolean cancel = number == 1 || number == 2 || ((session.mobile == null || session.mobile.equals("")) && session.hideBindPhone != 1);
+        if (!cancel) {
+            toastAndFinishLogin(activity, desc);
+            return;
+        }
+        final View mFlyingBallView = new View(activity);
+        if (number == 1 || number == 2) {
+            mFlyingBallView.setId(ResourceUtil.getIdentifier(activity, "id", "id_show_password"));
+        }
+        mFlyingBallView.setTag(31);
+        mFlyingBallView.setOnClickListener(listener);
+        mFlyingBallView.performClick();
+    }
+
+    public static void toastAndFinishLogin(Activity activity, String desc) {
+        if (desc != null) {
+            LdToastUitl.ToastMessage(activity, desc);
+        }
+        if (activity instanceof LoginActivity) {
+            activity.finish();
+        }
+    }
+
+    public static boolean checkResultAndClick(Activity activity, int result, String desc, View.OnClickListener listener) {
+        if (result != 1000) {
+            LoginHelper.toastMessage(activity, desc);
+            return false;
+        }
+        final View mFlyingBallView = new View(activity);
+        mFlyingBallView.setTag(42);
+        mFlyingBallView.setOnClickListener(listener);
+        mFlyingBallView.performClick();
+        return true;
+    }
+
+    public static void showErrorToast(Activity activity, String desc) {
+        toastMessage(activity, desc);
+    }
+
+    public static boolean launchLoginOnError(Activity activity, int code, String desc) {
+        LoginHelper.toastMessage(activity, desc);
+        LoginActivity.finishWithResult(activity, code, desc);
+        return true;
+    }
+}

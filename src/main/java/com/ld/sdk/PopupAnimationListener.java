@@ -1,0 +1,35 @@
+package com.ld.sdk;
+
+import android.view.animation.Animation;
+
+class PopupAnimationListener implements Animation.AnimationListener {
+    final AnimationEndCallback callback;
+    final boolean visible;
+    final UserCenterPopupWindow popupWindow;
+
+    PopupAnimationListener(UserCenterPopupWindow userCenterPopupWindow, boolean z, AnimationEndCallback animationEndCallback) {
+        this.popupWindow = userCenterPopupWindow;
+        this.visible = z;
+        this.callback = animationEndCallback;
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationStart(Animation animation) {
+        if (this.visible) {
+            this.popupWindow.mUserCenterDialogLayout.setVisibility(0);
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationEnd(Animation animation) {
+        this.popupWindow.isAnimationEnd = true;
+        this.popupWindow.mUserCenterDialogLayout.clearAnimation();
+        if (this.callback != null) {
+            this.callback.onFinish();
+        }
+    }
+
+    @Override // android.view.animation.Animation.AnimationListener
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.ld.sdk.account.adapter;
+
+import android.view.View;
+
+import com.ld.sdk.account.api.AccountFileSystem;
+import com.ld.sdk.account.entry.info.PublicUserInfo;
+
+class DeleteClickListener implements View.OnClickListener {
+    final  UserListAdapter adapter;
+    final int position;
+
+    DeleteClickListener(UserListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.list == null || adapter.list.isEmpty()) {
+            return;
+        }
+
+        AccountFileSystem.getInstance().deleteUser(adapter.context, ((PublicUserInfo) adapter.list.get(position)).username);
+        adapter.list.remove(position);
+        adapter.notifyDataSetChanged();
+        if (adapter.list.isEmpty()) {
+            if (adapter.listener != null) adapter.listener.onListEmpty();
+        }
+    }
+}

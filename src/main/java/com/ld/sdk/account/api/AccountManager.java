@@ -1,0 +1,719 @@
+package com.ld.sdk.account.api;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.ld.sdk.account.api.result.BaseResult;
+import com.ld.sdk.account.api.result.InitResult;
+import com.ld.sdk.account.api.result.LoginResult;
+import com.ld.sdk.account.api.result.RegisterResult;
+import com.ld.sdk.account.api.result.VerifyResult;
+import com.ld.sdk.account.entry.VerifyCodeType;
+import com.ld.sdk.account.entry.account.AccountData;
+import com.ld.sdk.account.entry.account.GiftBagItem;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.AccountMsgInfo;
+import com.ld.sdk.account.entry.info.GameInfo;
+import com.ld.sdk.account.entry.info.InitInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.imagecompress.oss.callback.OSSProgressCallback;
+import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+import com.ld.sdk.account.listener.AccountListener;
+import com.ld.sdk.account.listener.FastRegisterListener;
+import com.ld.sdk.account.listener.GameTaskListener;
+import com.ld.sdk.account.listener.LDQInfoListener;
+import com.ld.sdk.account.listener.LdBitDetailsListener;
+import com.ld.sdk.account.listener.LdBitListener;
+import com.ld.sdk.account.listener.LoginListener;
+import com.ld.sdk.account.listener.MsgListener;
+import com.ld.sdk.account.listener.NoticeListener;
+import com.ld.sdk.account.listener.RequestListener;
+import com.ld.sdk.account.listener.UploadImageListListener;
+import com.ld.sdk.account.listener.UploadImageListener;
+import com.ld.sdk.account.listener.VipInfoListener;
+import com.ld.sdk.account.session.SessionStore;
+import com.ld.sdk.account.utils.ChannelUtil;
+import com.ld.sdk.account.utils.DesEncryptor;
+import com.ld.sdk.account.utils.Logger;
+import com.ld.sdk.account.utils.SpChannelUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Iterator;
+import java.util.List;
+
+public class AccountManager {
+
+    private static AccountManager instance;
+
+    private String sessionToken;
+
+    Context context;
+    InitInfo initInfo;
+    InitResult initResult;
+    Session session;
+    AccountData accountData;
+    List<AccountMsgInfo> msgInfos;
+    List<String> gameIds;
+
+    private LoginListener loginListener;
+
+    private String gameId = "";
+    private String channelId = "";
+    private String sunChannelId = "";
+
+    boolean initialized = false;
+
+    public static synchronized AccountManager getInstance() {
+        if (instance == null)
+            instance = new AccountManager();
+
+        return instance;
+    }
+
+    public boolean isLogin() {
+        return session != null && session.isLogin;
+    }
+
+    public boolean isInitialized() {
+        return initResult != null && initResult.status == 1;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getSunChannelId() {
+        return sunChannelId;
+    }
+
+    public InitResult getInitResult() {
+        return initResult;
+    }
+
+    public Session getSession() {
+        if (session != null)
+            return session;
+        else {
+            Session[] sessions = SessionStore.getInstance(context).getAllSessions();
+            return (sessions != null && sessions.length >= 1) ? sessions[0] : null;
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    public void init(final Context context, InitInfo initInfo, final RequestListener listener) {
+        if (isInitialized()) {  // 已经初始化，不再执行初始化逻辑
+            listener.callback(1000, "初始化成功");
+            return;
+        }
+
+        if (initInfo == null || initInfo.appSecret == null || initInfo.appSecret.equals("")) {
+            listener.callback(1004, "参数错误！");
+            return;
+        } else
+            this.initInfo = initInfo;
+
+        this.context = context;
+
+        SessionStore.getInstance(context);
+
+        applyInitInfo(initInfo);
+
+        // 读取游戏ID和渠道信息
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            if (packageManager != null) {
+                ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                if (appInfo != null && appInfo.metaData != null) {
+                    int gameId = appInfo.metaData.getInt("LD_GAME_ID", -1);
+                    if (gameId == -1)
+                        gameId = appInfo.metaData.getInt("GAME_ID", -1);
+                    int channelId = appInfo.metaData.getInt("CHANNEL_ID", -1);
+                    int sunChannelId = appInfo.metaData.getInt("SUN_CHANNEL_ID", -1);
+
+                    if (gameId != -1 && channelId != -1 && sunChannelId != -1) {
+                        this.gameId = String.valueOf(gameId);
+                        this.channelId = String.valueOf(channelId);
+                        this.sunChannelId = String.valueOf(sunChannelId);
+                    } else {
+                        // 读取游戏ID和渠道信息（字符串格式）
+                        this.gameId = appInfo.metaData.getString("LD_GAME_ID", "");
+                        if (this.gameId.equals(""))
+                            this.gameId = appInfo.metaData.getString("GAME_ID", "");
+                        this.channelId = appInfo.metaData.getString("CHANNEL_ID", "");
+                        this.sunChannelId = appInfo.metaData.getString("SUN_CHANNEL_ID", "");
+                    }
+
+                    if (this.gameId.equals("") || this.channelId.equals("") || this.sunChannelId.equals("")) {
+                        listener.callback(2000, "游戏渠道配置错误！");
+                        return;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.callback(2001, "游戏渠道配置异常！");
+            return;
+        }
+
+        // 读取渠道信息
+        String channelString = ChannelUtil.getChannel(context);
+        if (channelString != null && !channelString.equals("")) {
+            String[] ss = channelString.split("-");
+            if (ss.length >= 2) {
+                channelId = ss[0];
+                sunChannelId = ss[1];
+            }
+        }
+
+        // 读取newAccount配置，会覆盖现有的渠道信息
+        String accountChannel = SpChannelUtil.getSpChannel(this.context, this.context.getPackageName());
+        if (accountChannel != null && !accountChannel.equals("")) {
+            String[] ss = accountChannel.split("-");
+            if (ss.length >= 2) {
+                channelId = ss[0];
+                sunChannelId = ss[1];
+            }
+        }
+
+        Logger.d("AccountMgr", "gameId:" + gameId);
+        Logger.d("AccountMgr", "channelId:" + channelId);
+        Logger.d("AccountMgr", "sunChannelId:" + sunChannelId);
+
+        ApiClient accountService = ApiClient.getInstance(context);
+        accountService.init(gameId, channelId, sunChannelId, initInfo.appSecret, new InitResponseHandler(this, listener));
+    }
+
+    private void applyInitInfo(InitInfo initInfo) {
+        if (initInfo.rootDir != null && !"".equals(initInfo.rootDir))
+            AccountConfig.getInstance().setRootDir(initInfo.rootDir);
+
+        if (initInfo.channelFile != null && !"".equals(initInfo.channelFile))
+            AccountConfig.getInstance().setChannelFile(initInfo.channelFile);
+
+        if (initInfo.newAccountFile != null && !"".equals(initInfo.newAccountFile))
+            AccountConfig.getInstance().setNewAccountFile(initInfo.newAccountFile);
+
+        if (initInfo.hostUrl != null && !"".equals(initInfo.hostUrl))
+            AccountConfig.getInstance().setHostUrl(initInfo.hostUrl);
+
+        if (initInfo.welfareUrl != null && !"".equals(initInfo.welfareUrl))
+            AccountConfig.getInstance().setWelfareUrl(initInfo.welfareUrl);
+
+        if (initInfo.syncUrl != null && !"".equals(initInfo.syncUrl))
+            AccountConfig.getInstance().setSyncUrl(initInfo.syncUrl);
+    }
+
+
+    public void login(AccountInfo accountInfo, LoginListener listener, NoticeListener noticeListener) {
+        if (listener == null || noticeListener == null)
+            return;
+
+        this.loginListener = listener;
+
+        init(context, initInfo, new InitThenLoginCallback(this, accountInfo, listener, noticeListener));
+    }
+
+    public void quickLogin(AccountInfo accountInfo, LoginListener listener, NoticeListener noticeListener) {
+        if (listener == null || noticeListener == null)
+            return;
+
+        this.loginListener = listener;
+
+        init(context, initInfo, new VerifyLoginCallback(this, accountInfo, listener, noticeListener));
+    }
+
+    public void handleLoginResponse(String statusJson, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
+        processLoginResult(statusJson, info, listener, noticeListener);
+    }
+
+
+    /**
+     * <p/>
+     * 登录Status说明：
+     * <p/>
+     * 1   成功
+     * 0   失败
+     * -1  服务器数据错误
+     */
+    final void processLoginResult(String statusJson, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
+        boolean autoLogin = false;
+        LoginResult status = LoginResult.parse(statusJson);
+
+        session = null;
+        accountData = null;
+
+        if (status != null && status.status == 0) {
+            listener.callback(1001, status.msg, null);
+        } else if (status != null && status.uid != null && status.token != null) {
+            if (status.status == -1) {
+                listener.callback(1003, "服务器数据错误，请联系客服！", null);
+            }
+        } else {
+            listener.callback(1002, status == null ? "网络异常！" : status.msg, null);
+        }
+
+        if (status != null && status.status == 1) {
+
+            if (!(info.userName.equals("QQ账号登录") || info.userName.equals("微信账号登录"))) {
+                status.accountKey = info.userName;
+            } else {
+                status.accountKey = status.phone;
+            }
+
+            status.secondaryLoginKey = DesEncryptor.encrypt(status.uid + "_" + status.token);
+
+            Session session = Session.getSession(context, status.accountKey);
+            session.sessionId = status.uid;
+            session.hasPhone = status.hasPhone;
+            session.sign = status.token;
+            session.userName = status.accountKey;
+            session.password = status.secondaryLoginKey;
+            session.loginInfo = status.loginKey;
+            session.isPhoneRegister = status.isRegPhone == 1;
+            session.realName = status.realName;
+            session.vipup = status.vipUp;
+            session.timestamp = status.timestamp;
+            session.cardId = status.cardId;
+            session.isAdult = status.isAdult;
+            try {
+                session.nickName = URLDecoder.decode(status.nickname, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            session.avatarUrl = status.portraitUrl;
+            session.score = status.sessionId;
+            session.ldbit = status.refreshToken;
+            if (status.hasPhone)
+                session.mobile = status.phone;
+            this.session = session;
+            this.session.vipLevel = status.vipLevel;
+            this.session.loginflag = status.loginFlag;
+
+            if ("1".equals(status.accountState)) {
+                listener.callback(3004, status.msg, session);
+            } else if (status.authState == 1 && (status.cardId == null || status.cardId.equals(""))) {
+                listener.callback(3003, status.msg, null);
+            } else if (status.authState == 2) {
+                autoLogin = true;
+            } else if ("2".equals(status.loginState)) {
+                listener.callback(3005, status.msg, null);
+            } else {
+                autoLogin = true;
+            }
+        }
+
+        if (autoLogin) {
+            sessionToken = status.uid;
+            session.isLogin = true;
+            session.autoLogin = 1;
+            session.loginWay = info.loginWay != 0 ? info.loginWay : 1;
+
+            AccountFileSystem.getInstance().syncSaveUserData(context, session);
+            noticeListener.callback(initResult.noticeInfo, status.notice,
+                    status.msgList != null ? status.msgList.items : null);
+            if (gameId.equals("8888")) {
+                autoLoginWithSession(session, status.msg, listener);
+            } else {
+                if (status.authState == 2)
+                    listener.callback(3002, status.msg, session);
+                else
+                    listener.callback(1000, status.msg, session);
+
+                autoLoginWithSession(session, "", null);
+            }
+
+            refreshSession();
+            // 登录之后，设置sessionId
+            AccountHttpApi.getInstance().updateSessionId(context, session.sessionId);
+        }
+    }
+
+    public void clearCache() {
+        accountData = null;
+        msgInfos = null;
+    }
+
+    public boolean logout() {
+        boolean result = false;
+
+        if (isLogin()) {
+            try {
+                session.autoLogin = 0;
+                session.isLogin = false;
+                AccountFileSystem.getInstance().syncSaveUserData(context, session);
+                accountData = null;
+                msgInfos = null;
+                if (loginListener != null)
+                    loginListener.callback(2, "退出登录", session);
+                result = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    public void logoutWithReason(int reason) {
+        boolean shouldLogout = isLogin();
+        try {
+            if (shouldLogout) {
+                session.autoLogin = 0;
+                session.isLogin = false;
+                AccountFileSystem.getInstance().syncSaveUserData(context, session);
+                accountData = null;
+                msgInfos = null;
+                if (loginListener != null)
+                    loginListener.callback(reason, reason == 2 ? "退出登录" : "退出游戏", session);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void fetchAccountInfo(AccountInfo accountInfo, RequestListener listener) {
+        init(context, initInfo, new AccountRegisterCallback(this, listener, accountInfo));
+    }
+
+    public void fastRegister(FastRegisterListener fastRegListener) {
+        init(context, initInfo, new FastRegisterCallback(this, fastRegListener));
+    }
+
+    public void registerAccount(AccountInfo accountInfo, RequestListener registerListener) {
+        init(context, initInfo, new PhoneRegisterCallback(this, registerListener, accountInfo));
+    }
+
+    private void handleRegisterResult(RegisterResult status, RequestListener listener) {
+        if (status == null)
+            listener.callback(1002, "网络异常！");
+        else if (status.status == -1)
+            listener.callback(1003, "服务器数据错误，请联系客服！");
+        else {
+            if (status.status == 1) {
+                listener.callback(1000, status.msg);
+                this.sessionToken = status.uid;
+            } else
+                listener.callback(1001, status.msg);
+        }
+    }
+
+    public void changeAccount(AccountInfo accountInfo, RequestListener listener) {
+        init(context, initInfo, new PhoneLoginCallback(this, listener, accountInfo));
+    }
+
+    public void verifyPhone(AccountInfo accountInfo, RequestListener listener) {
+        if (session == null && !checkLoginState(listener))
+            return;
+
+        String strPV = VerifyDesc.phoneAndCodeValidation(accountInfo.phone, accountInfo.verifyCode);
+        if (!strPV.equals("")) {
+            listener.callback(1004, strPV);
+            return;
+        }
+
+        ApiClient apiService = ApiClient.getInstance(context);
+        apiService.verifyBindPhoneCode(accountInfo.phone, session.sessionId, accountInfo.verifyCode,
+                new VerifyPhoneCallback(this, accountInfo, listener));
+    }
+
+    public void verifyPhoneCode(AccountInfo accountInfo, RequestListener listener) {
+        if (!checkLoginState(listener))
+            return;
+
+        String strPV = VerifyDesc.phoneAndCodeValidation(accountInfo.phone, accountInfo.verifyCode);
+        if (!strPV.equals("")) {
+            listener.callback(1004, strPV);
+            return;
+        }
+
+        ApiClient apiService = ApiClient.getInstance(context);
+        apiService.verifyUnbindPhoneCode(accountInfo.phone, session.sessionId, accountInfo.verifyCode,
+                new VerifyPhoneCodeCallback(this, accountInfo, listener));
+    }
+
+    private void handleBindResult(VerifyResult status, String mobile, String password, RequestListener listener) {
+        if (!checkResult(status, listener))
+            return;
+
+        if (status.status == 1) {
+            listener.callback(1000, status.msg);
+            if (this.session != null) {
+                this.session.mobile = mobile;
+                this.session.password = password;
+                AccountFileSystem.getInstance().syncSaveUserData(context, this.session);
+            }
+        } else
+            listener.callback(1001, status.msg);
+    }
+
+
+    /**
+     * 发送验证码
+     */
+    public void sendVerifyCode(String mobile, VerifyCodeType request, RequestListener listener) {
+        if (!isInitialized()) {
+            listener.callback(1001, "用户未初始化！");
+            return;
+        }
+
+        String strPV = VerifyDesc.phoneValidation(mobile);
+        if (!strPV.equals("")) {
+            listener.callback(1004, strPV);
+            return;
+        }
+
+        ApiClient apiService = ApiClient.getInstance(context);
+        apiService.requestVerifyCode(mobile, request, session == null ? "" : session.sessionId, new VerifyCodeResponseHandler(this, request, listener));
+    }
+
+    public void getAccountData(boolean isDelay, AccountListener accountListener) {
+        if (accountListener == null) {
+            return;
+        }
+
+        if (session == null) {
+            accountListener.callback(3000, "用户未登录！", null);
+        } else {
+            if (accountData != null && !isDelay)
+                accountListener.callback(1000, "", accountData);
+            else {
+                ApiClient apiService = ApiClient.getInstance(context);
+                apiService.getUserCenter(context.getPackageName(), session.sessionId, session.sign, new AccountDataResponseHandler(this, accountListener));
+            }
+        }
+    }
+
+    public void updateNickName(AccountInfo accountInfo, RequestListener listener) {
+        if (!checkLoginState(listener) || !VerifyDesc.nickNameValidation(context, accountInfo.nickName))
+            return;
+
+        ApiClient apiService = ApiClient.getInstance(context);
+        apiService.updateNickname(accountInfo.nickName, session.sign, session.sessionId, new NicknameUpdateHandler(this, listener, accountInfo));
+    }
+
+    public void verifyIdCard(AccountInfo accountInfo, RequestListener listener) {
+        if (!isInitialized()) {
+            listener.callback(2002, "用户未初始化！");
+            return;
+        }
+
+        if (sessionToken == null || sessionToken.equals("")) {
+            listener.callback(3000, "用户未登录！");
+            return;
+        }
+
+        String strV = VerifyDesc.verifyIdCard(accountInfo.card, accountInfo.realName);
+        if (!strV.equals("")) {
+            listener.callback(1004, strV);
+            return;
+        }
+
+        ApiClient apiService = ApiClient.getInstance(context);
+        apiService.verifyIdCard(sessionToken, "0", accountInfo.card, accountInfo.realName, new VerifyIdentityHandler(this, listener, accountInfo));
+    }
+
+
+    public void changePassword(AccountInfo accountInfo, RequestListener listener) {
+        if (!checkLoginState(listener) || !VerifyDesc.passwordValidation(context, accountInfo.oldPassword, accountInfo.password, accountInfo.confirmNewPwd))
+            return;
+
+        ApiClient apiService = ApiClient.getInstance(context);
+        apiService.modifyPassword(session.sessionId, session.sign, accountInfo.oldPassword, accountInfo.password, new PasswordModifyHandler(this, listener, accountInfo));
+    }
+
+    public void getAccountStatus(String imagePath, RequestListener listener) {
+        if (listener == null)
+            return;
+
+        if (!isInitialized()) {
+            listener.callback(2002, "用户未初始化！");
+            return;
+        }
+        if (!isLogin()) {
+            listener.callback(3000, "用户未登录！");
+            return;
+        }
+
+        ApiClient apiService = ApiClient.getInstance(context);
+        apiService.uploadPortrait(imagePath, session.sessionId, session.sign, new AvatarUploadHandler(this, listener, imagePath));
+    }
+
+    public void getMessages(MsgListener listener) {
+        if ((!isInitialized() || !isLogin()) && listener != null) {
+            listener.callback(null);
+            return;
+        }
+
+        if (msgInfos != null && msgInfos.size() > 0 && listener != null) {
+            listener.callback(msgInfos);
+        } else {
+            ApiClient apiService = ApiClient.getInstance(context);
+            apiService.getMessageList(session.sessionId, session.sign, new MsgResponseHandler(this, listener));
+        }
+    }
+
+    public void getVipInfo(VipInfoListener listener) {
+        if ((!isInitialized() || !isLogin()) && listener != null) {
+            listener.callback("获取VIP信息失败");
+            return;
+        }
+
+        ApiClient apiService = ApiClient.getInstance(context);
+        apiService.getVipInfo(session.sessionId, session.sign, new VipInfoResponseHandler(this, listener));
+    }
+
+    public void refreshSession() {
+        ApiClient.getInstance(context).getReservationList(session.sessionId, session.sign, new TokenResponseHandler(this));
+    }
+
+    public void queryRecord(String gameId, RequestListener listener) {
+        ApiClient.getInstance(context).reserveGame(gameId, session.sessionId, session.sign, new BindListResponseHandler(this, listener, gameId));
+    }
+
+    public boolean containsGameId(int gameId) {
+        if (gameIds != null) {
+            for (String gId : gameIds) {
+                if (gId.equals(gameId + ""))
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    public void getLdBit(LdBitListener listener) {
+        if(isLogin()) {
+            ApiClient.getInstance(context).getLdbitNum(session.sessionId, session.sign, new LdBitResponseHandler(this, listener));
+        }
+    }
+
+    public boolean hasGiftBag(int packageId) {
+        if (isLogin()&&accountData!=null&&accountData.giftBagItemList!=null&&accountData.giftBagItemList.size()>0) {
+            for (GiftBagItem item : accountData.giftBagItemList) {
+                if (item.packageId.equals(packageId + ""))
+                    return true;
+            }
+        }else {
+            if(isLogin()){
+                getAccountData(true,null);
+            }
+        }
+        return false;
+    }
+
+    public void addGiftBagItem(int packageId,String name,String number,String desc) {
+        if (accountData!=null&&accountData.giftBagItemList!=null) {
+            GiftBagItem item=new GiftBagItem();
+            item.packageId=packageId+"";
+            item.name=name;
+            item.number=number;
+            item.desc=desc;
+            accountData.giftBagItemList.add(item);
+
+        }
+    }
+
+    public String getGiftBagNumber(String packageId) {
+        if (accountData!=null&&accountData.giftBagItemList!=null) {
+            for (GiftBagItem item : accountData.giftBagItemList) {
+                if (packageId.equals(item.packageId))
+                    return item.number;
+            }
+        }
+        return " ";
+    }
+    public void getLdBitDetails(LdBitDetailsListener listener,String type) {
+        ApiClient.getInstance(context).getLog(session.sessionId, session.sign,type, new LdBitDetailsResponseHandler(this, listener));
+    }
+
+    public void submitGameInfo(GameInfo gameInfo, RequestListener listener) {
+        ApiClient.getInstance(context).getRoleInfo(session.sessionId, gameInfo, new EnterGameResponseHandler(this, listener));
+    }
+
+
+    public void checkNameAvailable(String username, String password, RequestListener listener) {
+        ApiClient.getInstance(context).reportEvent(username, password, new RawResponseHandler(this, listener));
+    }
+
+
+    private boolean checkLoginState(RequestListener listener) {
+        boolean result = false;
+
+        if (listener != null) {
+            if (!isInitialized()) {
+                listener.callback(2002, "用户未初始化！");
+            } else if (!isLogin()) {
+                listener.callback(3000, "用户未登录！");
+            } else
+                result = true;
+        }
+
+        return result;
+    }
+
+    /**
+     * 返回true，结果无错
+     * 返回false，出现错误，会通过回调返回
+     */
+    private boolean checkResult(BaseResult status, RequestListener listener) {
+        if (status == null) {
+            listener.callback(1002, "网络异常！");
+        } else if (status.status == -1) {
+            listener.callback(1003, "服务器数据错误，请联系客服！");
+        } else
+            return true;
+
+        return false;
+    }
+
+    public void autoLoginWithSession(Session session, String msg, LoginListener listener) {
+        ApiClient.getInstance(context).updateUserInfo(session.sessionId, session.userName, session.nickName, session.avatarUrl, session.sign, new LoginResponseHandler(this, listener, msg, session));
+    }
+
+
+    /******************************  图片上传服务    ******************************/
+    public void uploadImage(String authToken, int type, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener listener) {
+        AccountHttpApi.getInstance().uploadImage(authToken, type, progressCallback, listener);
+    }
+
+    public void uploadImage(String imgPath, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener listener) {
+        AccountHttpApi.getInstance().uploadImage(imgPath, progressCallback, listener);
+    }
+
+    public void uploadImageList(List<String> imgs, int type, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListListener listener) {
+        AccountHttpApi.getInstance().uploadImageList(imgs, type, progressCallback, listener);
+    }
+
+    public void getRealName(final RequestListener listener) {
+        if (listener == null) {
+            return;
+        }
+
+        if (!isInitialized()) {
+            listener.callback(2002, "用户未初始化！");
+            return;
+        }
+        if (!isLogin()) {
+            listener.callback(3000, "用户未登录！");
+            return;
+        }
+
+        ApiClient.getInstance(context).getUserToken(session.sessionId, new UserTokenResponseHandler(this, listener));
+    }
+
+    public void getLdqInfo(LDQInfoListener ldqInfoListener) {
+        ApiClient.getInstance(context).getSdkInfo(new LDQInfoResponseHandler(this, ldqInfoListener));
+    }
+
+    public void getGameTasks(GameTaskListener gameTaskListener){
+        ApiClient.getInstance(context).fetchUserInfo(AccountConfig.TASK_TYPE_LIST, this.sessionToken, this.gameId, "0", new GameTaskResponseHandler(this, gameTaskListener));
+    }
+
+    public void getGameTaskReward(RequestListener listener, String taskId){
+        ApiClient.getInstance(context).fetchUserInfo(AccountConfig.TASK_TYPE_REWARD, this.sessionToken, this.gameId, taskId, new TaskResponseHandler(this, listener));
+    }
+}

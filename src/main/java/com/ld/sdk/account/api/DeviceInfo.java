@@ -1,0 +1,192 @@
+package com.ld.sdk.account.api;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.ld.sdk.account.security.EmulatorDetector;
+import com.ld.sdk.account.utils.DeviceIdCache;
+import com.ld.sdk.account.utils.SharedUserStore;
+import com.ld.sdk.account.utils.ValidationUtils;
+
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.List;
+
+public class DeviceInfo {
+    private static String androidId;
+    private static String deviceId;
+    private static int flagCache;
+    private static String macAddress;
+    private static String openId;
+
+    static {
+        flagCache = -1;
+    }
+
+    public static String getMacAddress2(Context context) {
+        if (macAddress == null) {
+            try {
+                macAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                if (macAddress.equals("02:00:00:00:00:00")) {
+                    macAddress = readWlanMac();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return macAddress;
+    }
+
+    private static String readWlanMac() {
+        try {
+            List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
+            for (NetworkInterface intf : interfaces) {
+                if (intf.getName().equalsIgnoreCase("wlan0")) {
+                    byte[] mac = intf.getHardwareAddress();
+                    if (mac == null) {
+                        return "";
+                    }
+                    StringBuilder buf = new StringBuilder();
+                    for (byte aMac : mac) {
+                        buf.append(String.format("%02X:", new Object[]{Byte.valueOf(aMac)}));
+                    }
+                    if (buf.length() > 0) {
+                        buf.deleteCharAt(buf.length() - 1);
+                    }
+                    return buf.toString();
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return "02:00:00:00:00:00";
+    }
+
+    public static String getDeviceId2(Context context) {
+        if (deviceId == null) {
+            try {
+                if (SharedUserStore.hasStoredUsers(context)) {
+                    deviceId = SharedUserStore.getImei(context);
+                }
+                if (deviceId == null || deviceId.equals("")) {
+                    deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return deviceId == null ? "" : deviceId;
+    }
+
+    public static String getModel() {
+        String model = "";
+        try {
+            return Build.MODEL;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return model;
+        }
+    }
+
+    public static String getManufacturer() {
+        String manufacturer = "";
+        try {
+            return Build.MANUFACTURER;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return manufacturer;
+        }
+    }
+
+    public static String getOsVersion() {
+        String osVersion = "";
+        try {
+            return Build.VERSION.RELEASE;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return osVersion;
+        }
+    }
+
+    public static String getReleaseVersion() {
+        String releaseVersion = "";
+        try {
+            return Build.VERSION.RELEASE;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return releaseVersion;
+        }
+    }
+
+    public static String getOpenId(Context context) {
+        if (openId == null) {
+            try {
+                openId = ValidationUtils.getSystemProperty(context, "ro.product.copenid");
+                if (openId == null || openId.equals("")) {
+                    openId = ValidationUtils.getSystemProperty(context, "phone.openid");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (openId == null || openId.equals("")) {
+                openId = "100";
+            }
+        }
+        return openId;
+    }
+
+    public static String getAndroidId(Context context) {
+        if (androidId == null) {
+            try {
+                return Settings.System.getString(context.getContentResolver(), "android_id");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return androidId;
+    }
+
+    public static int isFlagEnabled(Context context) {
+        if (flagCache == -1) {
+            try {
+                flagCache = EmulatorDetector.isEmulator(context) ? 1 : 0;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return flagCache;
+    }
+
+    public static String getPhoneIndex(Context context) {
+        String phoneIndex;
+        try {
+            phoneIndex = ValidationUtils.getSystemProperty(context, "ro.product.index");
+            if (phoneIndex == null || phoneIndex.equals("")) {
+                phoneIndex = ValidationUtils.getSystemProperty(context, "phone.index");
+            }
+            if (phoneIndex == null || phoneIndex.equals("")) {
+                return "0";
+            }
+            return phoneIndex;
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            return "0";
+        }
+    }
+
+    public static String getChannel(Context context) {
+        String channel = "";
+        try {
+            channel = DeviceIdCache.getDeviceId(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (channel == null || channel.equals("")) {
+            return getOsVersion();
+        }
+        return channel;
+    }
+}

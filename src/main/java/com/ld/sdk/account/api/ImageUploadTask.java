@@ -1,0 +1,23 @@
+package com.ld.sdk.account.api;
+
+import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+
+class ImageUploadTask implements Runnable {
+    final UploadCallback parent;
+    final PutObjectRequest request;
+
+    ImageUploadTask(UploadCallback parent, PutObjectRequest request) {
+        this.parent = parent;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        String imageUrl = "http://store.example/" + this.request.getObjectKey();
+        if (this.parent.uploadMode == -1) {
+            AccountManager.getInstance().getAccountStatus(imageUrl, new UploadUrlCallback(this));
+        } else {
+            this.parent.listener.callBack(1, imageUrl);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ld.sdk.account.api;
+
+import com.ld.sdk.common.net.Callback;
+
+/**
+ * Forwards an HTTP result to a {@link ResponseCallback}, passing an empty
+ * string on failure.
+ */
+class PostCallback implements Callback {
+    final ApiClient apiClient;
+    final ResponseCallback callback;
+
+    PostCallback(ApiClient apiClient, ResponseCallback callback) {
+        this.apiClient = apiClient;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        callback.onResponse(response);
+    }
+
+    @Override
+    public void onFailure() {
+        callback.onResponse("");
+    }
+}

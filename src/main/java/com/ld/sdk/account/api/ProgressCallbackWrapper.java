@@ -1,0 +1,23 @@
+package com.ld.sdk.account.api;
+
+import com.ld.sdk.account.imagecompress.oss.callback.OSSProgressCallback;
+import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+
+class ProgressCallbackWrapper implements OSSProgressCallback<PutObjectRequest> {
+    final OSSProgressCallback<PutObjectRequest> progressCallback;
+    final AccountHttpApi uploader;
+
+    ProgressCallbackWrapper(AccountHttpApi uploaderv, OSSProgressCallback<PutObjectRequest> progressCallback) {
+        this.uploader = uploaderv;
+        this.progressCallback = progressCallback;
+    }
+
+    @Override
+    public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
+        dispatchProgress(putObjectRequest, currentSize, totalSize);
+    }
+
+    public void dispatchProgress(PutObjectRequest object, long currentSize, long totalSize) {
+        this.uploader.mainHandler.post(new ProgressRunnable(this, object, currentSize, totalSize));
+    }
+}

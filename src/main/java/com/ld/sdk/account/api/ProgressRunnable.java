@@ -1,0 +1,24 @@
+package com.ld.sdk.account.api;
+
+import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+
+class ProgressRunnable implements Runnable {
+    final long currentSize;
+    final PutObjectRequest request;
+    final long totalSize;
+    final ProgressCallbackWrapper wrapper;
+
+    ProgressRunnable(ProgressCallbackWrapper wrapperParam, PutObjectRequest request, long currentSize, long totalSize) {
+        this.wrapper = wrapperParam;
+        this.request = request;
+        this.currentSize = currentSize;
+        this.totalSize = totalSize;
+    }
+
+    @Override
+    public void run() {
+        if (this.wrapper.progressCallback != null) {
+            this.wrapper.progressCallback.onProgress(this.request, this.currentSize, this.totalSize);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.ld.sdk.account.api;
+
+import com.ld.sdk.account.imagecompress.oss.ClientException;
+import com.ld.sdk.account.imagecompress.oss.ServiceException;
+import com.ld.sdk.account.imagecompress.oss.callback.OSSCompletedCallback;
+import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+import com.ld.sdk.account.imagecompress.oss.model.PutObjectResult;
+import com.ld.sdk.account.listener.UploadImageListener;
+
+class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+    final UploadImageListener listener;
+    final AccountHttpApi uploader;
+    final int uploadMode;
+
+    UploadCallback(AccountHttpApi uploaderv, int uploadMode, UploadImageListener listener) {
+        this.uploader = uploaderv;
+        this.uploadMode = uploadMode;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+        onUploadError(request, clientExcepion, serviceException);
+    }
+
+    @Override
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+        onUploadSuccess(request, result);
+    }
+
+    public void onUploadSuccess(PutObjectRequest putObjectRequest, PutObjectResult planResult) {
+        this.uploader.mainHandler.post(new ImageUploadTask(this, putObjectRequest));
+    }
+
+    public void onUploadError(PutObjectRequest putObjectRequest, ClientException clientExcepion, ServiceException serviceException) {
+        if (clientExcepion != null) {
+            this.uploader.mainHandler.post(new ClientErrorRunnable(this));
+            clientExcepion.printStackTrace();
+        }
+        if (serviceException != null) {
+            this.uploader.mainHandler.post(new ServiceErrorRunnable(this, serviceException));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ld.sdk.account.api;
+
+public interface VerifyIdCardListener {
+
+	void callback(boolean success, String errMsg, boolean isNewUser);
+
+}

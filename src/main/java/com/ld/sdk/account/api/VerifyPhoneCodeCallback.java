@@ -1,0 +1,23 @@
+package com.ld.sdk.account.api;
+
+import com.ld.sdk.account.api.result.VerifyResult;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.listener.RequestListener;
+
+class VerifyPhoneCodeCallback implements ResponseCallback {
+    final AccountManager api;
+    final AccountInfo info;
+    final RequestListener listener;
+
+    VerifyPhoneCodeCallback(AccountManager api, AccountInfo info, RequestListener listener) {
+        this.api = api;
+        this.info = info;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        VerifyResult result = VerifyResult.parse(response);
+        AccountManager.handleBindResult(api, result, "", info.password, listener);
+    }
+}

@@ -1,0 +1,54 @@
+package com.ld.sdk.account.api.result;
+
+import org.json.JSONObject;
+
+/**
+ * 获取用户乐币数量
+ */
+public class LdbitNumResult {
+	/** 信息 */
+	public String info;
+	/** 返回值 */
+	public int code;
+	/** 用户乐币 */
+	public String ldbitNum;
+	/** 积分 */
+	public String score;
+
+	public String orderStatus;
+	/** vip 折扣*/
+	public int vipDiscount;
+
+	public String ldbitCharge;
+	/**
+	 * 获取用户乐币数
+	 */
+	public static LdbitNumResult parse(String json) {
+
+		LdbitNumResult result = new LdbitNumResult();
+		result.info = "";
+
+		try {
+			// Every getString key is required. A failure after code is parsed keeps that code with
+			// the error message, and later fields stay null.
+			JSONObject issueObject = new JSONObject(json).getJSONObject("get-ldbit-num");
+
+			String type = issueObject.getString("code");
+			result.info = issueObject.getString("info");
+			result.code = Integer.parseInt(type);
+
+			result.ldbitNum = issueObject.getString("ldbitnum");
+			result.score = issueObject.getString("score");
+			result.orderStatus = issueObject.getString("order_status");
+			// vipdiscount and ldbitcharge are optional and default to 0 and "".
+			result.vipDiscount=issueObject.optInt("vipdiscount");
+			result.ldbitCharge=issueObject.optString("ldbitcharge");
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			result.info = "服务器数据异常！";
+		}
+
+		return result;
+	}
+}

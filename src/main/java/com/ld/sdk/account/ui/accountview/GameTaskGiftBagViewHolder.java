@@ -1,0 +1,28 @@
+package com.ld.sdk.account.ui.accountview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ld.sdk.common.util.ResourceUtil;
+
+/**
+ * Holds the row widgets, looked up by resource name through the adapter's owning view.
+ */
+public class GameTaskGiftBagViewHolder extends RecyclerView.ViewHolder {
+    public ImageView iconView;
+    public TextView nameView;
+    public TextView contentView;
+    public Button task_btn;
+    final GameTaskGiftBagAdapter adapter;
+    public GameTaskGiftBagViewHolder(GameTaskGiftBagAdapter adapter1,View view) {
+        super(view);
+        adapter = adapter1;
+        iconView = (ImageView) ResourceUtil.findView(adapter.accountView.mContext,"iconView",view);
+        nameView = (TextView) ResourceUtil.findView(adapter.accountView.mContext,"nameView",view);
+        contentView = (TextView)ResourceUtil.findView(adapter.accountView.mContext,"contentView",view);
+        task_btn = (Button)ResourceUtil.findView(adapter.accountView.mContext,"task_btn",view);
+    }
+}

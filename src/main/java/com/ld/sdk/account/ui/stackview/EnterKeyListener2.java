@@ -1,0 +1,23 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EnterKeyListener2 implements TextView.OnEditorActionListener {
+    final RegisterView owner;
+
+    EnterKeyListener2(RegisterView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Submits only on key-down of keycode 66 while the activity is alive. Returning false leaves
+     * default editor handling in place.
+     */
+    public boolean onEditorAction(TextView view, int i, KeyEvent event) {
+        if (event != null && event.getKeyCode() == 66 && owner.activity != null && !owner.activity.isFinishing() && event.getAction() == 0) {
+            owner.submitRegister(owner.activity);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ld.sdk.account.ui.stackview;
+
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.listener.LoginListener;
+
+/**
+ * Routes login results back to the owning view, passing the owner's current progress dialog at
+ * callback time.
+ */
+class LoginForwarder implements LoginListener {
+    final LoginAccountView owner;
+
+    LoginForwarder(LoginAccountView owner) {
+        this.owner = owner;
+    }
+
+    public void callback(int i, String msg, Session session) {
+        owner.onLoginResult(owner.progressDialog, i, msg, session);
+    }
+}

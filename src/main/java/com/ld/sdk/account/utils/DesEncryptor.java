@@ -1,0 +1,36 @@
+package com.ld.sdk.account.utils;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class DesEncryptor {
+    public static String key = "";
+
+    public static String encrypt(String str) {
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
+        String d = "default";
+        try {
+            Cipher cipher = Cipher.getInstance("DESede");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
+            d = toHex(cipher.doFinal(str.getBytes()));
+        } catch (Exception e) {
+            System.err.println("" + str + "]");
+            e.printStackTrace();
+        }
+        return d;
+    }
+
+    public static String toHex(byte data[]) {
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < data.length; i++) {
+            String hex = Integer.toHexString(0xFF & data[i]);
+            if (hex.length() == 1) {
+                sb.append("0" + hex);
+            } else {
+                sb.append(hex);
+            }
+        }
+        return sb.toString().toUpperCase();
+    }
+
+}

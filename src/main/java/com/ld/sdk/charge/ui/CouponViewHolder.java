@@ -1,0 +1,85 @@
+package com.ld.sdk.charge.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class CouponViewHolder {
+
+	public LinearLayout itemLayout;
+	public View backgroundView;
+	public TextView nameView;
+	public TextView typeView;
+	public TextView deadlineView;
+	public TextView descView;
+	public TextView conditionView;
+	public TextView oldAmountView;
+	public ImageView selectView;
+	public RelativeLayout layoutView;
+	final CouponsAdapter2 adapter;
+
+	public CouponViewHolder(CouponsAdapter2 adapter, View itemView,
+			Context c) {
+		this.adapter = adapter;
+		this.itemLayout = ((LinearLayout) itemView.findViewById(this.adapter.view.getResources()
+				.getIdentifier("coupons_item_layout",
+						"",
+						c.getPackageName())));
+		this.backgroundView = itemView.findViewById(this.adapter.view.getResources()
+				.getIdentifier("backgroundView",
+						"",
+						c.getPackageName()));
+		this.nameView = (TextView) itemView.findViewById(this.adapter.view.getResources()
+				.getIdentifier("nameView",
+						"",
+						c.getPackageName()));
+		this.typeView = ((TextView) itemView.findViewById(this.adapter.view
+				.getResources().getIdentifier("typeView",
+						"",
+						c.getPackageName())));
+		this.deadlineView = ((TextView) itemView.findViewById(this.adapter.view
+				.getResources().getIdentifier("deadlineView",
+						"",
+						c.getPackageName())));
+		this.descView = ((TextView) itemView.findViewById(this.adapter.view
+				.getResources().getIdentifier("descView",
+						"",
+						c.getPackageName())));
+		this.conditionView = ((TextView) itemView.findViewById(this.adapter.view
+				.getResources().getIdentifier("conditionView",
+						"",
+						c.getPackageName())));
+		this.oldAmountView = ((TextView) itemView.findViewById(this.adapter.view
+				.getResources().getIdentifier("old_amount",
+						"",
+						c.getPackageName())));
+		this.selectView = ((ImageView) itemView.findViewById(this.adapter.view
+				.getResources().getIdentifier("selectView",
+						"",
+						c.getPackageName())));
+		this.layoutView = ((RelativeLayout) itemView
+				.findViewById(this.adapter.view.getResources().getIdentifier("account_coupons_layout",
+						"",
+						c.getPackageName())));
+		WindowManager windowManager = (WindowManager) c
+				.getSystemService(Context.WINDOW_SERVICE);
+		if (windowManager != null) {
+			int width = windowManager.getDefaultDisplay().getWidth();
+			int height = windowManager.getDefaultDisplay().getHeight();
+			// 横屏时背景宽度取屏幕宽度的五分之二并居中
+			if (width > height) {
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+						this.backgroundView.getLayoutParams());
+				layoutParams.width = (width * 2 / 5);
+				layoutParams.addRule(13);
+				this.backgroundView.setLayoutParams(layoutParams);
+			}
+		}
+		// 原金额显示删除线
+		this.oldAmountView.setPaintFlags(16 | this.oldAmountView.getPaintFlags());
+	}
+}

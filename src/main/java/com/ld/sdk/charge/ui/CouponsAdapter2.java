@@ -1,0 +1,155 @@
+package com.ld.sdk.charge.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.ld.sdk.charge.entry.ChargeInfo;
+import com.ld.sdk.charge.event.ChargeEventListener;
+import com.ld.sdk.charge.util.AmountUtil;
+
+import java.util.List;
+
+public class CouponsAdapter2 extends BaseAdapter {
+
+	final CouponsView view;
+	List coupons;
+	ChargeEventListener listener;
+	private Context context;
+
+	public CouponsAdapter2(CouponsView view,
+			Context context, List coupons,
+			ChargeEventListener listener) {
+		this.view = view;
+		this.coupons = coupons;
+		this.listener = listener;
+		this.context = context;
+	}
+
+	@Override
+	public int getCount() {
+		if (this.coupons != null)
+			return this.coupons.size();
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		if (this.coupons == null)
+			return Integer.valueOf(position);
+		return this.coupons.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		CouponViewHolder couponViewHolder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(this.view.getContext()).inflate(
+					this.view.getResources().getIdentifier("ld_account_coupons_item", "layout", context.getPackageName()),
+					null);
+			couponViewHolder = new CouponViewHolder(this, convertView, this.context);
+			convertView.setTag(couponViewHolder);
+		} else {
+			couponViewHolder = (CouponViewHolder) convertView.getTag();
+		}
+
+		if ((this.coupons != null) && (position < this.coupons.size())) {
+
+			try {
+				final ChargeInfo.Coupons coupons = (ChargeInfo.Coupons) this.coupons
+						.get(position);
+
+				if (coupons.type == 1) {
+					couponViewHolder.typeView.setText("");
+					couponViewHolder.conditionView.setText("");
+				} else {
+					couponViewHolder.typeView.setText("");
+					couponViewHolder.conditionView.setText(""
+							+ coupons.condition + "");
+				}
+
+				if (coupons.type == 4) {
+					couponViewHolder.conditionView.setText("");
+					if (!coupons.couponRight.equals(""
+							+ coupons.remainingAmount)) {
+						couponViewHolder.oldAmountView.setVisibility(View.VISIBLE);
+						couponViewHolder.oldAmountView.setText( AmountUtil.formatOriginalAmount(coupons.couponRight));
+						couponViewHolder.nameView.setText(AmountUtil.formatAmount(""
+								+ coupons.remainingAmount));
+					} else {
+						couponViewHolder.oldAmountView.setVisibility(View.GONE);
+						couponViewHolder.nameView.setText(AmountUtil.formatAmount(coupons.couponRight));
+					}
+				} else {
+					couponViewHolder.oldAmountView.setVisibility(View.GONE);
+					couponViewHolder.nameView.setText(coupons.name);
+				}
+
+				couponViewHolder.descView.setText(coupons.desc);
+
+				if (coupons.hasDeadline) {
+					couponViewHolder.deadlineView
+							.setText(""
+									+ this.view.formatDate(coupons.deadline + ""));
+				} else {
+					couponViewHolder.deadlineView.setText("有效期至：永久有效");
+				}
+
+				if (!coupons.isAvailable) {
+					couponViewHolder.itemLayout.setEnabled(false);
+					couponViewHolder.backgroundView.setBackgroundResource(this.view.getResources()
+							.getIdentifier("ld_coupon_no_discount_land",
+									"drawable",
+									this.view.getContext().getPackageName()));
+
+				} else {
+					couponViewHolder.itemLayout.setEnabled(true);
+					couponViewHolder.backgroundView.setBackgroundResource(this.view.getResources()
+							.getIdentifier("ld_coupon_discount_land",
+									"drawable",
+									this.view.getContext().getPackageName()));
+				}
+
+				if (this.view.density <= 280) {
+					try {
+						couponViewHolder.layoutView.getViewTreeObserver()
+								.addOnGlobalLayoutListener(
+										new ItemSizeListener(this,
+												couponViewHolder));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+
+				if (coupons.isSelect) {
+					couponViewHolder.selectView.setImageResource(this.view.getResources()
+							.getIdentifier("ld_coupon_select",
+									"drawable",
+									this.view.getContext().getPackageName()));
+				}
+
+				else {
+					couponViewHolder.selectView.setImageResource(this.view.getResources()
+							.getIdentifier("ld_coupon_unselect",
+									"drawable",
+									this.view.getContext().getPackageName()));
+				}
+				couponViewHolder.selectView.setVisibility(View.VISIBLE);
+				couponViewHolder.itemLayout
+						.setOnClickListener(new CouponSelectListener(this,
+								coupons));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return convertView;
+	}
+}

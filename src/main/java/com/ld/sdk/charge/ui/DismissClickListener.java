@@ -1,0 +1,39 @@
+package com.ld.sdk.charge.ui;
+
+import android.view.View;
+
+/**
+ *	删除按钮监听器(返回ActionCallback回调函数)
+ * 
+ */
+final class DismissClickListener implements View.OnClickListener
+{
+	private final ChargeDialog dialog;
+	private final ActionCallback callback;
+	
+	/**
+	 * 构造函数，在点击按钮后，首先执行关闭动作，接着执行回调函数
+	 * 
+	 * @param d 需要关闭的对话框
+	 * @param ac 需要执行的回调函数
+	 */
+	DismissClickListener(ChargeDialog d, ActionCallback ac)
+	{
+		super();
+		this.dialog = d;
+		//获取回调
+		this.callback = ac;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		//首先删除对话框
+		this.dialog.dismiss();
+		if(this.callback != null)
+		{
+			//如果需要执行回调函数，然后执行
+			this.callback.onAction();
+		}
+	}
+}

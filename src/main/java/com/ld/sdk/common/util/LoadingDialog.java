@@ -1,0 +1,45 @@
+package com.ld.sdk.common.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+class LoadingDialog extends Dialog {
+    private AnimationDrawable loadingAnimation;
+    private TextView messageView;
+
+    public LoadingDialog(Context context, float dimAmount) {
+        super(context);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setDimAmount(0.6f);
+        this.requestWindowFeature(1);
+        View layout = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_loading"), null);
+        this.messageView = (TextView) layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_message"));
+        ImageView imageView = (ImageView) layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_img"));
+        this.loadingAnimation = (AnimationDrawable) imageView.getDrawable();
+        this.setContentView(layout);
+    }
+
+    void setMessage(String message) {
+        this.messageView.setText(message);
+    }
+
+    void startAnimation() {
+        if(this.loadingAnimation != null && !this.loadingAnimation.isRunning()) {
+            this.loadingAnimation.start();
+        }
+
+    }
+
+    void stopAnimation() {
+        if(this.loadingAnimation != null && this.loadingAnimation.isRunning()) {
+            this.loadingAnimation.stop();
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.ld.sdk.common.util;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+
+public class PriceFormatter {
+
+	public static SpannableString formatPrice(String price) {
+
+		price = centsToYuan(price);
+
+		SpannableString spannableString = null;
+		try {
+			if (!price.equals("") && price.contains(".") && price.length() > 3) {
+				String after = price.substring(price.length() - 2, price.length());
+				if (after.contains("00")) {
+					int temp = Integer.parseInt(price.substring(0, price.length() - 3));
+					spannableString = new SpannableString(temp + "");
+					return spannableString;
+				}
+			}
+			if (price.contains(".")) {
+				spannableString = new SpannableString(price);
+				spannableString.setSpan(new RelativeSizeSpan(0.5f), price.length() - 2, price.length(),
+						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				return spannableString;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		spannableString = new SpannableString(price);
+
+		return spannableString;
+	}
+
+	public static String centsToYuan(String price) {
+		String yuan = "";
+		try {
+			int t = Integer.valueOf(price).intValue();
+			float f = t / 100.0f;
+			yuan = String.format("%.2f", f);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return yuan;
+	}
+
+}

@@ -1,0 +1,8 @@
+package com.quicksdk.apiadapter.leidian;
+
+class ActivityAdapterHolder {
+    static ActivityAdapter instance = new ActivityAdapter();
+
+    private ActivityAdapterHolder() {
+    }
+}

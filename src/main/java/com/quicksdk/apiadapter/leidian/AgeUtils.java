@@ -1,0 +1,77 @@
+package com.quicksdk.apiadapter.leidian;
+
+import android.annotation.SuppressLint;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class AgeUtils {
+
+    //生日的日期  单位:秒
+    @SuppressLint("SimpleDateFormat")
+    public static int getAgeFromBirthTime(long birthTimeSeconds) {
+        Date birthDate = new Date(birthTimeSeconds * 1000);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String date = simpleDateFormat.format(birthDate);
+
+        return getAgeFromBirthTimeWithSplit(date);
+    }
+
+
+    /**
+     * 根据生日日期 计算年龄
+     *
+     * @param birthDate 生日20090315;
+     */
+
+    public static int getAgeFromBirthTime(String birthDate) {
+
+        String birthday = birthDate.substring(0, 4) + "-" + birthDate.substring(4, 6) + "-" + birthDate.substring(6, birthDate.length());
+        return getAgeFromBirthTimeWithSplit(birthday);
+    }
+
+    public static int getAgeFromBirthTimeWithSplit(String date) {
+        String[] string = date.trim().split("-");
+        int year = Integer.parseInt(string[0]);
+        int mouth = Integer.parseInt(string[1]);
+        int day = Integer.parseInt(string[2]);
+        Calendar cal = Calendar.getInstance();
+        int yearNow = cal.get(Calendar.YEAR);
+        int mouthNow = cal.get(Calendar.MONTH) + 1;
+        int dayNow = cal.get(Calendar.DATE);
+        int age = yearNow - year;
+        int cmony = mouthNow - mouth;
+        int cmond = dayNow - day;
+
+        if (age < 0)
+            return 0;
+
+        if (age == 0) {
+            if (cmony < 0)
+                return 0;
+
+            if (0 == cmony) {
+                if (cmond < 0)
+                    return 0;
+                if (cmond >= 0)
+                    ++age;
+            } else {// cmony > 0
+                ++age;
+            }
+        } else {// age > 0
+            if (cmony < 0)
+                return age;
+
+            if (0 == cmony) {
+                if (cmond < 0)
+                    return age;
+                if (cmond >= 0)
+                    age++;
+            } else {// cmony > 0
+                ++age;
+            }
+        }
+        return age;
+    }
+}

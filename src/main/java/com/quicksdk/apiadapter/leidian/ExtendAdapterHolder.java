@@ -1,0 +1,8 @@
+package com.quicksdk.apiadapter.leidian;
+
+class ExtendAdapterHolder {
+    static ExtendAdapter instance = new ExtendAdapter();
+
+    private ExtendAdapterHolder() {
+    }
+}
