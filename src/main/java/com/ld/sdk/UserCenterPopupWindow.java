@@ -557,9 +557,9 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 	}
 	private LDBitChargeView getLDBitCharge() {
 		if(ldBitChargeView==null){
-			// Needs mAccountData, so this page can only be built after the account query has
-			// returned.
-			ldBitChargeView = new LDBitChargeView(mActivity,mAccountData.vipLevel);
+			// A jump to this page at construction comes before the account query returns, so
+			// mAccountData may still be null; the page then shows no VIP level.
+			ldBitChargeView = new LDBitChargeView(mActivity,mAccountData==null?null:mAccountData.vipLevel);
 		}
 		return ldBitChargeView;
 	}

@@ -2,15 +2,15 @@ package com.ld.sdk.account;
 
 import android.content.Context;
 
-import com.ld.sdk.account.api.AccountService;
+import com.ld.sdk.account.api.AccountManager;
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.GameInfo;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.Session;
-import com.ld.sdk.account.imagecompress.oss.callback.OSSProgressCallback;
-import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.ld.sdk.account.listener.AccountListener;
 import com.ld.sdk.account.listener.FastRegisterListener;
 import com.ld.sdk.account.listener.GameTaskListener;
@@ -28,7 +28,7 @@ import com.ld.sdk.account.listener.VipInfoListener;
 import java.util.List;
 
 /**
- * Stateless adapter. Every method looks up the AccountService singleton on each call and forwards
+ * Stateless adapter. Every method looks up the AccountManager singleton on each call and forwards
  * to it. Several names differ from the service method they reach, so check the target before
  * changing a caller.
  */
@@ -39,231 +39,231 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public boolean isLogin() {
-        return AccountService.getInstance().isLogin();
+        return AccountManager.getInstance().isLogin();
     }
 
     @Override
     public boolean isInit() {
-        return AccountService.getInstance().isInitialized();
+        return AccountManager.getInstance().isInitialized();
     }
 
     @Override
     public Session getCurSession() {
-        return AccountService.getInstance().getSession();
+        return AccountManager.getInstance().getSession();
     }
 
     @Override
     public void init(Context context, InitInfo initInfo, RequestListener listener) {
-        AccountService.getInstance().init(context, initInfo, listener);
+        AccountManager.getInstance().init(context, initInfo, listener);
     }
 
     @Override
     public void login(AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
-        AccountService.getInstance().login(info, listener, noticeListener);
+        AccountManager.getInstance().login(info, listener, noticeListener);
     }
 
     @Override
     public void verifyLogin(AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
         // verifyLogin maps to the service's quickLogin.
-        AccountService.getInstance().quickLogin(info, listener, noticeListener);
+        AccountManager.getInstance().quickLogin(info, listener, noticeListener);
     }
 
     @Override
     public boolean logout() {
-        return AccountService.getInstance().logout();
+        return AccountManager.getInstance().logout();
     }
 
     @Override
     public void logoutPage(int i) {
         // logoutPage passes its int on as the logout reason.
-        AccountService.getInstance().logoutWithReason(i);
+        AccountManager.getInstance().logoutWithReason(i);
     }
 
     @Override
     public void accountReg(AccountInfo info, RequestListener listener) {
         // accountReg (regType 10 in AccountManager) goes to fetchAccountInfo.
-        AccountService.getInstance().fetchAccountInfo(info, listener);
+        AccountManager.getInstance().fetchAccountInfo(info, listener);
     }
 
     @Override
     public void phoneReg(AccountInfo info, RequestListener listener) {
         // phoneReg (regType 14) goes to registerAccount.
-        AccountService.getInstance().registerAccount(info, listener);
+        AccountManager.getInstance().registerAccount(info, listener);
     }
 
     @Override
     public void findPassword(AccountInfo info, RequestListener listener) {
         // findPassword goes to changeAccount.
-        AccountService.getInstance().changeAccount(info, listener);
+        AccountManager.getInstance().changeAccount(info, listener);
     }
 
     @Override
     public void bindPhone(AccountInfo info, RequestListener listener) {
         // bindPhone goes to verifyPhone, and unBindPhone below goes to verifyPhoneCode.
-        AccountService.getInstance().verifyPhone(info, listener);
+        AccountManager.getInstance().verifyPhone(info, listener);
     }
 
     @Override
     public void unBindPhone(AccountInfo info, RequestListener listener) {
-        AccountService.getInstance().verifyPhoneCode(info, listener);
+        AccountManager.getInstance().verifyPhoneCode(info, listener);
     }
 
     @Override
     public void waitCode(String phone, VerifyCodeType type, RequestListener listener) {
-        AccountService.getInstance().sendVerifyCode(phone, type, listener);
+        AccountManager.getInstance().sendVerifyCode(phone, type, listener);
     }
 
     @Override
     public void queryAccountData(boolean useCache, AccountListener listener) {
-        AccountService.getInstance().getAccountData(useCache, listener);
+        AccountManager.getInstance().getAccountData(useCache, listener);
     }
 
     @Override
     public void updateNickName(AccountInfo info, RequestListener listener) {
-        AccountService.getInstance().updateNickName(info, listener);
+        AccountManager.getInstance().updateNickName(info, listener);
     }
 
     @Override
     public void verifyIdCard(AccountInfo info, RequestListener listener) {
-        AccountService.getInstance().verifyIdCard(info, listener);
+        AccountManager.getInstance().verifyIdCard(info, listener);
     }
 
     @Override
     public void modifyPwdByOldPwd(AccountInfo info, RequestListener listener) {
         // modifyPwdByOldPwd goes to changePassword.
-        AccountService.getInstance().changePassword(info, listener);
+        AccountManager.getInstance().changePassword(info, listener);
     }
 
     @Override
     public void getMsgList(MsgListener listener) {
-        AccountService.getInstance().getMessages(listener);
+        AccountManager.getInstance().getMessages(listener);
     }
 
     @Override
     public void getVipInfo(VipInfoListener listener) {
-        AccountService.getInstance().getVipInfo(listener);
+        AccountManager.getInstance().getVipInfo(listener);
     }
 
     @Override
     public boolean isBespeak(int i) {
         // isBespeak checks the service's game-id set.
-        return AccountService.getInstance().containsGameId(i);
+        return AccountManager.getInstance().containsGameId(i);
     }
 
     @Override
     public void getLdBitNum(LdBitListener listener) {
-        AccountService.getInstance().getLdBit(listener);
+        AccountManager.getInstance().getLdBit(listener);
     }
 
     @Override
     public boolean isReceivePackage(int i) {
         // isReceivePackage, addReceivePackage and querGiftCode below use the service's gift-bag
         // store.
-        return AccountService.getInstance().hasGiftBag(i);
+        return AccountManager.getInstance().hasGiftBag(i);
     }
 
     @Override
     public void addReceivePackage(int i, String str, String str2, String str3) {
-        AccountService.getInstance().addGiftBagItem(i, str, str2, str3);
+        AccountManager.getInstance().addGiftBagItem(i, str, str2, str3);
     }
 
     @Override
     public String querGiftCode(String str) {
-        return AccountService.getInstance().getGiftBagNumber(str);
+        return AccountManager.getInstance().getGiftBagNumber(str);
     }
 
     @Override
     public void getActiveDetails(LdBitDetailsListener listener, String str) {
-        AccountService.getInstance().getLdBitDetails(listener, str);
+        AccountManager.getInstance().getLdBitDetails(listener, str);
     }
 
     @Override
     public void onBespeak(String gameId, RequestListener listener) {
         // onBespeak goes to queryRecord.
-        AccountService.getInstance().queryRecord(gameId, listener);
+        AccountManager.getInstance().queryRecord(gameId, listener);
     }
 
     @Override
     public void onArticleImageUpload(String filePath, int i, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
-        AccountService.getInstance().uploadImage(filePath, i, callback, listener);
+        AccountManager.getInstance().uploadImage(filePath, i, callback, listener);
     }
 
     @Override
     public void onArticleImageUpload(List<String> list, int i, OSSProgressCallback<PutObjectRequest> callback, UploadImageListListener listener) {
-        AccountService.getInstance().uploadImageList(list, i, callback, listener);
+        AccountManager.getInstance().uploadImageList(list, i, callback, listener);
     }
 
     @Override
     public void onAvatarImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
         // The avatar upload takes no int argument, unlike the article upload overloads.
-        AccountService.getInstance().uploadImage(filePath, callback, listener);
+        AccountManager.getInstance().uploadImage(filePath, callback, listener);
     }
 
     @Override
     public void getUserToken(RequestListener listener) {
         // getUserToken goes to getRealName.
-        AccountService.getInstance().getRealName(listener);
+        AccountManager.getInstance().getRealName(listener);
     }
 
     @Override
     public InitResult getInitResult() {
-        return AccountService.getInstance().getInitResult();
+        return AccountManager.getInstance().getInitResult();
     }
 
     @Override
     public void entry_game(GameInfo gameInfo, RequestListener listener) {
-        AccountService.getInstance().submitGameInfo(gameInfo, listener);
+        AccountManager.getInstance().submitGameInfo(gameInfo, listener);
     }
 
     @Override
     public String getGameId() {
-        return AccountService.getInstance().getGameId();
+        return AccountManager.getInstance().getGameId();
     }
 
     @Override
     public String getChannelId() {
-        return AccountService.getInstance().getChannelId();
+        return AccountManager.getInstance().getChannelId();
     }
 
     @Override
     public String getSunChannelId() {
-        return AccountService.getInstance().getSunChannelId();
+        return AccountManager.getInstance().getSunChannelId();
     }
 
     @Override
     public void fastRegister(FastRegisterListener listener) {
-        AccountService.getInstance().fastRegister(listener);
+        AccountManager.getInstance().fastRegister(listener);
     }
 
     @Override
     public void setLoginResult(String str, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
         // setLoginResult hands a raw response string to handleLoginResponse.
-        AccountService.getInstance().handleLoginResponse(str, info, listener, noticeListener);
+        AccountManager.getInstance().handleLoginResponse(str, info, listener, noticeListener);
     }
 
     @Override
     public void getLDQVersionInfo(LDQInfoListener listener) {
-        AccountService.getInstance().getLdqInfo(listener);
+        AccountManager.getInstance().getLdqInfo(listener);
     }
 
     @Override
     public void onFunnel(String funnelId, String stepId, RequestListener requestListener) {
-        AccountService.getInstance().onFunnel(funnelId, stepId, requestListener);
+        AccountManager.getInstance().onFunnel(funnelId, stepId, requestListener);
     }
 
     @Override
     public void clearData() {
         // clearData goes to clearCache.
-        AccountService.getInstance().clearCache();
+        AccountManager.getInstance().clearCache();
     }
 
     @Override
     public void getGameTask(GameTaskListener gameTaskListener) {
-        AccountService.getInstance().getGameTasks(gameTaskListener);
+        AccountManager.getInstance().getGameTasks(gameTaskListener);
     }
 
     @Override
     public void getGameTaskReward(RequestListener requestListener, String str) {
-        AccountService.getInstance().getGameTaskReward(requestListener, str);
+        AccountManager.getInstance().getGameTaskReward(requestListener, str);
     }
 }

@@ -81,17 +81,20 @@ public class ExtendAdapter implements IExtendAdapter {
             if (!adultChannel) {
                 LdSdkManger.getInstance().verifyIdCard(new VerifyIdCardListener() {
                     @Override
-                    public void callback(boolean isAdult, String birthday, boolean isAppRealName) {
+                    public void callback(boolean isAppRealName, String birthday, boolean isAdult) {
 
                         // 实名信息
                         JSONObject realInfo = new JSONObject();
 
-                        adultChannel = isAdult;
+                        // As at login, adultChannel carries the real-name state.
+                        adultChannel = isAppRealName;
 
                         if (adultChannel) {
                             try {
                                 ageChannel = AgeUtils.getAgeFromBirthTime(birthday);
                             } catch (Exception e) {
+                                // The dialog hands a masked id card, not a birthday: use its adult flag.
+                                ageChannel = isAdult ? 18 : 0;
                             }
                         }
 

@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
         adapter.list.remove(position);
         adapter.notifyDataSetChanged();
         if (adapter.list.isEmpty()) {
-            if (adapter.listener != null) adapter.listener.onListEmpty();
+            if (adapter.listener != null) adapter.listener.onAccountCleared();
         }
     }
 }

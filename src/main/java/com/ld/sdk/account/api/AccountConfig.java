@@ -14,8 +14,14 @@ public class AccountConfig {
     private String efunnelUrl;
     private String loginUrl;
     private String newUserInfoFile;
+    private String ossAuthUrl;
+    private String ossEndpoint;
+    private String ossPublicUrl;
+    private boolean ossHttpDnsEnable = true;
+    private String ossIpWithHeader;
     private String pluginPath;
     private String saveUrl;
+    private String sdkInfoUrl;
     private String userCenterUrl;
     private String userInfoFile;
 
@@ -25,6 +31,10 @@ public class AccountConfig {
         this.userCenterUrl = "http://sdkusercenter.example/usercenter";
         this.saveUrl = "http://community.example/api/rest/user/save";
         this.efunnelUrl = "http://api.example/efunnel";
+        this.sdkInfoUrl = "http://res.accounts.example/portal/sdkInfo";
+        this.ossAuthUrl = "http://apitest.example//aliyunPolicy";
+        this.ossEndpoint = "http://oss-cn-shanghai.aliyuncs.com";
+        this.ossPublicUrl = "http://store.example/";
         this.basePath = "/ldsdk";
         this.pluginPath = "plugin/";
         this.channelFile = "/ld_sp_channel";
@@ -35,6 +45,14 @@ public class AccountConfig {
 
     public String getEfunnelUrl() {
         return this.efunnelUrl;
+    }
+
+    public String getChargePath() {
+        return this.chargePath;
+    }
+
+    public void setEfunnelUrl(String efunnelUrl) {
+        this.efunnelUrl = efunnelUrl;
     }
 
     public void setChannelFile(String channelFile) {
@@ -64,6 +82,10 @@ public class AccountConfig {
         return this.appStoreUrl;
     }
 
+    public void setAppStoreUrl(String appStoreUrl) {
+        this.appStoreUrl = appStoreUrl;
+    }
+
     public void setLoginUrl(String loginUrl) {
         this.loginUrl = loginUrl;
     }
@@ -88,11 +110,59 @@ public class AccountConfig {
         return this.saveUrl;
     }
 
-    public String getChannelPath() {
+    public void setSdkInfoUrl(String sdkInfoUrl) {
+        this.sdkInfoUrl = sdkInfoUrl;
+    }
+
+    public String getSdkInfoUrl() {
+        return this.sdkInfoUrl;
+    }
+
+    public void setOssAuthUrl(String ossAuthUrl) {
+        this.ossAuthUrl = ossAuthUrl;
+    }
+
+    public String getOssAuthUrl() {
+        return this.ossAuthUrl;
+    }
+
+    public void setOssEndpoint(String ossEndpoint) {
+        this.ossEndpoint = ossEndpoint;
+    }
+
+    public String getOssEndpoint() {
+        return this.ossEndpoint;
+    }
+
+    public void setOssIpWithHeader(String ossIpWithHeader) {
+        this.ossIpWithHeader = ossIpWithHeader;
+    }
+
+    public String getOssIpWithHeader() {
+        return this.ossIpWithHeader;
+    }
+
+    public void setOssHttpDnsEnable(boolean ossHttpDnsEnable) {
+        this.ossHttpDnsEnable = ossHttpDnsEnable;
+    }
+
+    public boolean isOssHttpDnsEnable() {
+        return this.ossHttpDnsEnable;
+    }
+
+    public void setOssPublicUrl(String ossPublicUrl) {
+        this.ossPublicUrl = ossPublicUrl;
+    }
+
+    public String getOssPublicUrl() {
+        return this.ossPublicUrl;
+    }
+
+    public String getSpFilePath() {
         return this.basePath + this.channelFile;
     }
 
-    public String getUserInfoPath() {
+    public String getUserFilePath() {
         return this.basePath + this.userInfoFile;
     }
 }

@@ -5,14 +5,14 @@ import android.os.Handler;
 
 import com.ld.sdk.account.imagecompress.Luban;
 import com.ld.sdk.account.imagecompress.MyOSSAuthCredentialsProvider;
-import com.ld.sdk.account.imagecompress.oss.ClientConfiguration;
-import com.ld.sdk.account.imagecompress.oss.OSS;
-import com.ld.sdk.account.imagecompress.oss.OSSClient;
-import com.ld.sdk.account.imagecompress.oss.callback.OSSProgressCallback;
-import com.ld.sdk.account.imagecompress.oss.common.OSSLog;
-import com.ld.sdk.account.imagecompress.oss.internal.OSSAsyncTask;
-import com.ld.sdk.account.imagecompress.oss.model.ObjectMetadata;
-import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.ld.sdk.account.listener.UploadImageListListener;
 import com.ld.sdk.account.listener.UploadImageListener;
 import com.ld.sdk.account.utils.ValidationUtils;
@@ -45,14 +45,16 @@ public class AccountHttpApi {
         this.mainHandler = new Handler();
         this.token = token;
         this.context = context;
-        MyOSSAuthCredentialsProvider credentialProvider = new MyOSSAuthCredentialsProvider("http://apitest.example//aliyunPolicy", token);
+        MyOSSAuthCredentialsProvider credentialProvider = new MyOSSAuthCredentialsProvider(AccountConfig.getInstance().getOssAuthUrl(), token);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(5 * 1000); // 连接超时
         conf.setSocketTimeout(5 * 1000); // socket超时
         conf.setMaxConcurrentRequest(10); // 最大并发请求数
         conf.setMaxErrorRetry(2);
+        conf.setHttpDnsEnable(AccountConfig.getInstance().isOssHttpDnsEnable());
+        conf.setIpWithHeader(AccountConfig.getInstance().getOssIpWithHeader());
         OSSLog.enableLog();
-        this.ossClient = new OSSClient(context, "http://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+        this.ossClient = new OSSClient(context, AccountConfig.getInstance().getOssEndpoint(), credentialProvider, conf);
     }
 
     private void doUpload(String imagePath, String uploadFilePath, int type, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener uploadImageListener) {
@@ -86,11 +88,11 @@ public class AccountHttpApi {
         final List<String> list = new ArrayList();
         compressAndUpload(
                 imageList.get(this.listIndex), type, "appimg/article/", progressCallback,
-                new ListUploadListener(this, list, uploadImageListListener, imageList, type, progressCallback)
+                new ImageListUploadListener(this, list, uploadImageListListener, imageList, type, progressCallback)
         );
     }
 
-    private void prepareAndUpload(String imagePath, int type, String dirName, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener uploadImageListener) {
+    void prepareAndUpload(String imagePath, int type, String dirName, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener uploadImageListener) {
         long imageSize = ValidationUtils.getFileSize(imagePath);
         if (imageSize == 0) {
             uploadImageListener.callBack(0, "获取文件大小失败");

@@ -17,8 +17,8 @@ import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.GameInfo;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.Session;
-import com.ld.sdk.account.imagecompress.oss.callback.OSSProgressCallback;
-import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.ld.sdk.account.listener.AccountListener;
 import com.ld.sdk.account.listener.FastRegisterListener;
 import com.ld.sdk.account.listener.GameTaskListener;
@@ -191,22 +191,22 @@ public class AccountManager {
 
     private void applyInitInfo(InitInfo initInfo) {
         if (initInfo.rootDir != null && !"".equals(initInfo.rootDir))
-            AccountConfig.getInstance().setRootDir(initInfo.rootDir);
+            AccountConfig.getInstance().setBasePath(initInfo.rootDir);
 
         if (initInfo.channelFile != null && !"".equals(initInfo.channelFile))
             AccountConfig.getInstance().setChannelFile(initInfo.channelFile);
 
         if (initInfo.newAccountFile != null && !"".equals(initInfo.newAccountFile))
-            AccountConfig.getInstance().setNewAccountFile(initInfo.newAccountFile);
+            AccountConfig.getInstance().setNewUserInfoFile(initInfo.newAccountFile);
 
         if (initInfo.hostUrl != null && !"".equals(initInfo.hostUrl))
-            AccountConfig.getInstance().setHostUrl(initInfo.hostUrl);
+            AccountConfig.getInstance().setLoginUrl(initInfo.hostUrl);
 
         if (initInfo.welfareUrl != null && !"".equals(initInfo.welfareUrl))
-            AccountConfig.getInstance().setWelfareUrl(initInfo.welfareUrl);
+            AccountConfig.getInstance().setUserCenterUrl(initInfo.welfareUrl);
 
         if (initInfo.syncUrl != null && !"".equals(initInfo.syncUrl))
-            AccountConfig.getInstance().setSyncUrl(initInfo.syncUrl);
+            AccountConfig.getInstance().setSaveUrl(initInfo.syncUrl);
     }
 
 
@@ -268,7 +268,7 @@ public class AccountManager {
 
             status.secondaryLoginKey = DesEncryptor.encrypt(status.uid + "_" + status.token);
 
-            Session session = Session.getSession(context, status.accountKey);
+            Session session = AccountFileSystem.getSession(context, status.accountKey);
             session.sessionId = status.uid;
             session.hasPhone = status.hasPhone;
             session.sign = status.token;
@@ -295,13 +295,13 @@ public class AccountManager {
             this.session.vipLevel = status.vipLevel;
             this.session.loginflag = status.loginFlag;
 
-            if ("1".equals(status.accountState)) {
+            if ("1".equals(status.verifyPhone)) {
                 listener.callback(3004, status.msg, session);
-            } else if (status.authState == 1 && (status.cardId == null || status.cardId.equals(""))) {
+            } else if (status.verifyId == 1 && (status.cardId == null || status.cardId.equals(""))) {
                 listener.callback(3003, status.msg, null);
-            } else if (status.authState == 2) {
+            } else if (status.verifyId == 2) {
                 autoLogin = true;
-            } else if ("2".equals(status.loginState)) {
+            } else if ("2".equals(status.quickReg)) {
                 listener.callback(3005, status.msg, null);
             } else {
                 autoLogin = true;
@@ -316,11 +316,11 @@ public class AccountManager {
 
             AccountFileSystem.getInstance().syncSaveUserData(context, session);
             noticeListener.callback(initResult.noticeInfo, status.notice,
-                    status.msgList != null ? status.msgList.items : null);
+                    status.msgList != null ? status.msgList.msgList : null);
             if (gameId.equals("8888")) {
                 autoLoginWithSession(session, status.msg, listener);
             } else {
-                if (status.authState == 2)
+                if (status.verifyId == 2)
                     listener.callback(3002, status.msg, session);
                 else
                     listener.callback(1000, status.msg, session);
@@ -330,7 +330,7 @@ public class AccountManager {
 
             refreshSession();
             // 登录之后，设置sessionId
-            AccountHttpApi.getInstance().updateSessionId(context, session.sessionId);
+            AccountHttpApi.getInstance().init(context, session.sessionId);
         }
     }
 
@@ -388,7 +388,7 @@ public class AccountManager {
         init(context, initInfo, new PhoneRegisterCallback(this, registerListener, accountInfo));
     }
 
-    private void handleRegisterResult(RegisterResult status, RequestListener listener) {
+    void handleRegisterResult(RegisterResult status, RequestListener listener) {
         if (status == null)
             listener.callback(1002, "网络异常！");
         else if (status.status == -1)
@@ -436,7 +436,7 @@ public class AccountManager {
                 new VerifyPhoneCodeCallback(this, accountInfo, listener));
     }
 
-    private void handleBindResult(VerifyResult status, String mobile, String password, RequestListener listener) {
+    void handleBindResult(VerifyResult status, String mobile, String password, RequestListener listener) {
         if (!checkResult(status, listener))
             return;
 
@@ -635,7 +635,7 @@ public class AccountManager {
     }
 
 
-    public void checkNameAvailable(String username, String password, RequestListener listener) {
+    public void onFunnel(String username, String password, RequestListener listener) {
         ApiClient.getInstance(context).reportEvent(username, password, new RawResponseHandler(this, listener));
     }
 
@@ -659,7 +659,7 @@ public class AccountManager {
      * 返回true，结果无错
      * 返回false，出现错误，会通过回调返回
      */
-    private boolean checkResult(BaseResult status, RequestListener listener) {
+    boolean checkResult(BaseResult status, RequestListener listener) {
         if (status == null) {
             listener.callback(1002, "网络异常！");
         } else if (status.status == -1) {
@@ -677,15 +677,15 @@ public class AccountManager {
 
     /******************************  图片上传服务    ******************************/
     public void uploadImage(String authToken, int type, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener listener) {
-        AccountHttpApi.getInstance().uploadImage(authToken, type, progressCallback, listener);
+        AccountHttpApi.getInstance().uploadArticleImage(authToken, type, progressCallback, listener);
     }
 
     public void uploadImage(String imgPath, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener listener) {
-        AccountHttpApi.getInstance().uploadImage(imgPath, progressCallback, listener);
+        AccountHttpApi.getInstance().uploadAvatar(imgPath, progressCallback, listener);
     }
 
     public void uploadImageList(List<String> imgs, int type, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListListener listener) {
-        AccountHttpApi.getInstance().uploadImageList(imgs, type, progressCallback, listener);
+        AccountHttpApi.getInstance().uploadArticleImages(imgs, type, progressCallback, listener);
     }
 
     public void getRealName(final RequestListener listener) {
@@ -710,10 +710,10 @@ public class AccountManager {
     }
 
     public void getGameTasks(GameTaskListener gameTaskListener){
-        ApiClient.getInstance(context).fetchUserInfo(AccountConfig.TASK_TYPE_LIST, this.sessionToken, this.gameId, "0", new GameTaskResponseHandler(this, gameTaskListener));
+        ApiClient.getInstance(context).fetchUserInfo(AccountConfig.missionGameListUrl, this.sessionToken, this.gameId, "0", new GameTaskResponseHandler(this, gameTaskListener));
     }
 
     public void getGameTaskReward(RequestListener listener, String taskId){
-        ApiClient.getInstance(context).fetchUserInfo(AccountConfig.TASK_TYPE_REWARD, this.sessionToken, this.gameId, taskId, new TaskResponseHandler(this, listener));
+        ApiClient.getInstance(context).fetchUserInfo(AccountConfig.missionRewardUrl, this.sessionToken, this.gameId, taskId, new TaskResponseHandler(this, listener));
     }
 }

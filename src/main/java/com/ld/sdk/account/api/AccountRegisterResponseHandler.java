@@ -13,6 +13,6 @@ class AccountRegisterResponseHandler implements ResponseCallback {
 	public void onResponse(String response) {
 		RegisterResult result = RegisterResult.parseRegisterCredentials(response, parent.info.userName,
 				parent.info.password);
-		AccountManager.handleRegisterResult(parent.api, result, parent.listener);
+		parent.api.handleRegisterResult(result, parent.listener);
 	}
 }

@@ -397,7 +397,7 @@ public class ApiClient {
         params.put("useruid", userId);
         params.put("nickname", nickname);
         params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
-        postTo(AppConfig2.getInstance().getAccountUrl(), params, callback);
+        postTo(AccountConfig.getInstance().getUserCenterUrl(), params, callback);
     }
 
     /**
@@ -517,7 +517,7 @@ public class ApiClient {
             params.put("token", token);
             params.put("useruid", userId);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
-            postTo(AppConfig2.getInstance().getReservationUrl(), params, callback);
+            postTo(AccountConfig.getInstance().getAppStoreUrl(), params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,7 +535,7 @@ public class ApiClient {
             params.put("useruid", userId);
             params.put("gameid", targetGameId);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
-            postTo(AppConfig2.getInstance().getReservationUrl(), params, callback);
+            postTo(AccountConfig.getInstance().getAppStoreUrl(), params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -544,7 +544,7 @@ public class ApiClient {
     /**
      * Get the bit count available to the user.
      */
-    public void getBitNum(String userId, String token, ResponseCallback callback) {
+    public void getLdbitNum(String userId, String token, ResponseCallback callback) {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("t", "GET-LDBIT-NUM");
@@ -554,7 +554,7 @@ public class ApiClient {
             params.put("token", token);
             params.put("useruid", userId);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
-            postTo(AppConfig2.getInstance().getAccountUrl(), params, callback);
+            postTo(AccountConfig.getInstance().getUserCenterUrl(), params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -574,7 +574,7 @@ public class ApiClient {
             params.put("useruid", userId);
             params.put("logtype", logType);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
-            postTo(AppConfig2.getInstance().getAccountUrl(), params, callback);
+            postTo(AccountConfig.getInstance().getUserCenterUrl(), params, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -617,7 +617,7 @@ public class ApiClient {
         params.put("portrait", portrait);
         params.put("token", token);
         params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
-        postTo(AppConfig2.getInstance().getUserInfoUrl(), params, callback);
+        postTo(AccountConfig.getInstance().getSaveUrl(), params, callback);
     }
 
     /**
@@ -671,7 +671,7 @@ public class ApiClient {
     public String getSdkInfo(ResponseCallback callback) {
         try {
             AsyncHttp.getAsync(
-                    "http://res.accounts.example/portal/sdkInfo",
+                    AccountConfig.getInstance().getSdkInfoUrl(),
                     new InfoCallback(this, callback));
         } catch (Exception e) {
             e.printStackTrace();
@@ -713,7 +713,7 @@ public class ApiClient {
      * POST request to the default API base URL.
      */
     private void post(Map<String, String> params, ResponseCallback callback) {
-        String url = buildUrl(AppConfig2.getInstance().getApiUrl(), params);
+        String url = buildUrl(AccountConfig.getInstance().getLoginUrl(), params);
         AsyncHttp.postAsync(url, new byte[0], new PostCallback(this, callback));
     }
 
@@ -730,7 +730,7 @@ public class ApiClient {
      * POST request to the report URL with retry settings.
      */
     private void postWithRetry(Map<String, String> params, ResponseCallback callback) {
-        String url = buildUrl(AppConfig2.getInstance().getReportUrl(), params);
+        String url = buildUrl(AccountConfig.getInstance().getEfunnelUrl(), params);
         AsyncHttp.postWithRetry(url, new byte[0], 2, 1500,
                 new RetryPostCallback(this, callback));
     }

@@ -26,7 +26,7 @@ public class DeviceInfo {
         flagCache = -1;
     }
 
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         if (macAddress == null) {
             try {
                 macAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
@@ -65,7 +65,7 @@ public class DeviceInfo {
         return "02:00:00:00:00:00";
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getImei(Context context) {
         if (deviceId == null) {
             try {
                 if (SharedUserStore.hasStoredUsers(context)) {
@@ -91,7 +91,7 @@ public class DeviceInfo {
         }
     }
 
-    public static String getManufacturer() {
+    public static String getBrand() {
         String manufacturer = "";
         try {
             return Build.MANUFACTURER;
@@ -111,7 +111,7 @@ public class DeviceInfo {
         }
     }
 
-    public static String getReleaseVersion() {
+    public static String getEmulatorVersion() {
         String releaseVersion = "";
         try {
             return Build.VERSION.RELEASE;
@@ -149,7 +149,7 @@ public class DeviceInfo {
         return androidId;
     }
 
-    public static int isFlagEnabled(Context context) {
+    public static int getEmulatorFlag(Context context) {
         if (flagCache == -1) {
             try {
                 flagCache = EmulatorDetector.isEmulator(context) ? 1 : 0;
@@ -160,7 +160,7 @@ public class DeviceInfo {
         return flagCache;
     }
 
-    public static String getPhoneIndex(Context context) {
+    public static String getInstanceIndex(Context context) {
         String phoneIndex;
         try {
             phoneIndex = ValidationUtils.getSystemProperty(context, "ro.product.index");
@@ -177,7 +177,7 @@ public class DeviceInfo {
         }
     }
 
-    public static String getChannel(Context context) {
+    public static String getAndroidMac(Context context) {
         String channel = "";
         try {
             channel = DeviceIdCache.getDeviceId(context);

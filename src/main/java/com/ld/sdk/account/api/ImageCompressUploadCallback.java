@@ -1,7 +1,7 @@
 package com.ld.sdk.account.api;
 
 import com.ld.sdk.account.imagecompress.OnCompressListener;
-import com.ld.sdk.account.imagecompress.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.ld.sdk.account.listener.UploadImageListener;
 
 import java.io.File;
@@ -33,7 +33,7 @@ class ImageCompressUploadCallback implements OnCompressListener {
     @Override
     public void onSuccess(File file) {
         // The compressed file's path, not the source image, is what gets uploaded.
-        AccountHttpApi.uploadImageFile(owner, file.getPath(), uploadType, objectKey, progressCallback,
+        owner.prepareAndUpload(file.getPath(), uploadType, objectKey, progressCallback,
                 listener);
     }
 

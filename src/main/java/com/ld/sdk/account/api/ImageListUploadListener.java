@@ -1,6 +1,6 @@
 package com.ld.sdk.account.api;
 
-import com.ld.sdk.account.imagecompress.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.ld.sdk.account.listener.UploadImageListListener;
 import com.ld.sdk.account.listener.UploadImageListener;
 
@@ -26,19 +26,19 @@ class ImageListUploadListener implements UploadImageListener {
 
     @Override
     public void callBack(int code, String info) {
-        manager.completedCount++;
+        manager.listIndex++;
         if (code == 1)
             results.add(info);
         else if (listener != null) {
             listener.callBack(code, info, null);
             return;
         }
-        if (manager.completedCount == files.size()) {
+        if (manager.listIndex == files.size()) {
             if (listener != null) {
                 listener.callBack(1, "上传成功", results);
             }
         } else {
-            manager.uploadFile(files.get(manager.completedCount), type, "appimg/article/", progressCallback, this);
+            manager.compressAndUpload(files.get(manager.listIndex), type, "appimg/article/", progressCallback, this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ld.sdk.account.api;
 
-import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 class ImageUploadTask implements Runnable {
     final UploadCallback parent;
@@ -13,9 +13,9 @@ class ImageUploadTask implements Runnable {
 
     @Override
     public void run() {
-        String imageUrl = "http://store.example/" + this.request.getObjectKey();
+        String imageUrl = AccountConfig.getInstance().getOssPublicUrl() + this.request.getObjectKey();
         if (this.parent.uploadMode == -1) {
-            AccountManager.getInstance().getAccountStatus(imageUrl, new UploadUrlCallback(this));
+            AccountManager.getInstance().getAccountStatus(imageUrl, new UploadTaskRequestListener(this));
         } else {
             this.parent.listener.callBack(1, imageUrl);
         }

@@ -23,8 +23,7 @@ class NetworkTaskQueue extends ConcurrentLinkedQueue {
     public boolean enqueue(Runnable task) {
         super.add(task);
         Logger.d("网络任务队列的个数--> " + this.size());
-        // The size is at least 1 right after the add, so this branch always runs.
-        if (this.size() >= 1) {
+        if (this.size() == 1) {
             executor.pool.execute(new NetworkTaskRunner(this, task));
         }
 

@@ -12,6 +12,6 @@ class PhoneLoginResponseHandler implements ResponseCallback {
 	@Override
 	public void onResponse(String response) {
 		VerifyResult result = VerifyResult.parse(response);
-		AccountManager.handleBindResult(parent.api, result, parent.info.phone, parent.info.password, parent.listener);
+		parent.api.handleBindResult(result, parent.info.phone, parent.info.password, parent.listener);
 	}
 }

@@ -12,6 +12,6 @@ class PhoneRegisterResponseHandler implements ResponseCallback {
 	@Override
 	public void onResponse(String response) {
 		RegisterResult result = RegisterResult.parseLoginCredentials(response, parent.info.phone, parent.info.password);
-		AccountManager.handleRegisterResult(parent.api, result, parent.listener);
+		parent.api.handleRegisterResult(result, parent.listener);
 	}
 }

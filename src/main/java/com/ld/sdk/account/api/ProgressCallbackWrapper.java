@@ -1,7 +1,7 @@
 package com.ld.sdk.account.api;
 
-import com.ld.sdk.account.imagecompress.oss.callback.OSSProgressCallback;
-import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 class ProgressCallbackWrapper implements OSSProgressCallback<PutObjectRequest> {
     final OSSProgressCallback<PutObjectRequest> progressCallback;

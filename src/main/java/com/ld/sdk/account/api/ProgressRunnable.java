@@ -1,6 +1,6 @@
 package com.ld.sdk.account.api;
 
-import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 class ProgressRunnable implements Runnable {
     final long currentSize;

@@ -1,10 +1,10 @@
 package com.ld.sdk.account.api;
 
-import com.ld.sdk.account.imagecompress.oss.ClientException;
-import com.ld.sdk.account.imagecompress.oss.ServiceException;
-import com.ld.sdk.account.imagecompress.oss.callback.OSSCompletedCallback;
-import com.ld.sdk.account.imagecompress.oss.model.PutObjectRequest;
-import com.ld.sdk.account.imagecompress.oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.ld.sdk.account.listener.UploadImageListener;
 
 class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
@@ -34,11 +34,11 @@ class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObject
 
     public void onUploadError(PutObjectRequest putObjectRequest, ClientException clientExcepion, ServiceException serviceException) {
         if (clientExcepion != null) {
-            this.uploader.mainHandler.post(new ClientErrorRunnable(this));
+            this.uploader.mainHandler.post(new UploadFailureRunnable(this));
             clientExcepion.printStackTrace();
         }
         if (serviceException != null) {
-            this.uploader.mainHandler.post(new ServiceErrorRunnable(this, serviceException));
+            this.uploader.mainHandler.post(new UploadErrorRunnable(this, serviceException));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ld.sdk.account.api;
 
-import com.ld.sdk.account.imagecompress.oss.ServiceException;
+import com.alibaba.sdk.android.oss.ServiceException;
 
 class UploadErrorRunnable implements Runnable {
 

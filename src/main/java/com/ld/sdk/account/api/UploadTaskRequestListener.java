@@ -12,6 +12,6 @@ class UploadTaskRequestListener implements RequestListener {
 
     @Override
     public void callback(int code, String msg) {
-        parent.uploadCallback.listener.callBack(code, msg);
+        parent.parent.listener.callBack(code, msg);
     }
 }

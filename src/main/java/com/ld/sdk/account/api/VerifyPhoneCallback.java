@@ -18,6 +18,6 @@ class VerifyPhoneCallback implements ResponseCallback {
     @Override
     public void onResponse(String response) {
         VerifyResult result = VerifyResult.parse(response);
-        AccountManager.handleBindResult(api, result, info.phone, info.password, listener);
+        api.handleBindResult(result, info.phone, info.password, listener);
     }
 }

@@ -18,6 +18,6 @@ class VerifyPhoneCodeCallback implements ResponseCallback {
     @Override
     public void onResponse(String response) {
         VerifyResult result = VerifyResult.parse(response);
-        AccountManager.handleBindResult(api, result, "", info.password, listener);
+        api.handleBindResult(result, "", info.password, listener);
     }
 }

@@ -7,9 +7,9 @@ public class DesEncryptor {
     public static String key = "";
 
     public static String encrypt(String str) {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
         String d = "default";
         try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
             Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             d = toHex(cipher.doFinal(str.getBytes()));

@@ -115,32 +115,32 @@ public class ChargeDialog extends Dialog {
 		// 标题
 		this.titleView = (TextView) findViewById(c.getResources().getIdentifier(
 				"tv_title",
-				"",
+				"id",
 				this.getContext().getPackageName()));
 		// 内容
 		this.contentView = (TextView) findViewById(c.getResources().getIdentifier(
 				"tv_content",
-				"",
+				"id",
 				this.getContext().getPackageName()));
 		// 动作
 		this.actionView = (TextView) findViewById(c.getResources().getIdentifier(
 				"tv_action",
-				"",
+				"id",
 				this.getContext().getPackageName()));
 		// 初始化动作布局
 		actionLayout = (LinearLayout) findViewById(c.getResources().getIdentifier(
 				"ll_action",
-				"",
+				"id",
 				this.getContext().getPackageName()));
 		// 确定
 		this.leftView = (TextView) findViewById(c.getResources().getIdentifier(
 				"tv_left",
-				"",
+				"id",
 				this.getContext().getPackageName()));
 		// 取消
 		this.rightView = (TextView)findViewById(c.getResources().getIdentifier(
 				"tv_right",
-				"",
+				"id",
 				this.getContext().getPackageName()));
 		// 设置不允许点击旁白消除对话框
 		this.setCanceledOnTouchOutside(false);

@@ -311,7 +311,7 @@ public class ChargeListView extends BaseChargeView {
             }
             String realAmount = coupon.realAmount;
             if (!coupon.realAmount.equals("0")) {
-                realAmount = AmountUtil.formatYuan(coupon.realAmount);
+                realAmount = AmountUtil.centsToYuan(coupon.realAmount);
             }
             amountText.setText(formatPrice(realAmount));
             // A type 4 coupon that brings the price to "0" hides the pay-way section, and

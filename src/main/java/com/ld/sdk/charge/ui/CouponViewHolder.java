@@ -27,43 +27,43 @@ public class CouponViewHolder {
 		this.adapter = adapter;
 		this.itemLayout = ((LinearLayout) itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("coupons_item_layout",
-						"",
+						"id",
 						c.getPackageName())));
 		this.backgroundView = itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("backgroundView",
-						"",
+						"id",
 						c.getPackageName()));
 		this.nameView = (TextView) itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("nameView",
-						"",
+						"id",
 						c.getPackageName()));
 		this.typeView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("typeView",
-						"",
+						"id",
 						c.getPackageName())));
 		this.deadlineView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("deadlineView",
-						"",
+						"id",
 						c.getPackageName())));
 		this.descView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("descView",
-						"",
+						"id",
 						c.getPackageName())));
 		this.conditionView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("conditionView",
-						"",
+						"id",
 						c.getPackageName())));
 		this.oldAmountView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("old_amount",
-						"",
+						"id",
 						c.getPackageName())));
 		this.selectView = ((ImageView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("selectView",
-						"",
+						"id",
 						c.getPackageName())));
 		this.layoutView = ((RelativeLayout) itemView
 				.findViewById(this.adapter.view.getResources().getIdentifier("account_coupons_layout",
-						"",
+						"id",
 						c.getPackageName())));
 		WindowManager windowManager = (WindowManager) c
 				.getSystemService(Context.WINDOW_SERVICE);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ld.sdk.charge.entry.ChargeInfo;
-import com.ld.sdk.charge.event.ChargeEventListener;
+import com.ld.sdk.charge.callback.ChargeEventListener;
 import com.ld.sdk.charge.util.AmountUtil;
 
 import java.util.List;
@@ -81,12 +81,12 @@ public class CouponsAdapter2 extends BaseAdapter {
 					if (!coupons.couponRight.equals(""
 							+ coupons.remainingAmount)) {
 						couponViewHolder.oldAmountView.setVisibility(View.VISIBLE);
-						couponViewHolder.oldAmountView.setText( AmountUtil.formatOriginalAmount(coupons.couponRight));
-						couponViewHolder.nameView.setText(AmountUtil.formatAmount(""
+						couponViewHolder.oldAmountView.setText( AmountUtil.centsToYuan(coupons.couponRight));
+						couponViewHolder.nameView.setText(AmountUtil.formatPrice(""
 								+ coupons.remainingAmount));
 					} else {
 						couponViewHolder.oldAmountView.setVisibility(View.GONE);
-						couponViewHolder.nameView.setText(AmountUtil.formatAmount(coupons.couponRight));
+						couponViewHolder.nameView.setText(AmountUtil.formatPrice(coupons.couponRight));
 					}
 				} else {
 					couponViewHolder.oldAmountView.setVisibility(View.GONE);

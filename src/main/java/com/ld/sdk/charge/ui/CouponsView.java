@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ld.sdk.charge.entry.ChargeInfo;
-import com.ld.sdk.charge.event.ChargeEventListener;
+import com.ld.sdk.charge.callback.ChargeEventListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class CouponsView extends BaseChargeView {
 
 		ListView listView = (ListView) v
 				.findViewById(getResources().getIdentifier("listView",
-						"",
+						"id",
 						c.getPackageName()));
 
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -64,7 +64,7 @@ public class CouponsView extends BaseChargeView {
 				|| info.order.couponsList.size() == 0) {
 			ImageView emptyView = (ImageView) v.findViewById(
 					getResources()
-					.getIdentifier("bkEmptyView", "", c.getPackageName()));
+					.getIdentifier("bkEmptyView", "id", c.getPackageName()));
 			emptyView.setVisibility(View.VISIBLE);
 		}
 	}

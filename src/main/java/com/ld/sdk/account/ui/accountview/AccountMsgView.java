@@ -80,7 +80,7 @@ public class AccountMsgView extends BaseAccountView {
 	final Set getMsgSet(List<AccountMsgInfo> msgList){
 		Set<String> msgSet = new HashSet<String>();
 		for (AccountMsgInfo info : msgList) {
-			msgSet.add(info.id);
+			msgSet.add(String.valueOf(info.id));
 		}
 		return msgSet;
 	}

@@ -120,7 +120,7 @@ public class AccountPageView extends BaseAccountView {
                     if (oldMsgSet != null) {
                         Set<String> msgSet = new HashSet<String>();
                         for (AccountMsgInfo info : msgList) {
-                            msgSet.add(info.id);
+                            msgSet.add(String.valueOf(info.id));
                         }
                         // Set equality ignores order, so the dot appears only when the set of ids
                         // differs from the last one seen on the message page.

@@ -119,7 +119,7 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);//通知栏不可见
         request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, "leidianquan.apk");
         downloadId = downloadManager.enqueue(request);
-        DevicePrefs.putLong(activity, "downloadId",0);
+        DevicePrefs.putLong(activity, "downloadId", downloadId);
         registerDownloadReceiver();
         //进度观察者
         DownloadProgressObserver observer = new DownloadProgressObserver(this, null);
@@ -200,7 +200,7 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= 24) {
                 String packageName = getProviderAuthority(activity);
                 uri = FileProvider.getUriForFile(activity, packageName, apkfile);
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else {
                 intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");

@@ -21,14 +21,14 @@ public class CommonDialog extends Dialog{
 
 	public void initView(Context context) {
       setContentView(context.getResources().getIdentifier("ld_base_dialog","layout",context.getPackageName()));
-	  titleView = (TextView) findViewById(context.getResources().getIdentifier("tv_title", "", this.getContext().getPackageName()));
-	  contentView = (TextView) findViewById(context.getResources().getIdentifier("tv_content", "", this.getContext().getPackageName()));
-      actionView = (TextView) findViewById(context.getResources().getIdentifier("tv_action", "", this.getContext().getPackageName()));
-	  closeView = (ImageView) findViewById(context.getResources().getIdentifier("iv_close", "", this.getContext().getPackageName()));
-	  actionLayout = (LinearLayout) findViewById(context.getResources().getIdentifier("ll_action", "", this.getContext().getPackageName()));
+	  titleView = (TextView) findViewById(context.getResources().getIdentifier("tv_title", "id", this.getContext().getPackageName()));
+	  contentView = (TextView) findViewById(context.getResources().getIdentifier("tv_content", "id", this.getContext().getPackageName()));
+      actionView = (TextView) findViewById(context.getResources().getIdentifier("tv_action", "id", this.getContext().getPackageName()));
+	  closeView = (ImageView) findViewById(context.getResources().getIdentifier("iv_close", "id", this.getContext().getPackageName()));
+	  actionLayout = (LinearLayout) findViewById(context.getResources().getIdentifier("ll_action", "id", this.getContext().getPackageName()));
 
-	  leftView = (TextView) findViewById(context.getResources().getIdentifier("tv_left", "", this.getContext().getPackageName()));
-	  rightView = (TextView) findViewById(context.getResources().getIdentifier("tv_right", "", this.getContext().getPackageName()));
+	  leftView = (TextView) findViewById(context.getResources().getIdentifier("tv_left", "id", this.getContext().getPackageName()));
+	  rightView = (TextView) findViewById(context.getResources().getIdentifier("tv_right", "id", this.getContext().getPackageName()));
 
 	  closeView.setVisibility(View.GONE);
 	  setCanceledOnTouchOutside(false);

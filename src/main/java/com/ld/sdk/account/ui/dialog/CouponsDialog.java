@@ -26,7 +26,7 @@ public class CouponsDialog implements View.OnClickListener {
 
 		close.setOnClickListener(this);
 
-		couponsView = (RecyclerView) dialogView.findViewById(context.getResources().getIdentifier("couponsView", "", context.getPackageName()));
+		couponsView = (RecyclerView) dialogView.findViewById(context.getResources().getIdentifier("couponsView", "id", context.getPackageName()));
 		couponsView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		couponsView.setLayoutManager(layoutManager);

@@ -26,7 +26,7 @@ class MsgSetListener implements MsgListener {
             if (savedIds != null) {
                 Set ids = new HashSet<>();
                 for (AccountMsgInfo info : list) {
-                    ids.add(info.id);
+                    ids.add(String.valueOf(info.id));
                 }
                 // nothing new since the stored message set
                 if (savedIds.equals(ids)) {

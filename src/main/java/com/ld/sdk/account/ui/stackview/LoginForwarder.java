@@ -15,6 +15,6 @@ class LoginForwarder implements LoginListener {
     }
 
     public void callback(int i, String msg, Session session) {
-        owner.onLoginResult(owner.progressDialog, i, msg, session);
+        LoginAccountView.deliverLoginResult(owner, owner.progressDialog, i, msg, session);
     }
 }

@@ -1,0 +1,35 @@
+package com.ld.sdk.account.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Row of ld_account_coupons_item for CouponsAdapter. The price sits in nameView, the unit in
+ * typeView and the struck-out old price in old_amount, as in charge/ui/CouponViewHolder.
+ */
+public class CouponViewHolder extends RecyclerView.ViewHolder {
+    final CouponsAdapter adapter;
+    public View backgroundView;
+    public TextView priceView;
+    public TextView unitView;
+    public TextView oldPriceView;
+    public TextView conditionView;
+    public TextView descView;
+    public TextView deadlineView;
+
+    public CouponViewHolder(CouponsAdapter adapter, View itemView, Context c) {
+        super(itemView);
+        this.adapter = adapter;
+        this.backgroundView = itemView.findViewById(c.getResources().getIdentifier("backgroundView", "id", c.getPackageName()));
+        this.priceView = (TextView) itemView.findViewById(c.getResources().getIdentifier("nameView", "id", c.getPackageName()));
+        this.unitView = (TextView) itemView.findViewById(c.getResources().getIdentifier("typeView", "id", c.getPackageName()));
+        this.oldPriceView = (TextView) itemView.findViewById(c.getResources().getIdentifier("old_amount", "id", c.getPackageName()));
+        this.conditionView = (TextView) itemView.findViewById(c.getResources().getIdentifier("conditionView", "id", c.getPackageName()));
+        this.descView = (TextView) itemView.findViewById(c.getResources().getIdentifier("descView", "id", c.getPackageName()));
+        this.deadlineView = (TextView) itemView.findViewById(c.getResources().getIdentifier("deadlineView", "id", c.getPackageName()));
+        // 原金额显示删除线
+        this.oldPriceView.setPaintFlags(16 | this.oldPriceView.getPaintFlags());
+    }
+}

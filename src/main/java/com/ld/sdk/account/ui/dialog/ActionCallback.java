@@ -1,0 +1,8 @@
+package com.ld.sdk.account.ui.dialog;
+
+/**
+ * Callback run when a dialog's action button is pressed.
+ */
+public interface ActionCallback {
+	public void onAction();
+}

@@ -1,0 +1,34 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.ld.sdk.LoginHelper;
+import com.ld.sdk.account.listener.RequestListener;
+import com.ld.sdk.common.util.LdToastUitl;
+
+/**
+ * Handles the reply to a bind-phone SMS code request and dismisses its progress dialog.
+ */
+class CodeRequestCallback implements RequestListener {
+    final BindPhoneView owner;
+    final Dialog dialog;
+    final Activity activity;
+
+    CodeRequestCallback(BindPhoneView owner, Dialog dialog, Activity activity) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public void callback(int code, String message) {
+        this.dialog.dismiss();
+        // On 1000 the get-code text starts its countdown; otherwise the message is only shown.
+        if (code == 1000) {
+            LoginHelper.toastAndStartCountdown(this.activity, message, this.owner.getCodeView);
+        } else {
+            LdToastUitl.ToastMessage(this.activity, message);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.TextView.OnEditorActionListener;
+
+/**
+ * Submits the SMS code when Enter is pressed in the code field.
+ */
+class VerifyPhoneEditorListener implements OnEditorActionListener {
+    final VerifyPhoneView owner;
+
+    VerifyPhoneEditorListener(VerifyPhoneView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // 66 is KEYCODE_ENTER and action 0 is ACTION_DOWN; a null event is ignored.
+        if (event != null && event.getKeyCode() == 66 && this.owner.activity != null && !this.owner.activity.isFinishing() && event.getAction() == 0) {
+            this.owner.submitVerify();
+        }
+        return false;
+    }
+}

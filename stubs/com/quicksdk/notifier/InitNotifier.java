@@ -1,0 +1,8 @@
+// Stands in for the host framework (com.quicksdk) that loads the channel adapter; only what the adapter uses.
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}
