@@ -2,6 +2,8 @@
 package com.quicksdk.net;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.LoginNotifier;
@@ -9,7 +11,8 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 
 /**
  * Finishes a channel login for the host. This stand-in verifies nothing with a server: it hands
- * the user straight to the notifier it is given (a null notifier is skipped).
+ * the user to the notifier it is given (a null notifier is skipped) later on the main thread, as
+ * the host does once its server has answered.
  */
 public class Connect {
     private static final Connect instance = new Connect();
@@ -21,15 +24,25 @@ public class Connect {
         return instance;
     }
 
-    public void login(Activity activity, UserInfo userInfo, LoginNotifier notifier) {
+    public void login(Activity activity, final UserInfo userInfo, final LoginNotifier notifier) {
         if (notifier != null) {
-            notifier.onSuccess(userInfo);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    notifier.onSuccess(userInfo);
+                }
+            });
         }
     }
 
-    public void login(Activity activity, UserInfo userInfo, SwitchAccountNotifier notifier) {
+    public void login(Activity activity, final UserInfo userInfo, final SwitchAccountNotifier notifier) {
         if (notifier != null) {
-            notifier.onSuccess(userInfo);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    notifier.onSuccess(userInfo);
+                }
+            });
         }
     }
 }

@@ -1,0 +1,71 @@
+package com.quicksdk.apiadapter.leidian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ld.sdk.TestSupport;
+import com.ld.sdk.standin.StandInServer;
+import com.quicksdk.entity.GameRoleInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAdapterTest {
+
+    @Test
+    public void loginReportsTheUserWithRealNameAndAgeFlagsFromTheIdCard() {
+        Activity game = AdapterHost.start();
+        AdapterHost.init(game);
+        StandInServer.Account adult = AdapterHost.account("l8adult01", "110101199001011234");
+        AdapterHost.account("l8minor01", "110101201501011234");
+        AdapterHost.account("l8plain01", "");
+
+        assertEquals("login l8adult01 realName=1 age=18", AdapterHost.login(AdapterHost.openLogin(game), "l8adult01"));
+        assertEquals(adult.uid, AdapterHost.user.getUID());
+        assertEquals("login l8minor01 realName=1 age=0", AdapterHost.login(AdapterHost.openLogin(game), "l8minor01"));
+        assertEquals("login l8plain01 realName=0 age=0", AdapterHost.login(AdapterHost.openLogin(game), "l8plain01"));
+    }
+
+    @Test
+    public void roleReportReachesTheStandInAndNeedsALogin() {
+        Activity game = AdapterHost.loggedIn("l8role01", "");
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerID("s8");
+        role.setServerName("Server 8");
+        role.setGameRoleID("r8");
+        role.setGameRoleName("Hero");
+        role.setGameRoleLevel("12");
+
+        UserAdapter.getInstance().setGameRoleInfo(game, role, true);
+        TestSupport.await("role report", () -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.msg.startsWith("角色信息上传")));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("角色信息上传, code(0) desc:上报成功")));
+        StandInServer.Account account = TestSupport.server().accountByName("l8role01");
+        assertEquals("r8", account.role.get("roleid"));
+        assertEquals("Hero", account.role.get("rolename"));
+
+        UserAdapter.getInstance().logout(game);
+        assertThrows(NullPointerException.class, () -> UserAdapter.getInstance().setGameRoleInfo(game, role, true));
+    }
+
+    @Test
+    public void logoutHidesTheBallAndReportsSuccess() {
+        Activity game = AdapterHost.loggedIn("l8logout01", "");
+        ActivityAdapter.getInstance().onResume(game);
+        assertTrue(AdapterHost.ball.isShowing());
+
+        UserAdapter.getInstance().logout(game);
+
+        assertFalse(AdapterHost.ball.isShowing());
+        assertEquals("logout success", AdapterHost.report(2));
+        assertNull(UserAdapter.getInstance().getUserInfo(game));
+    }
+}
