@@ -41,6 +41,7 @@ final class AdapterHost {
     static UserInfo user;
     /** The ball's service, bound for the game activity of the last start(). */
     static FlyingBallService ball;
+    static Activity game;
 
     private AdapterHost() {
     }
@@ -120,7 +121,19 @@ final class AdapterHost {
         ActivityAdapter.getInstance().onApplicationInit(app);
         ActivityAdapter.getInstance().onCreate(game);
         LdSdkManger.getInstance().DoRelease(game);
+        AdapterHost.game = game;
         return game;
+    }
+
+    /**
+     * The host destroys the game activity, which releases the SDK; run after each test, since the
+     * ball's service belongs to the test's application.
+     */
+    static void release() {
+        if (game != null) {
+            ActivityAdapter.getInstance().onDestroy(game);
+            game = null;
+        }
     }
 
     /** Waits for the next report after the first `seen` ones and returns it. */

@@ -10,6 +10,7 @@ import com.ld.sdk.standin.StandInServer;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkAdapterTest {
+
+    @After
+    public void release() {
+        AdapterHost.release();
+    }
 
     @Test
     public void initReportsFailureWhenTheStandInRefusesAndSuccessWhenItAnswers() throws Exception {

@@ -12,6 +12,7 @@ import com.ld.sdk.TestSupport;
 import com.ld.sdk.standin.StandInServer;
 import com.quicksdk.entity.GameRoleInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAdapterTest {
+
+    @After
+    public void release() {
+        AdapterHost.release();
+    }
 
     @Test
     public void loginReportsTheUserWithRealNameAndAgeFlagsFromTheIdCard() {
