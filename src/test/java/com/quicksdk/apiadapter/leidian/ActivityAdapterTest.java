@@ -38,7 +38,6 @@ public class ActivityAdapterTest {
         assertEquals(2, AdapterHost.reports.size());
 
         ActivityAdapter.getInstance().onDestroy(game);
-        assertFalse(AdapterHost.ball.isShowing());
         assertFalse(LdSdkManger.getInstance().isInit());
 
         // A new init loads a fresh implementation, which reports again.

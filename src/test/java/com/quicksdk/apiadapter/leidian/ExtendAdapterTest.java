@@ -46,7 +46,7 @@ public class ExtendAdapterTest {
         ExtendAdapter.getInstance().callFunctionWithParamsCallBack(game, 105, results::add);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(TestSupport.id("ld_login_account_verify_name"))).setText("测试");
-        ((EditText) dialog.findViewById(TestSupport.id("ld_login_account_verify_id_card"))).setText("110101199001011234");
+        ((EditText) dialog.findViewById(TestSupport.id("ld_login_account_verify_id_card"))).setText("110101199001011237");
         dialog.findViewById(TestSupport.id("ld_login_account_verify_submit")).performClick();
         TestSupport.await("verified", () -> results.size() == 1);
         assertEquals(true, results.get(0).getBoolean("realName"));
@@ -54,7 +54,7 @@ public class ExtendAdapterTest {
         assertEquals(user.getUID(), results.get(0).getString("uid"));
         assertEquals("1", user.getRealName());
         assertEquals("18", user.getAge());
-        assertEquals("110101199001011234", TestSupport.server().accountByName("l8real01").cardId);
+        assertEquals("110101199001011237", TestSupport.server().accountByName("l8real01").cardId);
 
         // Now verified, the callback comes at once, without a dialog.
         ExtendAdapter.getInstance().callFunctionWithParamsCallBack(game, 105, results::add);

@@ -64,7 +64,7 @@ public class PayAdapterTest {
         assertTrue(text(screen, "assemble_amount"), text(screen, "assemble_amount").contains("6.00"));
         screen.findViewById(TestSupport.id("charge_close")).performClick();
         ((ChargeDialog) ShadowDialog.getLatestDialog()).leftView.performClick();
-        assertEquals("pay cancel l8-order-1", AdapterHost.report(1));
+        assertEquals("pay cancel l8-order-1", AdapterHost.report(2));
 
         // Success: paid outside the app (the first pay way), then found paid when the screen asks.
         screen = pay(game, "l8-order-2", 0.5);
@@ -74,7 +74,7 @@ public class PayAdapterTest {
         TestSupport.await("pay way opened", () -> shadowOf(game).getNextStartedActivity() != null);
         TestSupport.server().billing().markPaid(billNo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("pay success l8-order-2", AdapterHost.report(2));
+        assertEquals("pay success l8-order-2", AdapterHost.report(3));
 
         // Failure: the billing server can't be reached; closing the message reports it.
         AccountConfig.getInstance().setLoginUrl("http://127.0.0.1:1/login");
@@ -84,6 +84,6 @@ public class PayAdapterTest {
         } finally {
             TestSupport.server().pointSdkHere();
         }
-        assertTrue(AdapterHost.report(3), AdapterHost.report(3).startsWith("pay failed l8-order-3 "));
+        assertTrue(AdapterHost.report(4), AdapterHost.report(4).startsWith("pay failed l8-order-3 "));
     }
 }

@@ -30,8 +30,8 @@ public class UserAdapterTest {
     public void loginReportsTheUserWithRealNameAndAgeFlagsFromTheIdCard() {
         Activity game = AdapterHost.start();
         AdapterHost.init(game);
-        StandInServer.Account adult = AdapterHost.account("l8adult01", "110101199001011234");
-        AdapterHost.account("l8minor01", "110101201501011234");
+        StandInServer.Account adult = AdapterHost.account("l8adult01", "110101199001011237");
+        AdapterHost.account("l8minor01", "110101201501011233");
         AdapterHost.account("l8plain01", "");
 
         assertEquals("login l8adult01 realName=1 age=18", AdapterHost.login(AdapterHost.openLogin(game), "l8adult01"));

@@ -20,7 +20,7 @@ class IdCardRequestListener implements RequestListener {
         if(code == 1000){
             owner.btnVerify.setText("");
             String idCard = IdCardMasker.maskIdCard(info.card);
-            owner.listener.callback(true, idCard, msg.equals("1"));
+            owner.listener.callback(true, idCard, msg.equals("true"));
             LdToastUitl.ToastMessage(owner.activity, "实名认证成功");
             owner.owner.dismissDialog();
         }else{
