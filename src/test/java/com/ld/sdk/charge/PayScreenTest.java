@@ -1,0 +1,65 @@
+package com.ld.sdk.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.ld.sdk.TestSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayScreenTest {
+
+    private static List<Integer> ways(Dialog dialog) {
+        GridView grid = PayFlow.ways(dialog);
+        List<Integer> ways = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ways.add((Integer) grid.getAdapter().getItem(i));
+        }
+        return ways;
+    }
+
+    @Test
+    public void payScreenShowsTheOrderAndTheWaysAndRemembersTheWayPaidWith() {
+        PayFlow flow = new PayFlow("pay7screen");
+        Dialog dialog = flow.showCharge(PayFlow.payInfo("game-7-1", "1234"));
+
+        assertEquals("pay7screen", PayFlow.text(dialog, "charge_account"));
+        assertEquals("60 gems", PayFlow.text(dialog, "commodity_name"));
+        String billNo = PayFlow.text(dialog, "orderView");
+        assertTrue(billNo, billNo.startsWith("LD"));
+        assertEquals("\u00a5 12.34", PayFlow.text(dialog, "assemble_amount"));
+        assertEquals("\u00a5 12.34", PayFlow.text(dialog, "amountView"));
+        // Init allows LD coins (ldbitPay "1"), so way 5 joins WeChat, Alipay and QR.
+        assertEquals(List.of(1, 3, 7, 5), ways(dialog));
+        // Nothing paid yet: the first way is chosen.
+        assertEquals(1, ((com.ld.sdk.charge.ui.PayTypeAdapter) PayFlow.ways(dialog).getAdapter()).getSelectedType());
+
+        // Alipay opens its payment address; the order is paid outside, then the state answer says so.
+        PayFlow.chooseWay(dialog, 3);
+        PayFlow.view(dialog, "cashcoupon_pay").performClick();
+        TestSupport.await("pay address", () -> shadowOf(flow.activity).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(flow.activity).peekNextStartedActivity().getAction()));
+        Intent intent = shadowOf(flow.activity).getNextStartedActivity();
+        assertEquals(flow.server.url("/charge/alipay?billno=" + billNo), intent.getDataString());
+        flow.server.billing().markPaid(billNo);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        flow.awaitCode(1);
+        assertEquals(List.of(0), flow.codes);
+        assertFalse(dialog.isShowing());
+
+        Dialog next = flow.showCharge(PayFlow.payInfo("game-7-2", "100"));
+        assertEquals(3, ((com.ld.sdk.charge.ui.PayTypeAdapter) PayFlow.ways(next).getAdapter()).getSelectedType());
+    }
+}
