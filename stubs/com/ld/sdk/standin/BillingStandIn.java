@@ -39,12 +39,14 @@ import java.util.regex.Pattern;
  * balance when it covers what is left to pay (for 6 that is 0), else code 1.</li>
  * <li>{@code action=query}: uid, gameid, billno. Answers billNo and status.</li>
  * </ul>
- * A settled order uses up its coupon.
+ * A settled order uses up its coupon. A test may have every create refused (refusal).
  */
 public class BillingStandIn implements HttpHandler {
     private static final Pattern FIELD = Pattern.compile("\"(\\w+)\":(\"(?:[^\"\\\\]|\\\\.)*\"|[^,}]*)");
 
     private final StandInServer server;
+    /** When set, create refuses every order with this text: a test's order the server won't take. */
+    public String refusal;
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextBill = 1;
 
@@ -115,6 +117,9 @@ public class BillingStandIn implements HttpHandler {
     }
 
     private String create(StandInServer.Account account, Map<String, String> q) {
+        if (refusal != null) {
+            return refuse(refusal);
+        }
         if (server.verifyId == 1 && account.realName.isEmpty()) {
             return obj("code", -4, "msg", "请先实名认证");
         }

@@ -14,12 +14,18 @@ import com.ld.sdk.charge.ui.CouponsView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponPayTest {
+
+    @After
+    public void releaseSdk() {
+        PayFlow.release();
+    }
 
     /** Opens the coupon list from the pay screen and clicks the coupon at this row. */
     private static void pickCoupon(Dialog dialog, int row) {

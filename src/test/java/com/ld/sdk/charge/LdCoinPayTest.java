@@ -13,6 +13,7 @@ import com.ld.sdk.TestSupport;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LdCoinPayTest {
+
+    @After
+    public void releaseSdk() {
+        PayFlow.release();
+    }
 
     @Test
     public void shortBalanceShowsTheShortfallAndTopUpLinkThenACoveringBalancePays() {

@@ -50,6 +50,14 @@ final class PayFlow {
         assertEquals(0, (int) login.get());
     }
 
+    /**
+     * Releases the SDK as a game does when it closes, so the ball's receiver registered in this
+     * test's application is gone before the next test starts a game.
+     */
+    static void release() {
+        LdSdkManger.getInstance().DoRelease(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
     static LdPayInfo payInfo(String orderId, String amount) {
         LdPayInfo info = new LdPayInfo();
         info.orderId = orderId;

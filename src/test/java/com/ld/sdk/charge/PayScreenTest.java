@@ -14,12 +14,18 @@ import com.ld.sdk.TestSupport;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayScreenTest {
+
+    @After
+    public void releaseSdk() {
+        PayFlow.release();
+    }
 
     private static List<Integer> ways(Dialog dialog) {
         GridView grid = PayFlow.ways(dialog);

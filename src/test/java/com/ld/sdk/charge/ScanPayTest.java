@@ -23,12 +23,18 @@ import com.ld.sdk.charge.ui.ScanCodeView;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanPayTest {
+
+    @After
+    public void releaseSdk() {
+        PayFlow.release();
+    }
 
     private static String decode(ImageView image) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
