@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.ld.sdk.TestSupport;
-
 import java.util.List;
 
 import org.junit.After;

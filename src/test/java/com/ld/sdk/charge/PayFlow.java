@@ -79,7 +79,6 @@ final class PayFlow {
     }
 
     static Dialog awaitCharge() {
-        Dialog before = ShadowDialog.getLatestDialog();
         TestSupport.await("charge dialog", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(TestSupport.id("charge_content")) != null

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.TestSupport;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class PayOutcomeTest {
         PayFlow flow = new PayFlow("pay7refused");
         flow.server.billing().refusal = "商品已下架";
         try {
-            com.ld.sdk.LdSdkManger.getInstance().showChargeView(flow.activity, PayFlow.payInfo("game-7-8", "300"),
+            LdSdkManger.getInstance().showChargeView(flow.activity, PayFlow.payInfo("game-7-8", "300"),
                     (code, orderId, name, price, msg) -> flow.codes.add(code));
             TestSupport.await("refusal", () -> ShadowDialog.getLatestDialog() != null
                     && PayFlow.view(ShadowDialog.getLatestDialog(), "tv_content") != null
@@ -68,7 +69,7 @@ public class PayOutcomeTest {
         flow.server.verifyId = 1;
         Dialog verify;
         try {
-            com.ld.sdk.LdSdkManger.getInstance().showChargeView(flow.activity, PayFlow.payInfo("game-7-9", "300"),
+            LdSdkManger.getInstance().showChargeView(flow.activity, PayFlow.payInfo("game-7-9", "300"),
                     (code, orderId, name, price, msg) -> flow.codes.add(code));
             TestSupport.await("verification", () -> ShadowDialog.getLatestDialog() != null
                     && PayFlow.view(ShadowDialog.getLatestDialog(), "ld_login_account_verify_name") != null);

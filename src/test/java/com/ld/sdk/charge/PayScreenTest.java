@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.ld.sdk.TestSupport;
+import com.ld.sdk.charge.ui.PayTypeAdapter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +53,7 @@ public class PayScreenTest {
         // Init allows LD coins (ldbitPay "1"), so way 5 joins WeChat, Alipay and QR.
         assertEquals(List.of(1, 3, 7, 5), ways(dialog));
         // Nothing paid yet: the first way is chosen.
-        assertEquals(1, ((com.ld.sdk.charge.ui.PayTypeAdapter) PayFlow.ways(dialog).getAdapter()).getSelectedType());
+        assertEquals(1, ((PayTypeAdapter) PayFlow.ways(dialog).getAdapter()).getSelectedType());
 
         // Alipay opens its payment address; the order is paid outside, then the state answer says so.
         PayFlow.chooseWay(dialog, 3);
@@ -60,12 +63,12 @@ public class PayScreenTest {
         Intent intent = shadowOf(flow.activity).getNextStartedActivity();
         assertEquals(flow.server.url("/charge/alipay?billno=" + billNo), intent.getDataString());
         flow.server.billing().markPaid(billNo);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         flow.awaitCode(1);
         assertEquals(List.of(0), flow.codes);
         assertFalse(dialog.isShowing());
 
         Dialog next = flow.showCharge(PayFlow.payInfo("game-7-2", "100"));
-        assertEquals(3, ((com.ld.sdk.charge.ui.PayTypeAdapter) PayFlow.ways(next).getAdapter()).getSelectedType());
+        assertEquals(3, ((PayTypeAdapter) PayFlow.ways(next).getAdapter()).getSelectedType());
     }
 }
