@@ -2,18 +2,24 @@ package com.ld.sdk.usercenter;
 
 import static com.ld.sdk.usercenter.UserCenterFixture.ball;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.content.Intent;
 
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.TestSupport;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.ui.floatview.FloatBallView;
 import com.quicksdk.apiadapter.leidian.ActivityAdapter;
 
@@ -21,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
@@ -74,5 +81,62 @@ public class FloatBallTest {
         assertEquals(-ball.getMeasuredWidth() / 2, params.x, Math.max(1, ball.getWidth()));
         assertTrue(params.x < 0);
         assertEquals(startY + 200, params.y);
+    }
+
+    @Test
+    public void clickOpensTheUserCenterAndTheBallComesBackWhenItCloses() {
+        game = TestSupport.startGame();
+        UserCenterFixture.login(game, "i6ball03", a -> { });
+        ball(game).performClick();
+        UserCenterPopupWindow window = UserCenterFixture.userCenter();
+        assertNotNull(window);
+        assertTrue(window.isShowing());
+        assertNull("ball hidden while the user centre is open", ball(game));
+
+        UserCenterFixture.open(window);
+        UserCenterFixture.click(window, "quitAccountPageView");
+        UserCenterFixture.idle(1000);
+        assertFalse(window.isShowing());
+        assertNotNull("ball back", ball(game));
+    }
+
+    @Test
+    public void redDotFollowsUnreadMessages() {
+        game = TestSupport.startGame();
+        UserCenterFixture.login(game, "i6ball04", a -> {
+            a.realName = "张三";
+            a.cardId = "110101199001011234";
+            TestSupport.server().addMessage(a.uid, 61, "标题", "内容");
+        });
+        TestSupport.await("dot for the unread message", () -> dot(ball(game)) != null);
+
+        ball(game).performClick();
+        UserCenterPopupWindow window = UserCenterFixture.userCenter();
+        UserCenterFixture.open(window);
+        UserCenterFixture.click(window, "msg_layout");
+        UserCenterFixture.idle(1000);
+        window.dismiss();
+        UserCenterFixture.idle(1000);
+        UserCenterFixture.click(window, "quitAccountPageView");
+        UserCenterFixture.idle(1000);
+        assertNull("no dot once the messages were read", dot(ball(game)));
+    }
+
+    private static Bitmap dot(FloatBallView ball) {
+        ImageView mark = ball.findViewById(TestSupport.id("float_ball_mark"));
+        return ((BitmapDrawable) mark.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void userCenterBroadcastReachesTheReceiverWhichStartsTheLdCoinPayment() {
+        game = TestSupport.startGame();
+        UserCenterFixture.login(game, "i6ball05", a -> { });
+        assertNotNull(ball(game));
+        Intent intent = new Intent("com.ld.show_user_center").setPackage(game.getPackageName()).putExtra("ldbit", 30);
+        game.sendBroadcast(intent);
+        UserCenterFixture.idle(500);
+        TestSupport.await("LD-coin payment page", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(TestSupport.id("charge_content")) != null);
     }
 }

@@ -75,13 +75,18 @@ final class UserCenterFixture {
         return window instanceof UserCenterPopupWindow ? (UserCenterPopupWindow) window : null;
     }
 
-    static View find(String id) {
-        return userCenter().getContentView().findViewById(TestSupport.id(id));
+    /** Waits for the user-centre data and lets the slide-in end. */
+    static void open(UserCenterPopupWindow window) {
+        TestSupport.await("user-centre data", () -> window.getContentView().findViewById(TestSupport.id("titleView")) != null);
+        idle(1000);
     }
 
-    static void click(String id) {
-        View view = find(id);
-        view.performClick();
+    static View find(UserCenterPopupWindow window, String id) {
+        return window.getContentView().findViewById(TestSupport.id(id));
+    }
+
+    static void click(UserCenterPopupWindow window, String id) {
+        find(window, id).performClick();
         TestSupport.await("after click on " + id, () -> true);
     }
 }
