@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.ld.sdk.AccountManager;
@@ -88,5 +91,26 @@ final class UserCenterFixture {
     static void click(UserCenterPopupWindow window, String id) {
         find(window, id).performClick();
         TestSupport.await("after click on " + id, () -> true);
+    }
+
+    /** Opens the user centre the way the program does: a click on the ball. */
+    static UserCenterPopupWindow openByBall(Activity game) {
+        ball(game).performClick();
+        UserCenterPopupWindow window = userCenter();
+        open(window);
+        return window;
+    }
+
+    static String text(UserCenterPopupWindow window, String id) {
+        return ((TextView) find(window, id)).getText().toString();
+    }
+
+    static void type(UserCenterPopupWindow window, String id, String text) {
+        ((EditText) find(window, id)).setText(text);
+    }
+
+    /** The rows a list shows (the RecyclerView stand-in stacks them in its one child). */
+    static ViewGroup rows(UserCenterPopupWindow window, String id) {
+        return (ViewGroup) ((ViewGroup) find(window, id)).getChildAt(0);
     }
 }

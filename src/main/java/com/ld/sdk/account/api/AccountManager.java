@@ -441,12 +441,13 @@ public class AccountManager {
             return;
 
         if (status.status == 1) {
-            listener.callback(1000, status.msg);
+            // The session first, so the page the listener returns to shows the new number.
             if (this.session != null) {
                 this.session.mobile = mobile;
                 this.session.password = password;
                 AccountFileSystem.getInstance().syncSaveUserData(context, this.session);
             }
+            listener.callback(1000, status.msg);
         } else
             listener.callback(1001, status.msg);
     }

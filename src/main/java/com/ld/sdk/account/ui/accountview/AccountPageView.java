@@ -97,11 +97,14 @@ public class AccountPageView extends BaseAccountView {
     }
 
     /**
-     * A zero count leaves the earlier text unchanged, and couponsCount is not shown at all.
+     * A zero count leaves the earlier text unchanged.
      */
     public void updateNumberShow(int giftCount, int couponsCount) {
         if (giftCount != 0) {
             gift_number_tv.setText(giftCount + " 个");
+        }
+        if (couponsCount != 0) {
+            coupons_number_tv.setText(couponsCount + " 张");
         }
     }
 
