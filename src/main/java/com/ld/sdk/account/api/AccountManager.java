@@ -247,6 +247,7 @@ public class AccountManager {
 
         session = null;
         accountData = null;
+        msgInfos = null;
 
         if (status != null && status.status == 0) {
             listener.callback(1001, status.msg, null);
