@@ -78,8 +78,9 @@ public class FloatBallTest {
         WindowManager.LayoutParams dropped = params;
         TestSupport.await("auto hide", () -> dropped.alpha == 0.5F);
         params = (WindowManager.LayoutParams) ball.getLayoutParams();
-        assertEquals(-ball.getMeasuredWidth() / 2, params.x, Math.max(1, ball.getWidth()));
-        assertTrue(params.x < 0);
+        int width = ball.getWidth() == 0 ? ball.getMeasuredWidth() : ball.getWidth();
+        assertTrue(width > 0);
+        assertEquals("half past the edge", -width / 2, params.x);
         assertEquals(startY + 200, params.y);
     }
 
@@ -105,18 +106,14 @@ public class FloatBallTest {
         game = TestSupport.startGame();
         UserCenterFixture.login(game, "i6ball04", a -> {
             a.realName = "张三";
-            a.cardId = "110101199001011234";
+            a.cardId = "110101199001011237";
             TestSupport.server().addMessage(a.uid, 61, "标题", "内容");
         });
         TestSupport.await("dot for the unread message", () -> dot(ball(game)) != null);
 
-        ball(game).performClick();
-        UserCenterPopupWindow window = UserCenterFixture.userCenter();
-        UserCenterFixture.open(window);
+        UserCenterPopupWindow window = UserCenterFixture.openByBall(game);
         UserCenterFixture.click(window, "msg_layout");
-        UserCenterFixture.idle(1000);
-        window.dismiss();
-        UserCenterFixture.idle(1000);
+        UserCenterFixture.click(window, "backView");
         UserCenterFixture.click(window, "quitAccountPageView");
         UserCenterFixture.idle(1000);
         assertNull("no dot once the messages were read", dot(ball(game)));

@@ -20,6 +20,7 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.ui.floatview.FloatBallView;
 import com.ld.sdk.standin.StandInServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
@@ -78,10 +79,20 @@ final class UserCenterFixture {
         return window instanceof UserCenterPopupWindow ? (UserCenterPopupWindow) window : null;
     }
 
-    /** Waits for the user-centre data and lets the slide-in end. */
+    /** Waits for the user-centre data (or the loading page when it fails) and lets the slide-in end. */
     static void open(UserCenterPopupWindow window) {
-        TestSupport.await("user-centre data", () -> window.getContentView().findViewById(TestSupport.id("titleView")) != null);
+        TestSupport.await("user-centre data", () -> find(window, "reload_btn") != null || accountData(window) != null);
         idle(1000);
+    }
+
+    private static Object accountData(UserCenterPopupWindow window) {
+        try {
+            Field field = UserCenterPopupWindow.class.getDeclaredField("mAccountData");
+            field.setAccessible(true);
+            return field.get(window);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static View find(UserCenterPopupWindow window, String id) {
