@@ -247,6 +247,7 @@ public class AccountManager {
 
         session = null;
         accountData = null;
+        msgInfos = null;
 
         if (status != null && status.status == 0) {
             listener.callback(1001, status.msg, null);
@@ -441,12 +442,13 @@ public class AccountManager {
             return;
 
         if (status.status == 1) {
-            listener.callback(1000, status.msg);
+            // The session first, so the page the listener returns to shows the new number.
             if (this.session != null) {
                 this.session.mobile = mobile;
                 this.session.password = password;
                 AccountFileSystem.getInstance().syncSaveUserData(context, this.session);
             }
+            listener.callback(1000, status.msg);
         } else
             listener.callback(1001, status.msg);
     }
