@@ -4,14 +4,17 @@
 // the price.
 package com.ld.sdk.standin;
 
+import static com.ld.sdk.standin.StandInServer.obj;
+import static com.ld.sdk.standin.StandInServer.query;
+import static com.ld.sdk.standin.StandInServer.readAll;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
+import com.ld.sdk.standin.StandInServer.Raw;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -77,8 +80,8 @@ public class BillingStandIn implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            Map<String, String> q = form(ex.getRequestURI().getRawQuery());
-            q.putAll(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            q.putAll(query(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
             String answer;
             synchronized (server) {
                 answer = answer(q);
@@ -273,72 +276,5 @@ public class BillingStandIn implements HttpHandler {
             return "";
         }
         return raw.startsWith("\"") ? raw.substring(1, raw.length() - 1) : raw;
-    }
-
-    /** A value that is already JSON text. */
-    private static final class Raw {
-        final String json;
-
-        Raw(String json) {
-            this.json = json;
-        }
-    }
-
-    private static String obj(Object... kv) {
-        StringBuilder sb = new StringBuilder("{");
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            if (i > 0) {
-                sb.append(',');
-            }
-            sb.append(quote(String.valueOf(kv[i]))).append(':');
-            Object v = kv[i + 1];
-            if (v instanceof Raw) {
-                sb.append(((Raw) v).json);
-            } else if (v instanceof Number || v instanceof Boolean) {
-                sb.append(v);
-            } else {
-                sb.append(quote(v == null ? "" : String.valueOf(v)));
-            }
-        }
-        return sb.append('}').toString();
-    }
-
-    private static String quote(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                sb.append('\\').append(c);
-            } else if (c < 0x20) {
-                sb.append(String.format("\\u%04x", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.append('"').toString();
-    }
-
-    private static Map<String, String> form(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw == null) {
-            return q;
-        }
-        for (String pair : raw.trim().split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0) {
-                q.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return q;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,18 +51,9 @@ public class StartExample {
 
     @Test
     public void start() {
-        StandInServer server = new StandInServer();
-        server.start();
-        server.pointSdkHere();
-
+        // The stand-in server, the SDK's URLs pointed at it, and the game's ids in the app meta-data.
+        StandInServer server = TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putInt("LD_GAME_ID", 1001);
-        meta.putInt("CHANNEL_ID", 2);
-        meta.putInt("SUN_CHANNEL_ID", 3);
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.applicationInfo.metaData = meta;
-        app.getApplicationInfo().metaData = meta;
 
         AppConfig config = AppConfig.getInstance();
         config.put("game_id", "1001");
