@@ -13,7 +13,12 @@ public class CipherWrapper {
 
     public String decrypt(String content) {
         try {
-            content = AesUtil.decrypt(content, "");
+            // AesUtil.decrypt answers null where encrypt throws (a key it can't use): then the text
+            // was stored as it was, as encrypt above leaves it.
+            String plain = AesUtil.decrypt(content, "");
+            if (plain != null) {
+                content = plain;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,73 @@
+package com.ld.sdk.login;
+
+import static com.ld.sdk.login.LoginPages.click;
+import static com.ld.sdk.login.LoginPages.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.ld.sdk.LdSdkManger;
+import com.ld.sdk.LoginActivity;
+import com.ld.sdk.TestSupport;
+import com.ld.sdk.standin.StandInServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    @After
+    public void release() {
+        LoginPages.release();
+    }
+
+    /** The page after a registration shows the account; "enter game" logs it in after the quick-login pause. */
+    static void enterGameAndAwaitLogin(LoginActivity login, List<String[]> results) {
+        click(login, "tips_enter_game");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestSupport.await("login", () -> !results.isEmpty());
+    }
+
+    /** A new account is asked for its real name first; the player closes that dialog. */
+    static void closeIdCardDialog() {
+        TestSupport.await("real-name dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(TestSupport.id("close_dialog_img")).performClick();
+    }
+
+    @Test
+    public void registerByNameFromThePhonePagesLinkThenLogin() {
+        StandInServer server = TestSupport.server();
+        Activity game = TestSupport.startGame();
+        List<String[]> results = new ArrayList<>();
+        LoginActivity login = LoginPages.openLogin(game, results);
+
+        click(login, "login_account_register_layout");
+        click(login, "register_account_by_account");
+        type(login, "register_account_username", "i5reg01");
+        type(login, "register_account_password", "secret12");
+        type(login, "register_confirm_account_password", "secret12");
+        ((CheckBox) login.findViewById(TestSupport.id("register_accept_agreement"))).setChecked(true);
+        click(login, "register_account_register");
+        closeIdCardDialog();
+        TestSupport.await("account shown", () -> login.findViewById(TestSupport.id("tips_enter_game")) != null);
+
+        enterGameAndAwaitLogin(login, results);
+        assertEquals("0", results.get(0)[0]);
+        assertEquals(server.accountByName("i5reg01").uid, results.get(0)[1]);
+        assertEquals("i5reg01", LdSdkManger.getInstance().getUserInfo().username);
+    }
+}
