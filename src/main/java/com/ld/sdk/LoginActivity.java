@@ -231,7 +231,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case 25://显示登录进度
                 if (loginView != null)
-                    loginView.showRegisterProgress(context);
+                    protocolView.submitRegister(context, loginView.showRegisterProgress(context));
                 break;
             case 26://绑定手机
                 if (bindPhoneView == null) {

@@ -3,13 +3,13 @@ package com.ld.sdk.login;
 import static com.ld.sdk.login.LoginPages.click;
 import static com.ld.sdk.login.LoginPages.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LoginActivity;
@@ -44,7 +44,7 @@ public class RegisterTest {
     /** A new account is asked for its real name first; the player closes that dialog. */
     static void closeIdCardDialog() {
         TestSupport.await("real-name dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().findViewById(TestSupport.id("close_dialog_img")) != null);
         ShadowDialog.getLatestDialog().findViewById(TestSupport.id("close_dialog_img")).performClick();
     }
 
@@ -69,5 +69,25 @@ public class RegisterTest {
         assertEquals("0", results.get(0)[0]);
         assertEquals(server.accountByName("i5reg01").uid, results.get(0)[1]);
         assertEquals("i5reg01", LdSdkManger.getInstance().getUserInfo().username);
+    }
+
+    @Test
+    public void fastRegisterFromThePhonePagesLinkThenLogin() {
+        StandInServer server = TestSupport.server();
+        Activity game = TestSupport.startGame();
+        List<String[]> results = new ArrayList<>();
+        LoginActivity login = LoginPages.openLogin(game, results);
+
+        click(login, "login_account_register_layout");
+        click(login, "register_fast");
+        String name = ((EditText) login.findViewById(TestSupport.id("register_account_username"))).getText().toString();
+        click(login, "register_account_register");
+        closeIdCardDialog();
+        TestSupport.await("account shown", () -> login.findViewById(TestSupport.id("tips_enter_game")) != null);
+        assertEquals(name, ((TextView) login.findViewById(TestSupport.id("tips_account_username"))).getText().toString());
+
+        enterGameAndAwaitLogin(login, results);
+        assertEquals("0", results.get(0)[0]);
+        assertEquals(server.accountByName(name).uid, results.get(0)[1]);
     }
 }

@@ -20,7 +20,7 @@ import com.ld.sdk.common.util.ResourceUtil;
 /**
  * Phone registration screen: phone, password and SMS code. Buttons carry integer tags for the
  * shared click listener: 12 gets the code (told apart by this button's id), 14 registers, 6 opens
- * account registration, 33 the agreement and 11 goes back.
+ * account registration, 24 fast registration, 33 the agreement and 11 goes back.
  */
 public class AccountStackPage extends BaseView {
     CheckBox agreementCheckBox;
@@ -64,6 +64,10 @@ public class AccountStackPage extends BaseView {
         TextView accountView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_by_account"));
         accountView.setTag(Integer.valueOf(6));
         accountView.setOnClickListener(clickListener);
+
+        TextView fastView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_fast"));
+        fastView.setTag(Integer.valueOf(24));
+        fastView.setOnClickListener(clickListener);
 
         Button button = (Button) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_register"));
         button.setTag(Integer.valueOf(14));

@@ -1,6 +1,7 @@
 package com.ld.sdk.account.ui.stackview;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -8,12 +9,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ld.sdk.AccountManager;
+import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.common.util.IdCardMasker;
 import com.ld.sdk.common.util.ResourceUtil;
 
 /**
- * Quick-register screen that prefills a random user name and password; its buttons only forward
- * clicks to the listener passed in.
+ * Quick-register screen that prefills a random user name and password; its buttons forward clicks
+ * to the listener passed in, whose register tag (25) calls submitRegister.
  */
 public class FastRegisterView extends BaseView {
     private OnClickListener clickListener;
@@ -44,5 +47,22 @@ public class FastRegisterView extends BaseView {
         LinearLayout backLayout = (LinearLayout)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "account_back"));
         backLayout.setTag(11);
         backLayout.setOnClickListener(this.clickListener);
+    }
+
+    /**
+     * Registers the generated name and password by account name (regType 10); the result is
+     * handled as account registration (step 1), which shows the new account.
+     */
+    public void submitRegister(Activity activity, Dialog progress) {
+        AccountInfo info = new AccountInfo();
+        info.userName = this.usernameEdit.getText().toString();
+        info.password = this.passwordEdit.getText().toString();
+        info.confirmNewPwd = info.password;
+        AccountManager.getInstance().register(activity, info, new FastRegisterResultListener(this, progress, activity, info), 10);
+    }
+
+    final void onRegisterResult(Activity activity, Dialog progress, int code, String message, AccountInfo info) {
+        progress.dismiss();
+        this.handleRegisterResult(activity, 1, code, message, info, this.clickListener);
     }
 }

@@ -294,8 +294,8 @@ public class LoginAccountView extends BaseView implements OnClickListener {
 
     }
 
-    public void showRegisterProgress(Activity activity) {
-        LdDialogHelper.showProgress(activity, "快速注册中", false);
+    public Dialog showRegisterProgress(Activity activity) {
+        return LdDialogHelper.showProgress(activity, "快速注册中", false);
     }
 
     /**
