@@ -3,6 +3,7 @@ package com.ld.sdk.login;
 import static com.ld.sdk.login.LoginPages.click;
 import static com.ld.sdk.login.LoginPages.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -89,5 +91,35 @@ public class RegisterTest {
         enterGameAndAwaitLogin(login, results);
         assertEquals("0", results.get(0)[0]);
         assertEquals(server.accountByName(name).uid, results.get(0)[1]);
+    }
+
+    @Test
+    public void registerByPhoneRefusesAWrongCodeThenRegistersAndLogsIn() {
+        StandInServer server = TestSupport.server();
+        Activity game = TestSupport.startGame();
+        List<String[]> results = new ArrayList<>();
+        LoginActivity login = LoginPages.openLogin(game, results);
+        String phone = "13900000501";
+
+        click(login, "login_account_register_layout");
+        type(login, "register_phone_number", phone);
+        click(login, "register_phone_get_code");
+        TestSupport.await("sms code", () -> server.lastSmsCode(phone) != null);
+        String code = server.lastSmsCode(phone);
+        type(login, "register_phone_password", "secret12");
+        ((CheckBox) login.findViewById(TestSupport.id("register_accept_agreement"))).setChecked(true);
+        type(login, "register_phone_code", code.equals("000000") ? "111111" : "000000");
+        click(login, "register_phone_register");
+        TestSupport.await("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.accountByName(phone));
+
+        type(login, "register_phone_code", code);
+        click(login, "register_phone_register");
+        closeIdCardDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestSupport.await("login", () -> !results.isEmpty());
+        assertEquals("0", results.get(0)[0]);
+        assertEquals(server.accountByName(phone).uid, results.get(0)[1]);
+        assertEquals(phone, LdSdkManger.getInstance().getUserInfo().phoneNumber);
     }
 }

@@ -13,6 +13,7 @@ import com.ld.sdk.account.api.AccountFileSystem;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.report.RegInfo;
+import com.ld.sdk.account.session.SessionStore;
 import com.ld.sdk.account.ui.dialog.LoginVerifyDialog;
 
 public class BaseView {
@@ -53,6 +54,9 @@ public class BaseView {
             userInfo.userName = userName;
             userInfo.password = accountInfo.password;
             userInfo.loginInfo = accountInfo.loginInfo;
+            // The pages shown next read this user back at once, before the background save has
+            // run, so the session row is written here first.
+            SessionStore.getInstance(activity).saveSession(userInfo);
             AccountFileSystem.getInstance().syncSaveUserData(activity, userInfo);
             if (step == 1) {
                 LoginHelper.handleLoginAction(step, activity, msg, listener);
