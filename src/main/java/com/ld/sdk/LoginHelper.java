@@ -44,10 +44,8 @@ public class LoginHelper {
     }
 
     public static void handleLoginAction(int number, Activity activity, String desc, View.OnClickListener listener) {
-        if (number == 3) {
-            toastAndFinishLogin(activity, desc);
-            return;
-        }
+        // 3 is a login without a phone: it goes on to the phone check below, which opens the hub
+        // (tag 31) unless the player hid the bind reminder.
         if (number == 4) {
             toastAndFinishLogin(activity, desc);
             return;
