@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.LdSdkManger;
@@ -153,7 +154,13 @@ final class AdapterHost {
         UserAdapter.getInstance().login(game);
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        // A saved user is offered for quick login first; change account, as a player with another does.
+        View change = screen.findViewById(TestSupport.id("login_change_account"));
+        if (change != null) {
+            change.performClick();
+        }
+        return screen;
     }
 
     /** Registers the name at the stand-in (when it is new) and gives the account this ID card ("" for none). */
