@@ -80,7 +80,7 @@ public class AccountStackPage extends BaseView {
 
     public void requestPhoneCode(Activity activity) {
         Dialog dialog = LdDialogHelper.showProgress(activity, "", false);
-        AccountManager.getInstance().waitCode(usernameField.getText().toString(), VerifyCodeType.TYPE_PHONE_REGISTER_CODE, new PhoneCodeCallback(this, dialog, activity));
+        AccountManager.getInstance().waitCode(usernameField.getText().toString(), VerifyCodeType.TYPE_PHONE_REGISTER_CODE, new CodeRequestCallback(getCodeView, dialog, activity));
     }
 
     /**

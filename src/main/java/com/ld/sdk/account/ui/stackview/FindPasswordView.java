@@ -65,7 +65,7 @@ public class FindPasswordView extends BaseView {
 
     public void requestCode(Activity activity) {
         Dialog dialog = LdDialogHelper.showProgress(activity, "", false);
-        AccountManager.getInstance().waitCode(this.phoneEdit.getText().toString(), VerifyCodeType.TYPE_FIND_PASSWORD_CODE, new FindPasswordCodeCallback(this, dialog, activity));
+        AccountManager.getInstance().waitCode(this.phoneEdit.getText().toString(), VerifyCodeType.TYPE_FIND_PASSWORD_CODE, new CodeRequestCallback(getCodeView, dialog, activity));
     }
 
     /**
