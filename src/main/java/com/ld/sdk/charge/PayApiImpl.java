@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ld.sdk.account.api.AccountConfig;
+import com.ld.sdk.common.net.AsyncHttp;
+import com.ld.sdk.common.net.BackgroundTask;
 import com.ld.sdk.charge.callback.ChargeEventListener;
 import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.charge.listener.PayListener;
@@ -371,32 +373,32 @@ public class PayApiImpl implements ChargeEventListener {
     }
 
     /**
-     * Sends the params as a form off the main thread and hands the JSON answer back on it.
+     * Sends the params as a form on the SDK's network pool and hands the JSON answer back on the
+     * main thread.
      */
     private void post(final Map params, final Reply reply) {
-        new Thread(new Runnable() {
+        AsyncHttp.execute(new BackgroundTask() {
+            private JSONObject answer;
+
             @Override
-            public void run() {
+            public void doInBackground() {
                 HttpRequest request = new HttpRequest(chargeUrl());
                 // setHeaders gives the form body (see HttpRequest).
                 request.setHeaders(params);
                 HttpResponse response = HttpClient.request(request);
-                JSONObject json = null;
                 if (response != null) {
                     try {
-                        json = new JSONObject(response.getBody());
+                        answer = new JSONObject(response.getBody());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                final JSONObject answer = json;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        reply.onReply(answer);
-                    }
-                });
             }
-        }).start();
+
+            @Override
+            public void onPostExecute() {
+                reply.onReply(answer);
+            }
+        });
     }
 }
