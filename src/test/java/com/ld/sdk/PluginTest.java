@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -17,7 +16,6 @@ import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.report.IReportApi;
 import com.ld.sdk.account.report.InitInfo;
 import com.ld.sdk.account.report.RegInfo;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.account.ui.stackview.BaseView;
 import com.ld.sdk.standin.StandInServer;
 
@@ -27,7 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,23 +107,9 @@ public class PluginTest {
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
         PluginGame.assets = assets;
         game = Robolectric.buildActivity(PluginGame.class).setup().get();
-        FlyingBallService service = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(game, FlyingBallService.class), service.onBind(null));
+        TestSupport.bindBall(game);
         LdSdkManger.getInstance().DoRelease(game);
         return game;
-    }
-
-    private static String init(Activity activity) {
-        LdInfo info = new LdInfo();
-        info.gameId = "1001";
-        info.channel = "2";
-        info.sunChannel = "3";
-        info.appSecret = "secret";
-        AtomicReference<String> answer = new AtomicReference<>();
-        LdSdkManger.getInstance().init(activity, info, (code, desc) -> answer.set(code + " " + desc));
-        TestSupport.await("init", () -> answer.get() != null);
-        return answer.get();
     }
 
     @Test
@@ -135,12 +117,12 @@ public class PluginTest {
         Activity activity = game("plugin/plugin_config.xml",
                 "<plugins><plugin name=\"com.ld.sdk.PluginTest$Sdk\" supported=\"sdk\"/></plugins>");
         int created = Sdk.created;
-        assertEquals("0 plugin 1001", init(activity));
+        assertEquals("0 plugin 1001", TestSupport.initSdk(activity));
         assertEquals(created + 1, Sdk.created);
 
         LdSdkManger.getInstance().DoRelease(activity);
         PluginGame.assets = null;
-        String answer = init(activity);
+        String answer = TestSupport.initSdk(activity);
         assertTrue(answer, answer.startsWith("0 "));
         assertNotEquals("0 plugin 1001", answer);
         assertEquals(created + 1, Sdk.created);
@@ -151,7 +133,7 @@ public class PluginTest {
         Activity activity = game("plugin/report_config.xml",
                 "<plugins><plugin name=\"com.ld.sdk.PluginTest$Report\" supported=\"report\"/></plugins>");
         Report.calls.clear();
-        assertEquals("0", init(activity).substring(0, 1));
+        assertEquals("0", TestSupport.initSdk(activity).substring(0, 1));
         assertEquals(List.of("init 2"), Report.calls);
 
         StandInServer server = TestSupport.server();

@@ -48,21 +48,31 @@ public final class TestSupport {
     public static Activity startGame() {
         server();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Android binds the ball's service; Robolectric needs to be handed its binder.
+        bindBall(activity);
+        LdSdkManger.getInstance().DoRelease(activity);
+        assertEquals("0", initSdk(activity).split(" ")[0]);
+        return activity;
+    }
+
+    /** Android binds the ball's service; Robolectric needs to be handed its binder. */
+    public static FlyingBallService bindBall(Activity activity) {
         FlyingBallService service = Robolectric.setupService(FlyingBallService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, FlyingBallService.class), service.onBind(null));
-        LdSdkManger.getInstance().DoRelease(activity);
+        return service;
+    }
+
+    /** LdSdkManger.init with the game's values; answers "code desc". */
+    public static String initSdk(Activity activity) {
         LdInfo info = new LdInfo();
         info.gameId = "1001";
         info.channel = "2";
         info.sunChannel = "3";
         info.appSecret = "secret";
-        AtomicReference<Integer> code = new AtomicReference<>();
-        LdSdkManger.getInstance().init(activity, info, (c, desc) -> code.set(c));
-        await("init", () -> code.get() != null);
-        assertEquals(0, (int) code.get());
-        return activity;
+        AtomicReference<String> answer = new AtomicReference<>();
+        LdSdkManger.getInstance().init(activity, info, (code, desc) -> answer.set(code + " " + desc));
+        await("init", () -> answer.get() != null);
+        return answer.get();
     }
 
     public static int id(String name) {

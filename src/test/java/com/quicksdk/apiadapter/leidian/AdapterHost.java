@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -115,10 +114,7 @@ final class AdapterHost {
         });
         Application app = RuntimeEnvironment.getApplication();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        // Android binds the ball's service; Robolectric needs to be handed its binder.
-        ball = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(game, FlyingBallService.class), ball.onBind(null));
+        ball = TestSupport.bindBall(game);
         ActivityAdapter.getInstance().onApplicationInit(app);
         ActivityAdapter.getInstance().onCreate(game);
         LdSdkManger.getInstance().DoRelease(game);

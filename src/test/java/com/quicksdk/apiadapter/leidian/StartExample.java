@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.TestSupport;
-import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.standin.StandInServer;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
@@ -87,10 +85,7 @@ public class StartExample {
         });
 
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        // Android binds the ball's service; Robolectric needs to be handed its binder.
-        FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(game, FlyingBallService.class), ball.onBind(null));
+        TestSupport.bindBall(game);
         ActivityAdapter.getInstance().onApplicationInit(app);
         ActivityAdapter.getInstance().onCreate(game);
         ActivityAdapter.getInstance().onResume(game);
