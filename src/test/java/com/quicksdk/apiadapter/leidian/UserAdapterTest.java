@@ -7,7 +7,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
+import com.ld.sdk.LoginActivity;
 import com.ld.sdk.TestSupport;
 import com.ld.sdk.standin.StandInServer;
 import com.quicksdk.entity.GameRoleInfo;
@@ -38,6 +40,30 @@ public class UserAdapterTest {
         assertEquals(adult.uid, AdapterHost.user.getUID());
         assertEquals("login l8minor01 realName=1 age=0", AdapterHost.login(AdapterHost.openLogin(game), "l8minor01"));
         assertEquals("login l8plain01 realName=0 age=0", AdapterHost.login(AdapterHost.openLogin(game), "l8plain01"));
+    }
+
+    @Test
+    public void loginPageOpensInPhoneModeAndLogsInWithTheSmsCode() {
+        Activity game = AdapterHost.start();
+        AdapterHost.init(game);
+        LoginActivity screen = AdapterHost.openLogin(game);
+        TextView phone = screen.findViewById(TestSupport.id("login_account_username"));
+        TextView code = screen.findViewById(TestSupport.id("login_account_password"));
+        TextView getCode = screen.findViewById(TestSupport.id("login_account_forget_password"));
+        assertEquals("手机号", phone.getHint().toString());
+        assertEquals("验证码", code.getHint().toString());
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertEquals("使用密码登录", ((TextView) screen.findViewById(TestSupport.id("switch_login"))).getText().toString());
+
+        StandInServer server = TestSupport.server();
+        phone.setText("13900001101");
+        getCode.performClick();
+        TestSupport.await("sms code", () -> server.lastSmsCode("13900001101") != null);
+        code.setText(server.lastSmsCode("13900001101"));
+        int seen = AdapterHost.reports.size();
+        screen.findViewById(TestSupport.id("login_account_login")).performClick();
+        assertEquals("login 13900001101 realName=0 age=0", AdapterHost.report(seen));
+        assertEquals(server.accountByName("13900001101").uid, AdapterHost.user.getUID());
     }
 
     @Test
