@@ -54,22 +54,14 @@ public class AgeUtils {
             if (0 == cmony) {
                 if (cmond < 0)
                     return 0;
-                if (cmond >= 0)
-                    ++age;
-            } else {// cmony > 0
-                ++age;
             }
         } else {// age > 0
             if (cmony < 0)
-                return age;
+                return age - 1;
 
             if (0 == cmony) {
                 if (cmond < 0)
-                    return age;
-                if (cmond >= 0)
-                    age++;
-            } else {// cmony > 0
-                ++age;
+                    return age - 1;
             }
         }
         return age;

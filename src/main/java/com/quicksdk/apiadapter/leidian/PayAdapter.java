@@ -86,9 +86,8 @@ public class PayAdapter implements IPayAdapter {
             CheckGameRoleInfo.setGameRoleInfo(roleInfo);
 			LdPayInfo ldPayInfo = new LdPayInfo();
 			ldPayInfo.orderId = getOrderId();
-			// Yuan to fen by truncating cast: 6.0 gives "600", but 0.29 * 100 is 28.999... and
-			// gives "28".
-			ldPayInfo.amount = ((int) (orderInfo.getAmount() * 100)) + "";
+			// Yuan to fen, rounded to the nearest fen: 0.29 * 100 is 28.999... and gives "29".
+			ldPayInfo.amount = Math.round(orderInfo.getAmount() * 100) + "";
 			ldPayInfo.productId = orderInfo.getGoodsID();
 			ldPayInfo.productDesc = orderInfo.getGoodsDesc();
 			ldPayInfo.productName = orderInfo.getGoodsName();

@@ -1,7 +1,6 @@
 package com.quicksdk.apiadapter.leidian;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,25 +16,26 @@ public class AgeUtilsTest {
         return cal;
     }
 
+    private static String split(Calendar cal) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+    }
+
     @Test
     public void compactAndSecondsFormsAgreeAndFutureBirthIsZero() {
         Calendar birth = yearsAgo(20, -40);
         String compact = new SimpleDateFormat("yyyyMMdd").format(birth.getTime());
-        int fromString = AgeUtils.getAgeFromBirthTime(compact);
-        assertEquals(fromString, AgeUtils.getAgeFromBirthTime(birth.getTimeInMillis() / 1000));
-        assertTrue(fromString >= 20);
+        assertEquals(20, AgeUtils.getAgeFromBirthTime(compact));
+        assertEquals(20, AgeUtils.getAgeFromBirthTime(birth.getTimeInMillis() / 1000));
 
         String future = new SimpleDateFormat("yyyyMMdd").format(yearsAgo(-1, 0).getTime());
         assertEquals(0, AgeUtils.getAgeFromBirthTime(future));
     }
 
     @Test
-    public void ageGrowsOnTheBirthday() {
-        Calendar now = Calendar.getInstance();
-        int year = now.get(Calendar.YEAR) - 18;
-        int passed = AgeUtils.getAgeFromBirthTimeWithSplit(year + "-01-01");
-        int toCome = AgeUtils.getAgeFromBirthTimeWithSplit(year + "-12-31");
-        boolean lastDay = now.get(Calendar.MONTH) == Calendar.DECEMBER && now.get(Calendar.DATE) == 31;
-        assertEquals(lastDay ? passed : passed - 1, toCome);
+    public void ageIsWholeYearsLived() {
+        assertEquals(17, AgeUtils.getAgeFromBirthTimeWithSplit(split(yearsAgo(17, -1))));
+        assertEquals(17, AgeUtils.getAgeFromBirthTimeWithSplit(split(yearsAgo(17, 0))));
+        assertEquals(16, AgeUtils.getAgeFromBirthTimeWithSplit(split(yearsAgo(17, 1))));
+        assertEquals(0, AgeUtils.getAgeFromBirthTimeWithSplit(split(yearsAgo(0, 0))));
     }
 }

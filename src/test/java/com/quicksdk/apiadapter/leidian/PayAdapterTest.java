@@ -67,8 +67,8 @@ public class PayAdapterTest {
         assertEquals("pay cancel l8-order-1", AdapterHost.report(2));
 
         // Success: paid outside the app (the first pay way), then found paid when the screen asks.
-        screen = pay(game, "l8-order-2", 0.5);
-        assertTrue(text(screen, "assemble_amount"), text(screen, "assemble_amount").contains("0.50"));
+        screen = pay(game, "l8-order-2", 0.29);
+        assertEquals("\u00a5 0.29", text(screen, "amountView"));
         String billNo = text(screen, "orderView");
         screen.findViewById(TestSupport.id("cashcoupon_pay")).performClick();
         TestSupport.await("pay way opened", () -> shadowOf(game).getNextStartedActivity() != null);

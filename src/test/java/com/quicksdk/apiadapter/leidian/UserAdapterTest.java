@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.ld.sdk.LoginActivity;
@@ -14,10 +15,13 @@ import com.ld.sdk.TestSupport;
 import com.ld.sdk.standin.StandInServer;
 import com.quicksdk.entity.GameRoleInfo;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,37 @@ public class UserAdapterTest {
         screen.findViewById(TestSupport.id("login_account_login")).performClick();
         assertEquals("login 13900001101 realName=0 age=0", AdapterHost.report(seen));
         assertEquals(server.accountByName("13900001101").uid, AdapterHost.user.getUID());
+    }
+
+    @Test
+    public void idCardAskedAtLoginIsStoredOnThatAccountAndTheLoginCompletes() throws Exception {
+        Activity game = AdapterHost.start();
+        AdapterHost.init(game);
+        StandInServer.Account account = AdapterHost.account("l8card01", "");
+        // As at a fresh app start, the account layer has logged in no account yet.
+        Field token = com.ld.sdk.account.api.AccountManager.class.getDeclaredField("sessionToken");
+        token.setAccessible(true);
+        token.set(com.ld.sdk.account.api.AccountManager.getInstance(), null);
+        LoginActivity screen = AdapterHost.openLogin(game);
+        StandInServer server = TestSupport.server();
+        server.verifyId = 1;
+        try {
+            int seen = AdapterHost.reports.size();
+            screen.findViewById(TestSupport.id("switch_login_layout")).performClick();
+            ((TextView) screen.findViewById(TestSupport.id("login_account_username"))).setText("l8card01");
+            ((TextView) screen.findViewById(TestSupport.id("login_account_password"))).setText("secret12");
+            screen.findViewById(TestSupport.id("login_account_login")).performClick();
+            TestSupport.await("ID card dialog", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(TestSupport.id("ld_login_account_verify_name")) != null);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(TestSupport.id("ld_login_account_verify_name"))).setText("张三");
+            ((TextView) dialog.findViewById(TestSupport.id("ld_login_account_verify_id_card"))).setText("110101199001011237");
+            dialog.findViewById(TestSupport.id("ld_login_account_verify_submit")).performClick();
+            assertEquals("login l8card01 realName=1 age=18", AdapterHost.report(seen));
+        } finally {
+            server.verifyId = 0;
+        }
+        assertEquals("110101199001011237", account.cardId);
     }
 
     @Test

@@ -299,6 +299,7 @@ public class AccountManager {
             if ("1".equals(status.verifyPhone)) {
                 listener.callback(3004, status.msg, session);
             } else if (status.verifyId == 1 && (status.cardId == null || status.cardId.equals(""))) {
+                sessionToken = status.uid;
                 listener.callback(3003, status.msg, null);
             } else if (status.verifyId == 2) {
                 autoLogin = true;

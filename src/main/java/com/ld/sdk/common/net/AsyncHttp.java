@@ -65,8 +65,8 @@ public class AsyncHttp {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setRequestProperty("Content-Length", String.valueOf(body.length));
             connection.getOutputStream().write(body);
-            result = readStream(connection.getInputStream());
             connection.getOutputStream().close();
+            result = readStream(connection.getInputStream());
             connection.getInputStream().close();
         } catch (Exception e) {
             e.printStackTrace();
