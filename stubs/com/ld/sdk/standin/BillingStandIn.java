@@ -42,7 +42,9 @@ import java.util.regex.Pattern;
  * balance when it covers what is left to pay (for 6 that is 0), else code 1.</li>
  * <li>{@code action=query}: uid, gameid, billno. Answers billNo and status.</li>
  * </ul>
- * A settled order uses up its coupon. A test may have every create refused (refusal).
+ * A settled order uses up its coupon; a settled top-up (ldcoinrecharge 1) adds its amount to the
+ * balance as LD coins and a 雷币充值 record to the account's orders. A test may have every create
+ * refused (refusal).
  */
 public class BillingStandIn implements HttpHandler {
     private static final Pattern FIELD = Pattern.compile("\"(\\w+)\":(\"(?:[^\"\\\\]|\\\\.)*\"|[^,}]*)");
@@ -62,6 +64,11 @@ public class BillingStandIn implements HttpHandler {
         String couponId;
         int payable;
         boolean paid;
+        /** An LD-coin top-up: once settled, its amount is added to the balance as coins. */
+        boolean ldCoinRecharge;
+        String productId;
+        /** paytype of the last pay request */
+        String payType;
     }
 
     public BillingStandIn(StandInServer server) {
@@ -137,6 +144,8 @@ public class BillingStandIn implements HttpHandler {
         order.uid = account.uid;
         order.amount = amount;
         order.payable = amount;
+        order.ldCoinRecharge = "1".equals(q.get("ldcoinrecharge"));
+        order.productId = q.getOrDefault("productid", "");
         orders.put(order.billNo, order);
         StringBuilder coupons = new StringBuilder("[");
         for (String json : account.coupons) {
@@ -176,6 +185,7 @@ public class BillingStandIn implements HttpHandler {
         String number = q.getOrDefault("couponsid", "0_0").split("_")[0];
         order.couponId = null;
         order.payable = order.amount;
+        order.payType = payType;
         if (!number.isEmpty() && !number.equals("0")) {
             Map<String, String> coupon = coupon(account, number);
             int payable = coupon == null ? -1 : payable(coupon, order.amount);
@@ -213,6 +223,12 @@ public class BillingStandIn implements HttpHandler {
             return;
         }
         order.paid = true;
+        if (order.ldCoinRecharge) {
+            server.account(order.uid).balance += order.amount;
+            // The orders list's charge types: 1 WeChat, 2 Alipay, 0 unknown.
+            server.addOrder(order.uid, "雷币充值", order.productId, order.amount,
+                    "1".equals(order.payType) ? 1 : "3".equals(order.payType) ? 2 : 0);
+        }
         if (order.couponId != null) {
             Iterator<String> it = server.account(order.uid).coupons.iterator();
             while (it.hasNext()) {

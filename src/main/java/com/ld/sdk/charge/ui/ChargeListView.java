@@ -132,7 +132,7 @@ public class ChargeListView extends BaseChargeView {
             // 10086.
             if (gameId.equals("10086")) {
                 if (selectedCoupon != null) selectCoupon(selectedCoupon);
-            } else if (chargeInfo.order != null && chargeInfo.order.couponsList != null && !chargeInfo.order.couponsList.isEmpty()) {
+            } else if (couponCount > 0 && chargeInfo.order != null && chargeInfo.order.couponsList != null && !chargeInfo.order.couponsList.isEmpty()) {
                 ChargeInfo.Coupons cheapest = selectCheapestCoupon(amountYuan, chargeInfo.order.couponsList);
                 if (cheapest != null) {
                     // Coupon id format is number_couponLogId, the same one getCouponsId returns.

@@ -9,6 +9,8 @@ import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.common.util.LdToastUitl;
 
+import java.util.Collections;
+
 class PaymentTask implements Runnable {
     final Intent intent;
     final Context context;
@@ -42,6 +44,7 @@ class PaymentTask implements Runnable {
             payInfo.roleName = "雷电圈";
             payInfo.serverId = "23";
             payInfo.serverName = "阿里云";
+            payInfo.reserved = Collections.singletonMap("LdCoinRecharge", "1");
             LdSdkManger.showLdPayment(accountManager.getActivity(),
                     "YOUR_GAME_ID", channel, sunChannelId, "YOUR_APP_SECRET",userName,sessionId,
                     payInfo, new PaymentCallback(this, accountManager));
