@@ -1,5 +1,7 @@
 package com.ld.sdk;
 
+import static com.ld.sdk.login.LoginPages.click;
+import static com.ld.sdk.login.LoginPages.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,22 +11,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.widget.CheckBox;
 
-import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.InitCallBack;
-import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.report.IReportApi;
 import com.ld.sdk.account.report.InitInfo;
 import com.ld.sdk.account.report.RegInfo;
-import com.ld.sdk.account.ui.stackview.BaseView;
-import com.ld.sdk.standin.StandInServer;
+import com.ld.sdk.login.LoginPages;
+import com.ld.sdk.login.RegisterTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -71,7 +71,7 @@ public class PluginTest {
         }
 
         public void setRegister(RegInfo regInfo) {
-            calls.add("register " + regInfo.method + " " + regInfo.isSuccess);
+            calls.add("register " + regInfo.method + " " + regInfo.isSuccess + " " + regInfo.account);
         }
 
         public void onResume(Context context) {
@@ -129,39 +129,39 @@ public class PluginTest {
     }
 
     @Test
-    public void reportPluginGetsInitRegistrationResumeAndPause() throws Exception {
+    public void reportPluginGetsInitOneRegistrationResumeAndPause() throws Exception {
         Activity activity = game("plugin/report_config.xml",
                 "<plugins><plugin name=\"com.ld.sdk.PluginTest$Report\" supported=\"report\"/></plugins>");
         Report.calls.clear();
         assertEquals("0", TestSupport.initSdk(activity).substring(0, 1));
         assertEquals(List.of("init 2"), Report.calls);
 
-        StandInServer server = TestSupport.server();
-        AccountInfo info = new AccountInfo();
-        info.userName = "l8report01";
-        info.password = "secret12";
-        info.confirmNewPwd = "secret12";
-        AtomicBoolean registered = new AtomicBoolean();
-        new AccountApiImpl().accountReg(info, (code, msg) -> registered.set(true));
-        TestSupport.await("register", registered::get);
-
-        LdSdkManger.getInstance().showLoginView(activity, (code, uid, name, token, desc) -> { });
+        // Registered on the register page, then into the game.
+        List<String[]> results = new ArrayList<>();
+        LdSdkManger.getInstance().showLoginView(activity, (code, uid, name, token, desc) -> results.add(new String[]{uid}));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         LoginActivity screen = controller.get();
-        server.loginFlag = "1";
-        AtomicBoolean done = new AtomicBoolean();
-        try {
-            AccountManager.getInstance().loginWithVerify(screen, info, (code, msg, session) -> {
-                new BaseView(screen).handleLoginResult(screen, 0, code, msg, session, screen);
-                done.set(true);
-            });
-            TestSupport.await("login", done::get);
-        } finally {
-            server.loginFlag = "0";
+        if (screen.findViewById(TestSupport.id("login_change_account")) != null) {
+            click(screen, "login_change_account");
         }
+        click(screen, "login_account_register_layout");
+        click(screen, "register_account_by_account");
+        type(screen, "register_account_username", "l8report01");
+        type(screen, "register_account_password", "secret12");
+        type(screen, "register_confirm_account_password", "secret12");
+        ((CheckBox) screen.findViewById(TestSupport.id("register_accept_agreement"))).setChecked(true);
+        click(screen, "register_account_register");
+        RegisterTest.closeIdCardDialog();
+        TestSupport.await("account shown", () -> screen.findViewById(TestSupport.id("tips_enter_game")) != null);
+        RegisterTest.enterGameAndAwaitLogin(screen, results);
         controller.pause();
+        assertEquals(List.of("init 2", "resume", "register 账号注册 true l8report01", "pause"), Report.calls);
 
-        assertEquals(List.of("init 2", "resume", "register 账号注册 true", "pause"), Report.calls);
+        // A later login of the same account is no registration.
+        List<String[]> again = new ArrayList<>();
+        LoginPages.loginByPassword(LoginPages.openLogin(activity, again), "l8report01", "secret12");
+        TestSupport.await("second login", () -> !again.isEmpty());
+        assertEquals(1, Report.calls.stream().filter(call -> call.startsWith("register")).count());
     }
 }

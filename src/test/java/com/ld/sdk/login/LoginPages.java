@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 
 /** Helpers shared by the login page tests: open the login page, type, click, seed an account. */
-final class LoginPages {
+public final class LoginPages {
     private LoginPages() {
     }
 
@@ -35,7 +35,7 @@ final class LoginPages {
     }
 
     /** Opens the login page through LdSdkManger; each callback is added as {code, uid, desc}. */
-    static LoginActivity openLogin(Activity game, List<String[]> results) {
+    public static LoginActivity openLogin(Activity game, List<String[]> results) {
         LdSdkManger.getInstance().showLoginView(game, (code, uid, timestamp, sign, desc) ->
                 results.add(new String[]{String.valueOf(code), uid, desc}));
         LoginActivity login = startedLoginActivity(game);
@@ -52,11 +52,11 @@ final class LoginPages {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    static void click(Activity page, String id) {
+    public static void click(Activity page, String id) {
         page.findViewById(TestSupport.id(id)).performClick();
     }
 
-    static void type(Activity page, String id, String text) {
+    public static void type(Activity page, String id, String text) {
         ((EditText) page.findViewById(TestSupport.id(id))).setText(text);
     }
 
@@ -73,7 +73,7 @@ final class LoginPages {
     }
 
     /** Logs in on the login page's password mode. */
-    static void loginByPassword(LoginActivity login, String name, String password) {
+    public static void loginByPassword(LoginActivity login, String name, String password) {
         click(login, "switch_login_layout");
         type(login, "login_account_username", name);
         type(login, "login_account_password", password);

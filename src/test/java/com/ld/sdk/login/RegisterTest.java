@@ -37,14 +37,14 @@ public class RegisterTest {
     }
 
     /** The page after a registration shows the account; "enter game" logs it in after the quick-login pause. */
-    static void enterGameAndAwaitLogin(LoginActivity login, List<String[]> results) {
+    public static void enterGameAndAwaitLogin(LoginActivity login, List<String[]> results) {
         click(login, "tips_enter_game");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestSupport.await("login", () -> !results.isEmpty());
     }
 
     /** A new account is asked for its real name first; the player closes that dialog. */
-    static void closeIdCardDialog() {
+    public static void closeIdCardDialog() {
         TestSupport.await("real-name dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(TestSupport.id("close_dialog_img")) != null);
         ShadowDialog.getLatestDialog().findViewById(TestSupport.id("close_dialog_img")).performClick();

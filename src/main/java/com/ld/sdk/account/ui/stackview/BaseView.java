@@ -111,7 +111,7 @@ public class BaseView {
                 // and any other step as account registration.
                 if (session.loginflag != null && session.loginflag.equals("1")) {
                     RegInfo regInfo = new RegInfo();
-                    regInfo.account = session.realName;
+                    regInfo.account = session.userName;
                     regInfo.password = session.password;
                     regInfo.isSuccess = true;
                     regInfo.method = step == 4 ? "手机注册" : "账号注册";
