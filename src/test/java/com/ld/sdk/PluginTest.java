@@ -1,7 +1,5 @@
 package com.ld.sdk;
 
-import static com.ld.sdk.login.LoginPages.click;
-import static com.ld.sdk.login.LoginPages.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.widget.CheckBox;
 
 import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.report.IReportApi;
@@ -143,17 +140,9 @@ public class PluginTest {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         LoginActivity screen = controller.get();
         if (screen.findViewById(TestSupport.id("login_change_account")) != null) {
-            click(screen, "login_change_account");
+            LoginPages.click(screen, "login_change_account");
         }
-        click(screen, "login_account_register_layout");
-        click(screen, "register_account_by_account");
-        type(screen, "register_account_username", "l8report01");
-        type(screen, "register_account_password", "secret12");
-        type(screen, "register_confirm_account_password", "secret12");
-        ((CheckBox) screen.findViewById(TestSupport.id("register_accept_agreement"))).setChecked(true);
-        click(screen, "register_account_register");
-        RegisterTest.closeIdCardDialog();
-        TestSupport.await("account shown", () -> screen.findViewById(TestSupport.id("tips_enter_game")) != null);
+        RegisterTest.registerByName(screen, "l8report01");
         RegisterTest.enterGameAndAwaitLogin(screen, results);
         controller.pause();
         assertEquals(List.of("init 2", "resume", "register 账号注册 true l8report01", "pause"), Report.calls);

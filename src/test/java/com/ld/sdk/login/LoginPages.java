@@ -56,7 +56,7 @@ public final class LoginPages {
         page.findViewById(TestSupport.id(id)).performClick();
     }
 
-    public static void type(Activity page, String id, String text) {
+    static void type(Activity page, String id, String text) {
         ((EditText) page.findViewById(TestSupport.id(id))).setText(text);
     }
 

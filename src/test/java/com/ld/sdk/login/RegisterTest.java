@@ -44,10 +44,23 @@ public class RegisterTest {
     }
 
     /** A new account is asked for its real name first; the player closes that dialog. */
-    public static void closeIdCardDialog() {
+    static void closeIdCardDialog() {
         TestSupport.await("real-name dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(TestSupport.id("close_dialog_img")) != null);
         ShadowDialog.getLatestDialog().findViewById(TestSupport.id("close_dialog_img")).performClick();
+    }
+
+    /** Registers the name (password secret12) on the register page that the login page links to. */
+    public static void registerByName(LoginActivity login, String name) {
+        click(login, "login_account_register_layout");
+        click(login, "register_account_by_account");
+        type(login, "register_account_username", name);
+        type(login, "register_account_password", "secret12");
+        type(login, "register_confirm_account_password", "secret12");
+        ((CheckBox) login.findViewById(TestSupport.id("register_accept_agreement"))).setChecked(true);
+        click(login, "register_account_register");
+        closeIdCardDialog();
+        TestSupport.await("account shown", () -> login.findViewById(TestSupport.id("tips_enter_game")) != null);
     }
 
     @Test
@@ -57,16 +70,7 @@ public class RegisterTest {
         List<String[]> results = new ArrayList<>();
         LoginActivity login = LoginPages.openLogin(game, results);
 
-        click(login, "login_account_register_layout");
-        click(login, "register_account_by_account");
-        type(login, "register_account_username", "i5reg01");
-        type(login, "register_account_password", "secret12");
-        type(login, "register_confirm_account_password", "secret12");
-        ((CheckBox) login.findViewById(TestSupport.id("register_accept_agreement"))).setChecked(true);
-        click(login, "register_account_register");
-        closeIdCardDialog();
-        TestSupport.await("account shown", () -> login.findViewById(TestSupport.id("tips_enter_game")) != null);
-
+        registerByName(login, "i5reg01");
         enterGameAndAwaitLogin(login, results);
         assertEquals("0", results.get(0)[0]);
         assertEquals(server.accountByName("i5reg01").uid, results.get(0)[1]);
