@@ -81,13 +81,14 @@ final class UserCenterFixture {
 
     /** Waits for the user-centre data (or the loading page when it fails) and lets the slide-in end. */
     static void open(UserCenterPopupWindow window) {
-        TestSupport.await("user-centre data", () -> find(window, "reload_btn") != null || accountData(window) != null);
+        TestSupport.await("user-centre data", () -> find(window, "reload_btn") != null || field(window, "mAccountData") != null);
         idle(1000);
     }
 
-    private static Object accountData(UserCenterPopupWindow window) {
+    /** A field of the window that holds data it was answered. */
+    static Object field(UserCenterPopupWindow window, String name) {
         try {
-            Field field = UserCenterPopupWindow.class.getDeclaredField("mAccountData");
+            Field field = UserCenterPopupWindow.class.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(window);
         } catch (ReflectiveOperationException e) {
