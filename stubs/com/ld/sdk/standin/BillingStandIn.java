@@ -223,14 +223,15 @@ public class BillingStandIn implements HttpHandler {
             return;
         }
         order.paid = true;
+        StandInServer.Account account = server.account(order.uid);
         if (order.ldCoinRecharge) {
-            server.account(order.uid).balance += order.amount;
+            account.balance += order.amount;
             // The orders list's charge types: 1 WeChat, 2 Alipay, 0 unknown.
             server.addOrder(order.uid, "雷币充值", order.productId, order.amount,
                     "1".equals(order.payType) ? 1 : "3".equals(order.payType) ? 2 : 0);
         }
         if (order.couponId != null) {
-            Iterator<String> it = server.account(order.uid).coupons.iterator();
+            Iterator<String> it = account.coupons.iterator();
             while (it.hasNext()) {
                 if (text(fields(it.next()).get("coupon_id")).equals(order.couponId)) {
                     it.remove();
