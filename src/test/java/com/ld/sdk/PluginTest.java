@@ -138,10 +138,7 @@ public class PluginTest {
         LdSdkManger.getInstance().showLoginView(activity, (code, uid, name, token, desc) -> results.add(new String[]{uid}));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
-        LoginActivity screen = controller.get();
-        if (screen.findViewById(TestSupport.id("login_change_account")) != null) {
-            LoginPages.click(screen, "login_change_account");
-        }
+        LoginActivity screen = LoginPages.changeAccountIfOffered(controller.get());
         RegisterTest.registerByName(screen, "l8report01");
         RegisterTest.enterGameAndAwaitLogin(screen, results);
         controller.pause();

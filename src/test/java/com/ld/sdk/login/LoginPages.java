@@ -38,8 +38,11 @@ public final class LoginPages {
     public static LoginActivity openLogin(Activity game, List<String[]> results) {
         LdSdkManger.getInstance().showLoginView(game, (code, uid, timestamp, sign, desc) ->
                 results.add(new String[]{String.valueOf(code), uid, desc}));
-        LoginActivity login = startedLoginActivity(game);
-        // A user saved by an earlier login is offered for quick login first: switch account.
+        return changeAccountIfOffered(startedLoginActivity(game));
+    }
+
+    /** A user saved by an earlier login is offered for quick login first: switch account. */
+    public static LoginActivity changeAccountIfOffered(LoginActivity login) {
         if (login.findViewById(TestSupport.id("login_change_account")) != null) {
             click(login, "login_change_account");
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.LdSdkManger;
@@ -17,6 +16,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.ui.floatview.FlyingBallService;
 import com.ld.sdk.account.ui.stackview.BaseView;
+import com.ld.sdk.login.LoginPages;
 import com.ld.sdk.standin.StandInServer;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
@@ -150,13 +150,7 @@ final class AdapterHost {
         UserAdapter.getInstance().login(game);
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        // A saved user is offered for quick login first; change account, as a player with another does.
-        View change = screen.findViewById(TestSupport.id("login_change_account"));
-        if (change != null) {
-            change.performClick();
-        }
-        return screen;
+        return LoginPages.changeAccountIfOffered(Robolectric.buildActivity(LoginActivity.class, intent).setup().get());
     }
 
     /** Registers the name at the stand-in (when it is new) and gives the account this ID card ("" for none). */

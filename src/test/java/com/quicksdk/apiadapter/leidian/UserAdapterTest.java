@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.TestSupport;
+import com.ld.sdk.login.LoginPages;
 import com.ld.sdk.standin.StandInServer;
 import com.quicksdk.entity.GameRoleInfo;
 
@@ -84,10 +85,7 @@ public class UserAdapterTest {
         server.verifyId = 1;
         try {
             int seen = AdapterHost.reports.size();
-            screen.findViewById(TestSupport.id("switch_login_layout")).performClick();
-            ((TextView) screen.findViewById(TestSupport.id("login_account_username"))).setText("l8card01");
-            ((TextView) screen.findViewById(TestSupport.id("login_account_password"))).setText("secret12");
-            screen.findViewById(TestSupport.id("login_account_login")).performClick();
+            LoginPages.loginByPassword(screen, "l8card01", "secret12");
             TestSupport.await("ID card dialog", () -> ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(TestSupport.id("ld_login_account_verify_name")) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
