@@ -98,6 +98,7 @@ public class AfterLoginTest {
 
         click(login, "login_account_register_layout");
         click(login, "register_account_by_account");
+        TestSupport.await("agreement link laid out", () -> login.findViewById(TestSupport.id("register_user_show_agreement")).getWidth() > 0);
         click(login, "register_user_show_agreement");
         assertTrue(login.findViewById(TestSupport.id("register_account_register")) == null);
         click(login, "account_back");

@@ -62,6 +62,7 @@ public class AccountPageTest {
             server.addCoupon(a.uid, "2", "100,10", "满100减10");
             server.addCoupon(a.uid, "1", "0.8", "八折");
             server.addGiftPackage(a.uid, "新手礼包", "", "2030-01-01", "金币x100");
+            server.addMessage(a.uid, 611, "一", "第一条消息");
         });
         UserCenterPopupWindow window = UserCenterFixture.openByBall(game);
 
@@ -70,6 +71,10 @@ public class AccountPageTest {
         assertNotNull(((ImageView) find(window, "vipImageView")).getDrawable());
         assertEquals("2 张", text(window, "coupons_number_tv"));
         assertEquals("1 个", text(window, "gift_number_tv"));
+        // laid out beside their rows' labels, the counts and the unread dot take room on screen
+        for (String shown : new String[] {"coupons_number_tv", "gift_number_tv", "new_msg_dot"}) {
+            TestSupport.await(shown + " laid out", () -> find(window, shown).getWidth() > 0 && find(window, shown).getHeight() > 0);
+        }
         ImageView avatarView = (ImageView) find(window, "profile_image");
         TestSupport.await("avatar loaded", () -> avatarView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
                 && ((android.graphics.drawable.BitmapDrawable) avatarView.getDrawable()).getBitmap().getWidth() == 8);
