@@ -81,14 +81,13 @@ final class UserCenterFixture {
 
     /** Waits for the user-centre data (or the loading page when it fails) and lets the slide-in end. */
     static void open(UserCenterPopupWindow window) {
-        TestSupport.await("user-centre data", () -> find(window, "reload_btn") != null || field(window, "mAccountData") != null);
+        TestSupport.await("user-centre data", () -> find(window, "reload_btn") != null || accountData(window) != null);
         idle(1000);
     }
 
-    /** A field of the window that holds data it was answered. */
-    static Object field(UserCenterPopupWindow window, String name) {
+    private static Object accountData(UserCenterPopupWindow window) {
         try {
-            Field field = UserCenterPopupWindow.class.getDeclaredField(name);
+            Field field = UserCenterPopupWindow.class.getDeclaredField("mAccountData");
             field.setAccessible(true);
             return field.get(window);
         } catch (ReflectiveOperationException e) {

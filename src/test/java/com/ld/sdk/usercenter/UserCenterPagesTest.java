@@ -105,8 +105,7 @@ public class UserCenterPagesTest {
         StandInServer.Account account = UserCenterFixture.login(game, "i6pages3", a ->
                 server.addMission(a.uid, "c601", "登录游戏", "10", "", 1));
         UserCenterPopupWindow window = UserCenterFixture.openByBall(game);
-        // The task row shows from the start; the list is there once the stand-in has answered.
-        TestSupport.await("task list", () -> UserCenterFixture.field(window, "gameTaskInfos") != null);
+        TestSupport.await("task row", () -> find(window, "game_task").getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, find(window, "game_task_complete").getVisibility());
 
         click(window, "game_task");
