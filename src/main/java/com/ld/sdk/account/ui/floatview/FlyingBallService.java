@@ -47,7 +47,8 @@ public class FlyingBallService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            // Before Android 13 only holders of the app's own signature permission may send it.
+            registerReceiver(receiver, filter, getPackageName() + ".permission.SHOW_USER_CENTER", null);
         }
     }
 
