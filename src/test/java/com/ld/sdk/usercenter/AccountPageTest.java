@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ld.sdk.AccountManager;
@@ -150,6 +151,8 @@ public class AccountPageTest {
         assertEquals("110101199001011237", account.cardId);
         assertEquals("110***********1237", text(window, "verify_id_card"));
         assertEquals(View.GONE, find(window, "submit_verify_btn").getVisibility());
+        // the page shows the masked details in place of the form, not beneath it
+        assertEquals(1, ((ViewGroup) find(window, "verify_name").getParent().getParent()).getChildCount());
     }
 
     @Test

@@ -64,8 +64,9 @@ public class VerifyIdCardView extends BaseAccountView {
                         @Override
                         public void callback(int code, String msg) {
                             if(code==1000){
-                                // On success rebuilds the view, which inflates the layout again
-                                // into this view and now shows the masked details.
+                                // On success rebuilds the view in place of the form; it now shows
+                                // the masked details.
+                                removeAllViews();
                                 initView(ctx);
                             }
                             LdToastUitl.ToastMessage(ctx,msg);
