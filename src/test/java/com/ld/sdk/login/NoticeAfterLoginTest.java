@@ -2,9 +2,13 @@ package com.ld.sdk.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,7 @@ public class NoticeAfterLoginTest {
         server.loginNotice.put("ispn", "1");
         server.loginNotice.put("pntitle", "VIP服务");
         server.loginNotice.put("pncontent", "专属客服");
+        server.loginNotice.put("pnlink", "https://vip.example/service");
         server.addMessage(uid, 501, "新消息", "消息内容");
         server.addCoupon(uid, "2", "100,10", "满100减10");
         server.remindCoupons = true;
@@ -76,7 +82,19 @@ public class NoticeAfterLoginTest {
         assertNotNull(verify.findViewById(TestSupport.id("ld_login_account_verify_submit")));
         verify.findViewById(TestSupport.id("close_dialog_img")).performClick();
         TestSupport.await("next", () -> ShadowDialog.getLatestDialog() != verify);
-        closeShown("announcement_title_tv", "VIP服务");
+        // the VIP notice's link opens in the browser the device has, and the next notice follows
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(game.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(game.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertEquals("VIP服务", ((TextView) vip.findViewById(TestSupport.id("announcement_title_tv"))).getText().toString());
+        vip.findViewById(TestSupport.id("announcement_link_tv")).performClick();
+        TestSupport.await("next", () -> ShadowDialog.getLatestDialog() != vip);
+        assertEquals("https://vip.example/service", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         closeShown("msg_tv", "消息内容");
         closeShown("announcement_title_tv", "公告");
         Dialog coupons = ShadowDialog.getLatestDialog();

@@ -62,6 +62,9 @@ public class UserNoticeDialog implements View.OnClickListener {
 					Intent intent = new Intent(Intent. ACTION_VIEW );
 					intent.setData(Uri.parse(notice.link));
 					intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+					if (intent.resolveActivityInfo(context.getPackageManager(), 0) == null) {
+						intent.setComponent(null);
+					}
 					context.startActivity(intent);
 				}
 			}catch(Exception e){
