@@ -29,6 +29,8 @@ class DownloadProgressObserver extends ContentObserver {
             dialog.progressText.setText(progressNum + " %");
             dialog.progressBar.setProgress(progressNum);
         }
-
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 }

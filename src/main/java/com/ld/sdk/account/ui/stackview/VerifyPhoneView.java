@@ -110,8 +110,8 @@ public class VerifyPhoneView extends BaseView implements OnClickListener {
         if (v.getId() == ResourceUtil.getResId(this.activity, "id", "verify_phone_get_code")) {
             this.requestSmsCode();
         } else if (v.getId() == ResourceUtil.getResId(this.activity, "id", "account_back")) {
-            // Back hides the back layout and resets its tag to 31; it does not navigate away here.
-            this.setBackVisible(false, true);
+            // Back hands its tag (40 or 31, see setBackVisible) to the outer listener.
+            this.outerClickListener.onClick(v);
         } else if (v.getId() == ResourceUtil.getResId(this.activity, "id", "account_verify_phone")) {
             this.submitVerify();
         }
