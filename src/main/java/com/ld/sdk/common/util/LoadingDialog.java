@@ -16,7 +16,7 @@ class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, float dimAmount) {
         super(context);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.getWindow().setDimAmount(0.6f);
+        this.getWindow().setDimAmount(dimAmount);
         this.requestWindowFeature(1);
         View layout = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_loading"), null);
         this.messageView = (TextView) layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_message"));

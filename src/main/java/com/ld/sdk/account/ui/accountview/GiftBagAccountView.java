@@ -59,11 +59,10 @@ public class GiftBagAccountView extends BaseAccountView {
         AccountListener listener = new AccountListener() {
             @Override
             public void callback(int code, String msg, AccountData accountData) {
-                // The empty image is shown when data or its list is null; an empty list still
-                // counts as data and hides it.
+                // The empty image is shown when data or its list is null or the list is empty.
                 if (accountData != null && accountData.giftBagItemList != null) {
                     List<GiftBagItem> list = accountData.giftBagItemList;
-                    bkEmptyView.setVisibility(View.INVISIBLE);
+                    bkEmptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.INVISIBLE);
                     // A new adapter is built per response instead of updating the old one.
                     GiftBagAdapter adapter = new GiftBagAdapter(GiftBagAccountView.this, list);
                     recyclerView.setAdapter(adapter);

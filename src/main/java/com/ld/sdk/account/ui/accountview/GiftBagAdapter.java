@@ -95,8 +95,8 @@ class GiftBagAdapter extends RecyclerView.Adapter<GiftBagViewHolder> {
                 holder.copyView.setTextColor(Color.parseColor("#333333"));
                 holder.copyView.setBackgroundResource(accountView.getResources().getIdentifier("ld_org_btn_selector", "drawable", accountView.mContext.getPackageName()));
                 final Session session = AccountManager.getInstance().getCurSession();
-                // Without a session id no click listener is set here, so a recycled holder may
-                // keep a listener from its earlier row.
+                // Without a session id the button gets no click action.
+                holder.copyView.setOnClickListener(null);
                 if (session.sessionId != null && !session.sessionId.equals("")) {
                     holder.copyView.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -59,10 +59,10 @@ public class OrdersAccountView extends BaseAccountView {
             @Override
             public void callback(int code, String msg, AccountData data) {
                 // A null list shows the empty image but leaves the adapter's old items on screen;
-                // an empty non-null list hides the image.
+                // an empty non-null list shows it too.
                 if(data!=null&&data.orderItemList!=null){
                     adapter.updateData(data.orderItemList);
-                    bkEmptyView.setVisibility(INVISIBLE);
+                    bkEmptyView.setVisibility(data.orderItemList.isEmpty() ? VISIBLE : INVISIBLE);
                 }else{
                     bkEmptyView.setVisibility(VISIBLE);
                 }

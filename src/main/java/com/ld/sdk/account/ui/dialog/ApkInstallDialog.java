@@ -108,7 +108,7 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
         String downloadedUri = queryLocalUri();
         //判断如果下载了文件则先删除文件
         if (downloadId != 0 && downloadedUri != null && !downloadedUri.equals("")) {
-            File apkFile = new File(downloadedUri);
+            File apkFile = new File(downloadedUri.replace("file://", ""));
             if (apkFile.exists()) {
                 apkFile.delete();
             }

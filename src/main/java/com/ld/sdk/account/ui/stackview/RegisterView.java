@@ -2,6 +2,7 @@ package com.ld.sdk.account.ui.stackview;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -59,7 +60,7 @@ public class RegisterView extends BaseView {
         TextView textView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_user_show_agreement"));
         textView.setTag(Integer.valueOf(33));
         textView.setOnClickListener(clickListener);
-        textView.setText("《" + Html.fromHtml("<u>示例用户服务协议</u>") + "》");
+        textView.setText(TextUtils.concat("《", Html.fromHtml("<u>示例用户服务协议</u>"), "》"));
 
         TextView textView2 = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_by_phone"));
         textView2.setTag(Integer.valueOf(8));
