@@ -3,6 +3,7 @@ package com.ld.sdk.account.ui.stackview;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -59,7 +60,7 @@ public class AccountStackPage extends BaseView {
         TextView agreementView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_show_agreement"));
         agreementView.setTag(Integer.valueOf(33));
         agreementView.setOnClickListener(clickListener);
-        agreementView.setText("《" + Html.fromHtml("<u>示例用户服务协议</u>") + "》");
+        agreementView.setText(TextUtils.concat("《", Html.fromHtml("<u>示例用户服务协议</u>"), "》"));
 
         TextView accountView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_by_account"));
         accountView.setTag(Integer.valueOf(6));
