@@ -72,9 +72,11 @@ final class PayFlow {
         return info;
     }
 
-    /** Opens the pay screen through the SDK and waits for the charge dialog. */
+    /** Opens the pay screen through the SDK and waits for its charge dialog, not an earlier one still showing. */
     Dialog showCharge(LdPayInfo info) {
+        Dialog earlier = ShadowDialog.getLatestDialog();
         LdSdkManger.getInstance().showChargeView(activity, info, (code, orderId, name, price, msg) -> codes.add(code));
+        TestSupport.await("a new dialog", () -> ShadowDialog.getLatestDialog() != earlier);
         return awaitCharge();
     }
 
