@@ -4,25 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 
 import com.ld.sdk.TestSupport;
+import com.ld.sdk.account.api.TaskExecutor;
+import com.ld.sdk.account.api.result.AccountMsgResult;
+import com.ld.sdk.account.api.result.LoginResult;
+import com.ld.sdk.account.api.result.RegisterResult;
 import com.ld.sdk.account.entry.VerifyCodeType;
+import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.InitInfo;
+import com.ld.sdk.account.entry.info.PublicUserInfo;
 import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.utils.Logger;
+import com.ld.sdk.account.utils.SharedUserStore;
 import com.ld.sdk.standin.StandInServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiTest {
@@ -127,5 +146,65 @@ public class AccountApiTest {
         String url = server.accountByName("player03").portrait;
         assertTrue(url, url.startsWith(server.url("/store/")));
         assertNotNull(server.object(url.substring(server.url("/store/").length())));
+    }
+
+    /** The helper app's shared account store; while busy a read gets no answer. */
+    public static class SharedStore extends ContentProvider {
+        String users = "";
+        boolean busy;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle bundle = new Bundle();
+            bundle.putString("user_info", users);
+            if (method.equals("write")) {
+                users = arg;
+            }
+            return busy ? null : bundle;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void savingAUserWhileTheSharedStoreCantBeReadKeepsItsList() {
+        SharedStore store = Robolectric.buildContentProvider(SharedStore.class).create("com.android.flysilkworm.app.shared").get();
+        store.users = "{\"list\":[{\"userName\":\"player04\"},{\"userName\":\"player05\"}]}";
+        PublicUserInfo user = new PublicUserInfo();
+        user.username = "player06";
+        store.busy = true;
+        SharedUserStore.saveUser(RuntimeEnvironment.getApplication(), user);
+        store.busy = false;
+        assertTrue(store.users, store.users.contains("player04") && store.users.contains("player05"));
+        assertTrue(SharedUserStore.saveUser(RuntimeEnvironment.getApplication(), user));
+        assertTrue(store.users, store.users.contains("player05") && store.users.contains("player06"));
     }
 }

@@ -14,12 +14,16 @@ import java.util.List;
 
 public class SharedUserStore {
 
+    /**
+     * Null where the read fails (no answer, or a list it can't read); empty where nothing is stored.
+     */
     public static List<PublicUserInfo> getUserList(Context context) {
         List<PublicUserInfo> result = null;
         Uri uri = getProviderUri();
         try {
             Bundle bundle = context.getContentResolver().call(uri, "read", null, null);
             if (bundle != null) {
+                result = new ArrayList<>();
                 String value = bundle.getString("user_info");
                 if (!TextUtils.isEmpty(value)) {
                     value = new CipherWrapper().decrypt(value);
@@ -38,7 +42,7 @@ public class SharedUserStore {
         try {
             List<PublicUserInfo> exist = getUserList(context);
             if (exist == null) {
-                exist = new ArrayList<>();
+                return false;
             }
 
             List<PublicUserInfo> users = mergeUser(exist, user);
@@ -68,6 +72,7 @@ public class SharedUserStore {
                         users.remove(i);
                         SessionStore.getInstance(context).deleteSession(username);
                         String json = AccountFileSystem.getInstance().toJson(users);
+                        json = new CipherWrapper().encrypt(json);
                         Uri uri = getProviderUri();
                         Bundle bundle = context.getContentResolver().call(uri, "write", json, null);
                         if (bundle != null) {
