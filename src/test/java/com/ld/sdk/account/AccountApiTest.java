@@ -148,6 +148,31 @@ public class AccountApiTest {
         assertNotNull(server.object(url.substring(server.url("/store/").length())));
     }
 
+    @Test
+    public void aTaskQueuedAsTheQueueEmptiesRunsOnce() throws InterruptedException {
+        AtomicInteger runs = new AtomicInteger();
+        AtomicBoolean added = new AtomicBoolean();
+        Logger.DEBUG = true;
+        // The runner logs the queue's size after each task; the task is added at that moment.
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.endsWith("--> 0") && added.compareAndSet(false, true)) {
+                    TaskExecutor.getInstance().execute(runs::incrementAndGet);
+                }
+            }
+        };
+        try {
+            TaskExecutor.getInstance().execute(() -> { });
+            TestSupport.await("the added task", () -> runs.get() > 0);
+            Thread.sleep(300);
+            assertEquals(1, runs.get());
+        } finally {
+            Logger.DEBUG = false;
+            ShadowLog.stream = null;
+        }
+    }
+
     /** The helper app's shared account store; while busy a read gets no answer. */
     public static class SharedStore extends ContentProvider {
         String users = "";

@@ -20,7 +20,7 @@ class NetworkTaskQueue extends ConcurrentLinkedQueue {
         return this.enqueue((Runnable) task);
     }
 
-    public boolean enqueue(Runnable task) {
+    public synchronized boolean enqueue(Runnable task) {
         super.add(task);
         Logger.d("网络任务队列的个数--> " + this.size());
         if (this.size() == 1) {

@@ -19,17 +19,23 @@ class NetworkTaskRunner implements Runnable {
     @Override
     public void run() {
         this.task.run();
-        // poll removes the head, which may be a different task than the one just run if several
-        // runners share the queue.
-        this.queue.poll();
+        Runnable task;
+        // poll and peek under the lock enqueue takes, so a task added as the queue empties is run
+        // by the runner its add starts and not by this one as well.
+        synchronized (this.queue) {
+            this.queue.poll();
+            task = (Runnable) this.queue.peek();
+        }
 
         Logger.d("网络任务队列的个数--> " + this.queue.size());
 
-        Runnable task;
         // peek before run, poll after, so a task stays queued while it executes.
-        while ((task = (Runnable) this.queue.peek()) != null) {
+        while (task != null) {
             task.run();
-            this.queue.poll();
+            synchronized (this.queue) {
+                this.queue.poll();
+                task = (Runnable) this.queue.peek();
+            }
 
             Logger.d("网络任务队列的个数--> " + this.queue.size());
         }
