@@ -149,6 +149,15 @@ public class AccountApiTest {
     }
 
     @Test
+    public void loginRepliesWithoutHasPhoneOrTypeAreParsed() {
+        String login = "{\"login\":{\"type\":\"1\",\"uid\":\"9\",\"token\":\"t\",\"vipLevel\":\"0\",\"charge_total_amount\":\"0\"}}";
+        assertEquals(1, LoginResult.parse(login).status);
+        assertEquals(-1, LoginResult.parse("{\"login\":{\"info\":\"busy\"}}").status);
+        assertEquals(1, AccountData.parseJson("{\"usercenter\":{\"type\":\"1\",\"coupon_list\":[],\"order_list\":[],\"package_list\":[]}}").status);
+        assertEquals(0, AccountMsgResult.parseMsgList("{}", false).type);
+    }
+
+    @Test
     public void aTaskQueuedAsTheQueueEmptiesRunsOnce() throws InterruptedException {
         AtomicInteger runs = new AtomicInteger();
         AtomicBoolean added = new AtomicBoolean();

@@ -25,7 +25,7 @@ public class AccountMsgResult {
 
     /**
      * withMsg true expects {"msg":{info,type,msg_list}}; false expects the bare array text and
-     * reports success.
+     * reports success once it parses.
      */
     public static AccountMsgResult parseMsgList(String json, boolean withMsg) {
         AccountMsgResult result = new AccountMsgResult();
@@ -70,9 +70,13 @@ public class AccountMsgResult {
                 result.msgList = newsList;
 
             } catch (JSONException e) {
-                // On failure, type and info keep whatever was set before and msgList stays null;
-                // for withMsg false that leaves a success type with no list.
+                // On failure msgList stays null; with the wrapper, type and info keep what it gave,
+                // without it the success assumed above becomes a failure as for an empty body.
                 e.printStackTrace();
+                if (!withMsg) {
+                    result.info = "获取数据失败！";
+                    result.type = 0;
+                }
             }
         }
         return result;

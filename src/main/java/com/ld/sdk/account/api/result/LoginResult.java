@@ -109,8 +109,7 @@ public class LoginResult extends BaseResult {
 				} else if (!loginObject.isNull("login")) {
 					loginObject = loginObject.optJSONObject("login");
 					result.msg = loginObject.optString("info");
-					// A non-numeric "type" throws NumberFormatException, which the JSONException
-					// catch does not handle, so it reaches the caller.
+					// A missing or non-numeric "type" ends as EXCEPTION in the catch below.
 					result.status = Integer.parseInt(loginObject.optString("type"));
 				} else {
 					result.status = Integer.parseInt(loginObject.getString("code"));
@@ -132,8 +131,8 @@ public class LoginResult extends BaseResult {
 					else
 						result.token = loginObject.getString("token");
 					String hasPhone = loginObject.optString("hasPhone");
-					// A missing hasPhone gives "" and an uncaught NumberFormatException.
-					result.hasPhone = Integer.parseInt(hasPhone) == 1;// true代表已经绑定手机
+					// A missing hasPhone, or any value other than "1", leaves hasPhone false.
+					result.hasPhone = "1".equals(hasPhone);// true代表已经绑定手机
 					result.phone = loginObject.optString("phone");
 					result.vipLevel = loginObject.getString("vipLevel");
 					result.chargeTotalAmount = loginObject.getString("charge_total_amount");
@@ -162,7 +161,7 @@ public class LoginResult extends BaseResult {
 					}
 				}
 
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				result.msg = "";
 				result.status = EXCEPTION;
 				e.printStackTrace();

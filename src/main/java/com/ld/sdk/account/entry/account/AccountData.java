@@ -68,7 +68,7 @@ public class AccountData extends BaseResult {
                 accountData.uid = root.optString("uid");
                 accountData.phone = root.optString("Phone");
                 // Any value other than "1" leaves hasPhone false.
-                accountData.hasPhone = Integer.parseInt(root.optString("hasPhone")) == 1;
+                accountData.hasPhone = "1".equals(root.optString("hasPhone"));
 
                 accountData.vipLevel = root.optString("vipLevel");
                 accountData.totalChargeAmount = root.optString("charge_total_amount");
