@@ -158,6 +158,14 @@ public class AccountApiTest {
     }
 
     @Test
+    public void registerRepliesWithoutTypeAreExceptions() {
+        String reply = "{\"register\":{\"info\":\"busy\"}}";
+        assertEquals(-1, RegisterResult.parse(reply).status);
+        assertEquals(-1, RegisterResult.parseRegisterCredentials(reply, "player07", "secret12").status);
+        assertEquals(-1, RegisterResult.parseLoginCredentials(reply, "player07", "secret12").status);
+    }
+
+    @Test
     public void aTaskQueuedAsTheQueueEmptiesRunsOnce() throws InterruptedException {
         AtomicInteger runs = new AtomicInteger();
         AtomicBoolean added = new AtomicBoolean();

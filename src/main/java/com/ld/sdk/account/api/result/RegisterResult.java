@@ -23,8 +23,7 @@ public class RegisterResult extends BaseResult {
 			try {
 				JSONObject msgObject = new JSONObject(json).getJSONObject("register");
 				result.msg = msgObject.optString("info");
-				// A non-numeric "type" throws NumberFormatException, which escapes the
-				// JSONException catch.
+				// A missing or non-numeric "type" ends as EXCEPTION in the catch below.
 				result.status = Integer.parseInt(msgObject.optString("type"));
 				if (result.status == SUCCESS) {
 
@@ -34,7 +33,7 @@ public class RegisterResult extends BaseResult {
 					result.pwd = msgObject.getString("pwd");
 					result.uid = msgObject.getString("uid");
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				result.msg = "";
 				result.status = EXCEPTION;
 				e.printStackTrace();
@@ -63,7 +62,7 @@ public class RegisterResult extends BaseResult {
 				result.username = username;
 				result.pwd = pwd;
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			result.msg = "";
 			result.status = EXCEPTION;
 			e.printStackTrace();
@@ -93,7 +92,7 @@ public class RegisterResult extends BaseResult {
 					result.username = username;
 					result.pwd = pwd;
 				}
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				result.msg = "";
 				result.status = EXCEPTION;
 				e.printStackTrace();
