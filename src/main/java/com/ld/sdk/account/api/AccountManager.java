@@ -602,7 +602,12 @@ public class AccountManager {
             }
         }else {
             if(isLogin()){
-                getAccountData(true,null);
+                // The handler keeps the data it fetches; this listener only lets the fetch run.
+                getAccountData(true, new AccountListener() {
+                    @Override
+                    public void callback(int code, String msg, AccountData data) {
+                    }
+                });
             }
         }
         return false;
