@@ -244,6 +244,12 @@ public class AccountFileSystem {
             fw.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fw != null) fw.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
