@@ -61,7 +61,8 @@ public class AesUtil {
             IvParameterSpec spec = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, keySpec, spec);
             byte[] bytes = cipher.doFinal(Base64.decode(content, 2));
-            return new String(bytes).trim();
+            // Only the zero padding encrypt adds is dropped.
+            return new String(bytes).replaceAll("\0+$", "");
         } catch (Exception ex) {
             return null;
         }
