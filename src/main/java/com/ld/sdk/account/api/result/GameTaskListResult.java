@@ -48,9 +48,8 @@ public class GameTaskListResult {
                 }else {
                     result.code = -1;
                 }
-                // getJSONArray throws when "data" is missing, so the null check below never sees
-                // null; the outer catch then sets code -1 even after code was read.
-                JSONArray taskArray = msgObject.getJSONArray("data");
+                // A reply without "data" keeps the code and msg read above.
+                JSONArray taskArray = msgObject.optJSONArray("data");
                 if ((taskArray == null) || (taskArray.length() == 0)) {
                     return result;
                 }else {
