@@ -29,6 +29,9 @@ public class SpChannelUtil {
                 } else {
                     cards = SpChannelUtil.parseJson(content);
                 }
+                if (cards == null) {
+                    cards = new HashMap<String, String>();
+                }
                 if (!cards.containsKey(did)) {
                     cards.put(did, spChl);
                     SpChannelUtil.write(SpChannelUtil.toJsonString(cards), filePath);
