@@ -88,9 +88,8 @@ public class InitResult extends BaseResult{
 				if(result.hasNotice)
 					result.noticeInfo = getNoticeInfo(fastObject);
 				String isSupportLb = fastObject.optString("ldbitPay");
-				// An absent "ldbitPay" gives "", which parseInt rejects, so this key is
-				// effectively required too.
-				result.isSupportLdPay = Integer.parseInt(isSupportLb) == 1;
+				// An absent "ldbitPay" leaves LD coin pay off.
+				result.isSupportLdPay = "1".equals(isSupportLb);
 				result.ldqdownloadlink_1 = fastObject.optString("ldqdownloadlink_1");
 				result.ldqdownloadlink_2 = fastObject.optString("ldqdownloadlink_2");
 				result.ldqimgurl = fastObject.optString("ldqimgurl");
