@@ -4,6 +4,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
+import java.util.Locale;
+
 public class PriceFormatter {
 
 	public static SpannableString formatPrice(String price) {
@@ -39,7 +41,7 @@ public class PriceFormatter {
 		try {
 			int t = Integer.valueOf(price).intValue();
 			float f = t / 100.0f;
-			yuan = String.format("%.2f", f);
+			yuan = String.format(Locale.US, "%.2f", f);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
