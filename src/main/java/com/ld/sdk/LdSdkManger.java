@@ -77,9 +77,9 @@ public class LdSdkManger {
     }
 
     public void showReLoginView(Activity activity, LoginCallBack back) {
-        // Not null-guarded: calling this before init or after DoRelease throws
-        // NullPointerException.
-        impl.showReLoginView(activity, back);
+        if (impl != null) {
+            impl.showReLoginView(activity, back);
+        }
     }
 
     /**
@@ -199,8 +199,9 @@ public class LdSdkManger {
      * @param mListener
      */
     public void verifyIdCard(VerifyIdCardListener mListener) {
-        // Not null-guarded, so it throws before init.
-        impl.showVerifyDialog(mListener);
+        if (impl != null) {
+            impl.showVerifyDialog(mListener);
+        }
     }
 
     public String getAppSecret() {

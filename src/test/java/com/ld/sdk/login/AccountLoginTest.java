@@ -117,4 +117,14 @@ public class AccountLoginTest {
         assertEquals("110101199001011237", server.accountByName("i5idcard01").cardId);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void idCardAndReloginDoNothingAfterRelease() {
+        Activity game = TestSupport.startGame();
+        LdSdkManger.getInstance().DoRelease(game);
+        List<Object> calls = new ArrayList<>();
+        LdSdkManger.getInstance().verifyIdCard((ok, card, adult) -> calls.add(ok));
+        LdSdkManger.getInstance().showReLoginView(game, (code, uid, ts, sign, desc) -> calls.add(code));
+        assertTrue(calls.isEmpty());
+    }
 }
