@@ -284,12 +284,13 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 	}
 
 	/**
-	 * Returns the page now on top, or null when nothing was popped. With one page left, or when
-	 * not showing, it closes the window instead.
+	 * Returns the page now on top (the VIP page itself when its web view stepped back), or null
+	 * when the window closes instead: with one page left, or when not showing.
 	 */
 	private View popViewFromStack() {
 		View view = null;
 		if (mViewStack.size() > 1&&isShowing()) {
+			view = mCurrentView;
 			// On the VIP page isWebBack() gets the first chance to consume back; only when it
 			// declines, or the page is not the VIP page, is the stack popped.
 			if(!(this.mCurrentView instanceof LdVipPage)||ldVipPage==null||!ldVipPage.isWebBack()) {

@@ -138,6 +138,11 @@ public class UserCenterPagesTest {
         WebView web = (WebView) find(window, "vip_web_view");
         TestSupport.await("vip info", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals(server.vipInfo, shadowOf(web).getLastLoadDataWithBaseURL().data);
+        shadowOf(web).pushEntryToHistory("about:blank#1");
+        shadowOf(web).pushEntryToHistory("about:blank#2");
+        click(window, "backView");
+        assertEquals("VIP特权", text(window, "titleView"));
+        assertTrue(LdSdkManger.getInstance().isLogin());
         click(window, "backView");
 
         click(window, "ld_ldbit_deskripsi_icon");
