@@ -332,6 +332,8 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
             profile_image.setVisibility(View.VISIBLE);
 			// Without a logged-in session the badge keeps whatever visibility it had before.
 			if(!AccountManager.getInstance().isLogin()||AccountManager.getInstance().getCurSession()==null||vipImageView==null){
+				// The root page's title needs a session; without one the title is cleared.
+				titleView.setText(AccountManager.getInstance().getCurSession()==null?"":mCurrentView.getTitle());
 				return;
 			}
             if(mAccountData==null||mAccountData.vipLevel==null||mAccountData.vipLevel.equals("0")) {
