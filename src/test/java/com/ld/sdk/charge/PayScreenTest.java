@@ -9,8 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.ld.sdk.ChargeWayList;
 import com.ld.sdk.TestSupport;
+import com.ld.sdk.charge.callback.ChargeEventListener;
+import com.ld.sdk.charge.entry.ChargeInfo;
+import com.ld.sdk.charge.ui.ChargeListView;
 import com.ld.sdk.charge.ui.PayTypeAdapter;
 
 import java.time.Duration;
@@ -70,5 +75,25 @@ public class PayScreenTest {
 
         Dialog next = flow.showCharge(PayFlow.payInfo("game-7-2", "100"));
         assertEquals(3, ((PayTypeAdapter) PayFlow.ways(next).getAdapter()).getSelectedType());
+    }
+
+    @Test
+    public void game10086ShowsTheLowerRealAmountAsThePrice() {
+        // The stand-in answers realamount = amount, so the page gets the order directly.
+        ChargeInfo info = new ChargeInfo();
+        info.gameId = "10086";
+        info.amount = "1000";
+        info.productDesc = "gems";
+        info.chargeList = new ChargeWayList();
+        info.order = new ChargeInfo.Order();
+        info.order.realamount = "800";
+        info.order.couponsList = new ArrayList();
+        ChargeListView page = new ChargeListView(TestSupport.startGame(), info, new ChargeEventListener() {
+            public void onItemClick(int item) { }
+            public void onPayClick(int payType) { }
+            public void onPayLdBit(int shortfall) { }
+            public void onCouponsChange(ChargeInfo.Coupons coupons) { }
+        });
+        assertEquals("\u00a5 8.00", ((TextView) page.findViewById(TestSupport.id("amountView"))).getText().toString());
     }
 }

@@ -185,7 +185,8 @@ public class ChargeListView extends BaseChargeView {
             int chargeAmount = Integer.parseInt(chargeInfo.amount);
             if (realAmount < chargeAmount) {
                 float subtractedAmount = Float.valueOf(chargeInfo.order.realamount).floatValue() * 0.01f;
-                amountText.setText(formatPrice(String.format("%.2f", new Object[]{Float.valueOf(subtractedAmount)})));
+                amountStr = String.format("%.2f", new Object[]{Float.valueOf(subtractedAmount)});
+                amountText.setText(formatPrice(amountStr));
             }
         }
         if (couponsClickView != null && !gameId.equals("10086")) {
@@ -292,8 +293,8 @@ public class ChargeListView extends BaseChargeView {
     }
 
     /**
-     * Null clears the selection and restores the original amount. A coupon shows its own
-     * realAmount, which is formatted unless it is "0".
+     * Null clears the selection and restores the amount (for game 10086 its lower realamount). A
+     * coupon shows its own realAmount, which is formatted unless it is "0".
      */
     public void selectCoupon(ChargeInfo.Coupons coupon) {
         selectedCoupon = coupon;
