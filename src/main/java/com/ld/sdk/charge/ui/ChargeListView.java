@@ -227,10 +227,10 @@ public class ChargeListView extends BaseChargeView {
         int ldCornCount = 0;
         int chargeAmount = 0;
         try {
-            // A blank or unparsable coin total or amount falls back to 0; if the coin parse
-            // throws, the amount is left at 0 as well.
-            ldCornCount = (chargeInfo.order.totalCoins == null || chargeInfo.order.totalCoins.equals("")) ? 0 : Integer.valueOf(chargeInfo.order.totalCoins).intValue();
+            // A blank or unparsable amount or coin total falls back to 0; if the amount parse
+            // throws, the coin total is left at 0 as well.
             chargeAmount = (chargeInfo.amount == null || chargeInfo.amount.equals("")) ? 0 : Integer.valueOf(AmountUtil.normalizeAmount(chargeInfo.amount)).intValue();
+            ldCornCount = (chargeInfo.order.totalCoins == null || chargeInfo.order.totalCoins.equals("")) ? 0 : Integer.valueOf(chargeInfo.order.totalCoins).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
