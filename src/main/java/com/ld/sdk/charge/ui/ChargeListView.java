@@ -185,7 +185,8 @@ public class ChargeListView extends BaseChargeView {
             int chargeAmount = Integer.parseInt(chargeInfo.amount);
             if (realAmount < chargeAmount) {
                 float subtractedAmount = Float.valueOf(chargeInfo.order.realamount).floatValue() * 0.01f;
-                amountText.setText(formatPrice(String.format("%.2f", new Object[]{Float.valueOf(subtractedAmount)})));
+                amountStr = String.format("%.2f", new Object[]{Float.valueOf(subtractedAmount)});
+                amountText.setText(formatPrice(amountStr));
             }
         }
         if (couponsClickView != null && !gameId.equals("10086")) {
@@ -226,10 +227,10 @@ public class ChargeListView extends BaseChargeView {
         int ldCornCount = 0;
         int chargeAmount = 0;
         try {
-            // A blank or unparsable coin total or amount falls back to 0; if the coin parse
-            // throws, the amount is left at 0 as well.
-            ldCornCount = (chargeInfo.order.totalCoins == null || chargeInfo.order.totalCoins.equals("")) ? 0 : Integer.valueOf(chargeInfo.order.totalCoins).intValue();
+            // A blank or unparsable amount or coin total falls back to 0; if the amount parse
+            // throws, the coin total is left at 0 as well.
             chargeAmount = (chargeInfo.amount == null || chargeInfo.amount.equals("")) ? 0 : Integer.valueOf(AmountUtil.normalizeAmount(chargeInfo.amount)).intValue();
+            ldCornCount = (chargeInfo.order.totalCoins == null || chargeInfo.order.totalCoins.equals("")) ? 0 : Integer.valueOf(chargeInfo.order.totalCoins).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,8 +293,8 @@ public class ChargeListView extends BaseChargeView {
     }
 
     /**
-     * Null clears the selection and restores the original amount. A coupon shows its own
-     * realAmount, which is formatted unless it is "0".
+     * Null clears the selection and restores the amount (for game 10086 its lower realamount). A
+     * coupon shows its own realAmount, which is formatted unless it is "0".
      */
     public void selectCoupon(ChargeInfo.Coupons coupon) {
         selectedCoupon = coupon;
