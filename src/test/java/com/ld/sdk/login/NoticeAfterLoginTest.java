@@ -44,9 +44,14 @@ public class NoticeAfterLoginTest {
 
     /** The dialog on top now: checks a text of it, then closes it, which brings the next one. */
     private static void closeShown(String textId, String text) {
+        closeShown(textId, text, "close_dialog_img");
+    }
+
+    /** As above, closing it with a click on the view closeId. */
+    private static void closeShown(String textId, String text, String closeId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(text, ((TextView) dialog.findViewById(TestSupport.id(textId))).getText().toString());
-        View close = dialog.findViewById(TestSupport.id("close_dialog_img"));
+        View close = dialog.findViewById(TestSupport.id(closeId));
         close.performClick();
         TestSupport.await("next", () -> ShadowDialog.getLatestDialog() != dialog);
     }
@@ -90,10 +95,7 @@ public class NoticeAfterLoginTest {
         shadowOf(game.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(game.getPackageManager()).addIntentFilterForActivity(browser, web);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        Dialog vip = ShadowDialog.getLatestDialog();
-        assertEquals("VIP服务", ((TextView) vip.findViewById(TestSupport.id("announcement_title_tv"))).getText().toString());
-        vip.findViewById(TestSupport.id("announcement_link_tv")).performClick();
-        TestSupport.await("next", () -> ShadowDialog.getLatestDialog() != vip);
+        closeShown("announcement_title_tv", "VIP服务", "announcement_link_tv");
         assertEquals("https://vip.example/service", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         closeShown("msg_tv", "消息内容");
         closeShown("announcement_title_tv", "公告");
