@@ -37,7 +37,7 @@ final class PayResultListener implements PayListener {
         // Code -4 opens ID verification instead of reaching the game. The callback is invoked only
         // later, through the retried payment.
         if(resultCode == -4) {
-            LdSdkManger.getInstance().verifyIdCard(new VerifyIdCardCallback2(this));
+            LdSdkManger.getInstance().verifyIdCard(new PayVerifyIdCardCallback(this));
         } else {
             callback.callback(resultCode, orderId, productName, price, msg);
         }
