@@ -170,12 +170,12 @@ public class AccountManager {
     public void register(Activity activity, AccountInfo account, RequestListener listener, int regType) {
 
         // Any regType other than 10 or 14 sends no request, and the listener is never called.
-        AccountLoginListener accountLoginListener =
-                new AccountLoginListener(this, account, activity, listener);
+        RegisterResultListener registerListener =
+                new RegisterResultListener(this, account, activity, listener);
         if (regType == 10) {
-            accountApi.accountReg(account, accountLoginListener);
+            accountApi.accountReg(account, registerListener);
         } else if (regType == 14) {
-            accountApi.phoneReg(account, accountLoginListener);
+            accountApi.phoneReg(account, registerListener);
         }
     }
 

@@ -3,23 +3,23 @@ package com.ld.sdk;
 import com.ld.sdk.account.api.VerifyIdCardListener;
 
 /**
- * Whatever the dialog reports, the caller gets the original login code and entry.
+ * Whatever the dialog reports, the caller gets the original register code and message.
  */
 class VerifyIdCardCallback implements VerifyIdCardListener {
 
-    final AccountLoginListener accountLoginListener;
+    final RegisterResultListener registerListener;
     final int code;
-    final String entry;
+    final String msg;
 
-    VerifyIdCardCallback(AccountLoginListener accountLoginListener, int code, String entry) {
-        this.accountLoginListener = accountLoginListener;
+    VerifyIdCardCallback(RegisterResultListener registerListener, int code, String msg) {
+        this.registerListener = registerListener;
         this.code = code;
-        this.entry = entry;
+        this.msg = msg;
     }
 
     @Override
-    public void callback(boolean isIllegal, String entry, boolean isCloseDlg) {
-        // this.entry is the stored login entry; the dialog's own entry argument is ignored.
-        accountLoginListener.listener.callback(code, this.entry);
+    public void callback(boolean success, String errMsg, boolean isNewUser) {
+        // msg is the stored register message; the dialog's own message is ignored.
+        registerListener.listener.callback(code, msg);
     }
 }

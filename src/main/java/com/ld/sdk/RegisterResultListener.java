@@ -12,34 +12,34 @@ import java.util.ArrayList;
  * Code 1000 triggers ID card verification: the user name is added to the whitelist and the caller
  * is answered only after the dialog reports back.
  */
-class AccountLoginListener implements RequestListener {
+class RegisterResultListener implements RequestListener {
 
 
-  final AccountManager session1;
+  final AccountManager manager;
   final AccountInfo info;
   final Activity activity;
   final RequestListener listener;
 
-  AccountLoginListener(AccountManager session1, AccountInfo info, Activity activity,
+  RegisterResultListener(AccountManager manager, AccountInfo info, Activity activity,
       RequestListener listener) {
-    this.session1 = session1;
+    this.manager = manager;
     this.info = info;
     this.activity = activity;
     this.listener = listener;
   }
 
   @Override
-  public void callback(final int code, final String entry) {
+  public void callback(final int code, final String msg) {
     if (code == 1000) {
-      if (session1.whitelist == null) {
-        session1.whitelist = new ArrayList<String>();
+      if (manager.whitelist == null) {
+        manager.whitelist = new ArrayList<String>();
       }
-      session1.whitelist.add(info.userName);
+      manager.whitelist.add(info.userName);
 
       // 需要验证身份证
-      new IdCardVerifyDialog(activity, new VerifyIdCardCallback(this, code, entry));
+      new IdCardVerifyDialog(activity, new VerifyIdCardCallback(this, code, msg));
     } else {
-      listener.callback(code, entry);
+      listener.callback(code, msg);
     }
   }
 
