@@ -37,12 +37,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private LoginAccountView loginView;
     private RegisterView phoneLoginView;
     private AccountStackPage registerView;
-    private FastRegisterView protocolView;
+    private FastRegisterView fastRegisterView;
     private FindPasswordView findPasswordView;
     private RealNameView realNameView;
     private BindPhoneView bindPhoneView;
-    private VerifyPhoneView switchAccountView;
-    private BaseView stackPageView;
+    private VerifyPhoneView verifyPhoneView;
+    private BaseView agreementView;
     private StackViewDispatcher verifyView;
     private LoginCompleteView quickLoginView;
 
@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         // The background is never reset to opaque here, so once a transparent page has been shown,
         // later pages keep the transparent container.
-        if (currentPage == quickLoginView || currentPage == stackPageView) { // 透明背景
+        if (currentPage == quickLoginView || currentPage == agreementView) { // 透明背景
             container.setBackgroundColor(Color.parseColor("#00000000"));
         }
     }
@@ -138,8 +138,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private void handlePageAction(Activity context, int viewid, View view) {
-        switch (viewid) {
+    private void handlePageAction(Activity context, int tag, View view) {
+        switch (tag) {
             case 1://返回登录主界面
                 if (null != quickLoginView) {
                     quickLoginView.returnToAccount();
@@ -175,7 +175,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             case 105://快速注册
                 // Both register entries share one page and differ only in the funnel event
                 // reported.
-                if (viewid == 105) {
+                if (tag == 105) {
                     FunnelReporter.reportFunnel(106, 0);
                 } else {
                     FunnelReporter.reportFunnel(110, 0);
@@ -218,20 +218,20 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 23://注册协议
-                if (stackPageView == null) {
-                    stackPageView = new BaseView(context);
+                if (agreementView == null) {
+                    agreementView = new BaseView(context);
                 }
-                showPage(stackPageView);
+                showPage(agreementView);
                 break;
             case 24://快速注册成功
-                if (protocolView == null) {
-                    protocolView = new FastRegisterView(context, this);
+                if (fastRegisterView == null) {
+                    fastRegisterView = new FastRegisterView(context, this);
                 }
-                showPage(protocolView);
+                showPage(fastRegisterView);
                 break;
             case 25://显示登录进度
                 if (loginView != null)
-                    protocolView.submitRegister(context, loginView.showRegisterProgress(context));
+                    fastRegisterView.submitRegister(context, loginView.showRegisterProgress(context));
                 break;
             case 26://绑定手机
                 if (bindPhoneView == null) {
@@ -299,21 +299,21 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case 60://手机验证码验证
             case 90://手机验证码验证
-                if (switchAccountView == null) {
-                    switchAccountView = new VerifyPhoneView(context, this);
+                if (verifyPhoneView == null) {
+                    verifyPhoneView = new VerifyPhoneView(context, this);
                 }
                 // Case 90 passes false as the first argument of setBackVisible. Case 60 passes
                 // true.
-                if (viewid == 90) {
-                    switchAccountView.setBackVisible(false, true);
+                if (tag == 90) {
+                    verifyPhoneView.setBackVisible(false, true);
                 } else {
-                    switchAccountView.setBackVisible(true, true);
+                    verifyPhoneView.setBackVisible(true, true);
                 }
-                showPage(switchAccountView);
+                showPage(verifyPhoneView);
                 break;
             case 70://登录失败，返回账号登录界面
                 LdToastUitl.ToastMessage(context, "\u767b\u5f55\u5931\u8d25\uff0c\u8bf7\u7ed1\u5b9a\u624b\u673a\uff01");
-                b();
+                showAccountLogin();
                 break;
             case 100://微信登录
                 FunnelReporter.reportFunnel(105, 0);
@@ -408,13 +408,13 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             // page.
             if (null != currentPage && null != quickLoginView && currentPage == quickLoginView) {
                 quickLoginView.cancelAutoLogin();
-                b();
+                showAccountLogin();
             }
             // On verification, bind-phone and real-name pages back does nothing. Other pages
             // return to account login, so the activity is never closed here.
-            if (null != currentPage && currentPage != switchAccountView && currentPage != realNameView &&
+            if (null != currentPage && currentPage != verifyPhoneView && currentPage != realNameView &&
                     currentPage != verifyView && currentPage != bindPhoneView) {
-                b();
+                showAccountLogin();
             }
         }
     }
@@ -422,7 +422,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     /**
      * Shows the account login page, creating it on first use.
      */
-    private void b() {
+    private void showAccountLogin() {
         if (loginView == null) {
             loginView = new LoginAccountView(this, this);
         }
