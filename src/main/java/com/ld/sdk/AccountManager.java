@@ -153,17 +153,17 @@ public class AccountManager {
      * Returns true only when a session exists, whitelist is set and it contains the session's
      * userName. Any exception yields false. No call reaches accountApi here.
      */
-    public boolean logout() {
-        boolean z = false;
+    public boolean isWhitelisted() {
+        boolean whitelisted = false;
         try {
             Session curSession = getCurSession();
             if (!(curSession == null || whitelist == null || !whitelist.contains(curSession.userName))) {
-                z = true;
+                whitelisted = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return z;
+        return whitelisted;
     }
 
     // regType 10 registers by account name, 14 by phone number

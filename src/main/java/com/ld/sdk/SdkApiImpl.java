@@ -385,7 +385,7 @@ public class SdkApiImpl implements ISdkApi {
         DismissCallback callback = new NoticeDismissListener(this, activity, type);
 
         if(!startupDialogShown && type == 3002 &&
-                !AccountManager.getInstance().logout()) {
+                !AccountManager.getInstance().isWhitelisted()) {
             startupDialogShown = true;
             noticeDialog = new LoginVerifyDialog(activity, 0, 2, null, callback);
         } else {
