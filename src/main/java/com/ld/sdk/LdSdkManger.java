@@ -173,24 +173,24 @@ public class LdSdkManger {
      * 支付方法
      *
      * @param activity
-     * @param orderNo
-     * @param productName
-     * @param productDesc
-     * @param productId
-     * @param price
-     * @param callbackUrl
+     * @param gameId
+     * @param channel
+     * @param sunChannel
+     * @param appSecret
+     * @param userName
+     * @param uid
      * @param ldPayInfo
-     * @param payment_method 支付结果回调
+     * @param callBack 支付结果回调
      */
-    public static void showLdPayment(Activity activity, String orderNo,
-                                     String productName, String productDesc, String productId,
-                                     String price, String callbackUrl, LdPayInfo ldPayInfo,
-                                     PayCallback payment_method) {
+    public static void showLdPayment(Activity activity, String gameId,
+                                     String channel, String sunChannel, String appSecret,
+                                     String userName, String uid, LdPayInfo ldPayInfo,
+                                     PayCallback callBack) {
 
         // Static and independent of the loaded implementation: always uses SdkApiImpl, even when a
         // plugin is active, and works before init.
-        SdkApiImpl.startPay(activity, orderNo, productName, productDesc,
-                productId, price, callbackUrl, ldPayInfo, payment_method);
+        SdkApiImpl.startPay(activity, gameId, channel, sunChannel,
+                appSecret, userName, uid, ldPayInfo, callBack);
     }
 
     /**
