@@ -14,25 +14,24 @@ class InitLoginListener implements RequestListener {
     final Activity activity;
     final SdkApiImpl sdkApi;
     final Dialog dialog;
-    final boolean showFloat;
+    final boolean isLandscape;
     final LoginCallBack loginCallback;
 
-    InitLoginListener(SdkApiImpl sdkApiImpl, Dialog dialog, Activity activity, boolean flag, LoginCallBack loginCallback)
+    InitLoginListener(SdkApiImpl sdkApiImpl, Dialog dialog, Activity activity, boolean isLandscape, LoginCallBack loginCallback)
     {
         this.sdkApi = sdkApiImpl;
         this.dialog = dialog;
         this.activity = activity;
-        this.showFloat = flag;
+        this.isLandscape = isLandscape;
         this.loginCallback = loginCallback;
     }
 
     @Override
     public void callback(int code, String message) {
-        // showFloat actually carries the isLandscape argument of showLoginView.
         dialog.dismiss();
 
         if(code == 1000) {
-            sdkApi.startLoginActivity(activity, showFloat, loginCallback);
+            sdkApi.startLoginActivity(activity, isLandscape, loginCallback);
         } else {
             // On init failure the login UI is never opened and the caller gets code 1 with null
             // session fields.

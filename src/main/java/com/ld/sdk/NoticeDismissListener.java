@@ -6,21 +6,21 @@ import com.ld.sdk.account.ui.dialog.DismissCallback;
 
 /**
  * Carries the original login code so each dismissed dialog restarts showNextNotice with the same
- * type. That chain is how the queue advances.
+ * code. That chain is how the queue advances.
  */
 class NoticeDismissListener implements DismissCallback {
     final SdkApiImpl sdkApi;
     final Activity activity;
-    final int requestCode;
+    final int loginCode;
 
-    NoticeDismissListener(SdkApiImpl sdkApiImpl, Activity activity, int type) {
+    NoticeDismissListener(SdkApiImpl sdkApiImpl, Activity activity, int loginCode) {
         this.sdkApi = sdkApiImpl;
         this.activity = activity;
-        this.requestCode = type;
+        this.loginCode = loginCode;
     }
 
     @Override
-    public void onDismissed(boolean flag) {
-        sdkApi.showNextNotice(activity, requestCode);
+    public void onDismissed(boolean handled) {
+        sdkApi.showNextNotice(activity, loginCode);
     }
 }

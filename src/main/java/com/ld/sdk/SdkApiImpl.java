@@ -68,7 +68,7 @@ public class SdkApiImpl implements ISdkApi {
     /**
      * Only the startup verify dialog is kept, so closeDialog can dismiss it from outside.
      */
-    private LoginVerifyDialog noticeDialog;
+    private LoginVerifyDialog verifyDialog;
 
     public SdkApiImpl()
     {
@@ -98,9 +98,9 @@ public class SdkApiImpl implements ISdkApi {
         // to 1.
         AccountManager.getInstance().init(activity, initInfo, new InitListener(this, initCallBack));
 
-        com.ld.sdk.account.report.InitInfo initInfo_1 = new com.ld.sdk.account.report.InitInfo();
-        initInfo_1.channel = channel;
-        ReportManager.getInstance().init(activity, initInfo_1);
+        com.ld.sdk.account.report.InitInfo reportInitInfo = new com.ld.sdk.account.report.InitInfo();
+        reportInitInfo.channel = channel;
+        ReportManager.getInstance().init(activity, reportInitInfo);
     }
 
     @Override
@@ -260,8 +260,8 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     @Override
-    public void setDebuggable(boolean flag) {
-        if(flag) {
+    public void setDebuggable(boolean debug) {
+        if(debug) {
             Logger.DEBUG = true;
         } else {
             Logger.DEBUG = false;
@@ -269,10 +269,9 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     @Override
-    public void showFloatWindow(Activity activity, boolean isLandscape) {
-        // Despite its name, isLandscape acts as a show flag here. The ball appears only when it is
-        // true and a logged-in session exists.
-        if(!isLandscape ||
+    public void showFloatWindow(Activity activity, boolean visible) {
+        // The ball appears only when visible is true and a logged-in session exists.
+        if(!visible ||
                 !AccountManager.getInstance().isLogin() ||
                 AccountManager.getInstance().getCurSession() == null) {
             FlyingBall.getInstance().disappear();
@@ -381,13 +380,13 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     // Shows the pending post-login dialogs one at a time; each dismissal triggers the next.
-    final void showNextNotice(final Activity activity, final int type) {
-        DismissCallback callback = new NoticeDismissListener(this, activity, type);
+    final void showNextNotice(final Activity activity, final int loginCode) {
+        DismissCallback callback = new NoticeDismissListener(this, activity, loginCode);
 
-        if(!startupDialogShown && type == 3002 &&
+        if(!startupDialogShown && loginCode == 3002 &&
                 !AccountManager.getInstance().isWhitelisted()) {
             startupDialogShown = true;
-            noticeDialog = new LoginVerifyDialog(activity, 0, 2, null, callback);
+            verifyDialog = new LoginVerifyDialog(activity, 0, 2, null, callback);
         } else {
             UserNoticeInfo userNoticeInfo = AccountManager.getInstance().getUserNotice();
 
@@ -419,8 +418,8 @@ public class SdkApiImpl implements ISdkApi {
 
     @Override
     public void closeDialog() {
-        if(noticeDialog != null) {
-            noticeDialog.dismissDialog();
+        if(verifyDialog != null) {
+            verifyDialog.dismissDialog();
         }
     }
 
