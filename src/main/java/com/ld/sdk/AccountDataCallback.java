@@ -13,8 +13,8 @@ class AccountDataCallback implements AccountListener {
     }
 
     @Override // com.ld.sdk.account.listener.AccountListener
-    public void callback(int i, String str, AccountData accountData) {
-        if (i == 1000) {
+    public void callback(int code, String msg, AccountData accountData) {
+        if (code == 1000) {
             this.popupWindow.mAccountData = accountData;
             this.popupWindow.dismissLoadDataWindow();
             if (accountData != null && this.popupWindow.accountPageView != null) {
@@ -26,7 +26,7 @@ class AccountDataCallback implements AccountListener {
             this.popupWindow.requestGameTaskInfo();
             return;
         }
-        LdToastUitl.ToastMessage(this.popupWindow.mActivity, str);
+        LdToastUitl.ToastMessage(this.popupWindow.mActivity, msg);
         this.popupWindow.dismissLoadDataWindow();
         this.popupWindow.pushView2Stack(this.popupWindow.getLoadingView());
     }

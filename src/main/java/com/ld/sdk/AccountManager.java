@@ -75,9 +75,9 @@ public class AccountManager {
      * The pending listener is cleared before reporting, so later setLoginResult results no longer
      * reach it. Only loginListener gets this result, and nothing is reported if it is null.
      */
-    public void onLoginResult(int i, String str, Session session) {
+    public void onLoginResult(int code, String msg, Session session) {
         this.pendingLoginListener = null;
-        if (loginListener != null) loginListener.callback(i, str, session);
+        if (loginListener != null) loginListener.callback(code, msg, session);
     }
 
     public NoticeInfo getNotice() {
@@ -145,8 +145,8 @@ public class AccountManager {
         accountApi.clearData();
     }
 
-    public void logoutPage(int i) {
-        accountApi.logoutPage(i);
+    public void logoutPage(int reason) {
+        accountApi.logoutPage(reason);
     }
 
     /**
@@ -241,8 +241,8 @@ public class AccountManager {
         accountApi.entry_game(gameInfo, listener);
     }
 
-    public void setCheckEnabled(boolean z) {
-        checkEnabled = z;
+    public void setCheckEnabled(boolean enabled) {
+        checkEnabled = enabled;
     }
 
     public boolean isCheckEnabled() {
@@ -277,16 +277,16 @@ public class AccountManager {
     /**
      * The ints are sent as decimal strings, e.g. (3, 2) becomes "3" and "2".
      */
-    public void onFunnel(int i, int step, RequestListener requestListener) {
-        accountApi.onFunnel(String.valueOf(i), String.valueOf(step), requestListener);
+    public void onFunnel(int funnelId, int step, RequestListener requestListener) {
+        accountApi.onFunnel(String.valueOf(funnelId), String.valueOf(step), requestListener);
     }
 
     public void fetchGameTask(GameTaskListener gameTaskListener) {
         accountApi.getGameTask(gameTaskListener);
     }
 
-    public void fetchGameTaskReward(RequestListener requestListener, String str) {
-        accountApi.getGameTaskReward(requestListener, str);
+    public void fetchGameTaskReward(RequestListener requestListener, String taskId) {
+        accountApi.getGameTaskReward(requestListener, taskId);
     }
 
     /**

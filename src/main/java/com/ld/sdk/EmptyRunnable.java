@@ -4,10 +4,10 @@ package com.ld.sdk;
  * Runs on the main thread and does nothing.
  */
 class EmptyRunnable implements Runnable {
-    final AccountDataListener outer;
+    final AccountDataListener listener;
 
     EmptyRunnable(AccountDataListener accountDataListener) {
-        this.outer = accountDataListener;
+        this.listener = accountDataListener;
     }
 
     @Override

@@ -14,11 +14,11 @@ class GameTaskCallback implements GameTaskListener {
     }
 
     @Override // com.ld.sdk.account.listener.GameTaskListener
-    public void callBack(int i, String str, List<GameTaskInfo> list) {
-        if (i != 0 || list == null || list.size() <= 0 || this.popupWindow.accountPageView == null) {
+    public void callBack(int code, String msg, List<GameTaskInfo> taskList) {
+        if (code != 0 || taskList == null || taskList.size() <= 0 || this.popupWindow.accountPageView == null) {
             return;
         }
-        this.popupWindow.gameTaskInfos = list;
-        this.popupWindow.accountPageView.showGameTask(list);
+        this.popupWindow.gameTaskInfos = taskList;
+        this.popupWindow.accountPageView.showGameTask(taskList);
     }
 }

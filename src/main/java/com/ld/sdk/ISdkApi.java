@@ -83,9 +83,9 @@ public interface ISdkApi {
 	
 	/**
 	 * 显示实名认证弹框
-	 * @param mListener
+	 * @param listener
 	 */
-	void showVerifyDialog(VerifyIdCardListener mListener);
+	void showVerifyDialog(VerifyIdCardListener listener);
 	
 	/**
 	 * Returned as-is by the manager's getAppSecret, which returns an empty string when no

@@ -17,8 +17,8 @@ class LDQInfoCallback implements LDQInfoListener {
     }
 
     @Override
-    public void callback(LDQInfoResult lDQInfoResult) {
-        manager.ldqInfo = lDQInfoResult;
+    public void callback(LDQInfoResult result) {
+        manager.ldqInfo = result;
         if (listener != null) listener.callback(manager.ldqInfo);
     }
 }

@@ -7,16 +7,16 @@ import com.ld.sdk.account.listener.LdBitListener;
  */
 class LdBitDispatcher implements LdBitListener {
 
-  final AccountManager session;
+  final AccountManager manager;
 
-  LdBitDispatcher(AccountManager session) {
-    this.session = session;
+  LdBitDispatcher(AccountManager manager) {
+    this.manager = manager;
   }
 
   @Override
   public void ldBit(int ldBitNumber, String userId, String userToken,
             String commodity, String cpInfo, int amount, String signature) {
-    for (LdBitListener listener : session.ldBitListeners) {
+    for (LdBitListener listener : manager.ldBitListeners) {
       if (listener != null)
         listener.ldBit(ldBitNumber, userId, userToken, commodity, cpInfo, amount, signature);
     }

@@ -196,11 +196,11 @@ public class LdSdkManger {
     /**
      * 实名认证弹框
      *
-     * @param mListener
+     * @param listener
      */
-    public void verifyIdCard(VerifyIdCardListener mListener) {
+    public void verifyIdCard(VerifyIdCardListener listener) {
         if (impl != null) {
-            impl.showVerifyDialog(mListener);
+            impl.showVerifyDialog(listener);
         }
     }
 

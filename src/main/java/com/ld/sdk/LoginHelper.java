@@ -43,30 +43,30 @@ public class LoginHelper {
         return true;
     }
 
-    public static void handleLoginAction(int number, Activity activity, String desc, View.OnClickListener listener) {
+    public static void handleLoginAction(int step, Activity activity, String desc, View.OnClickListener listener) {
         // 3 is a login without a phone: it goes on to the phone check below, which opens the hub
         // (tag 31) unless the player hid the bind reminder.
-        if (number == 4) {
+        if (step == 4) {
             toastAndFinishLogin(activity, desc);
             return;
         }
-        if (number == 0) {
+        if (step == 0) {
             toastAndFinishLogin(activity, desc);
             return;
         }
         Session session = AccountManager.getInstance().getCurSession();
-        boolean cancel = number == 1 || number == 2 || ((session.mobile == null || session.mobile.equals("")) && session.hideBindPhone != 1);
-        if (!cancel) {
+        boolean openHub = step == 1 || step == 2 || ((session.mobile == null || session.mobile.equals("")) && session.hideBindPhone != 1);
+        if (!openHub) {
             toastAndFinishLogin(activity, desc);
             return;
         }
-        final View mFlyingBallView = new View(activity);
-        if (number == 1 || number == 2) {
-            mFlyingBallView.setId(ResourceUtil.getIdentifier(activity, "id", "id_show_password"));
+        final View clickView = new View(activity);
+        if (step == 1 || step == 2) {
+            clickView.setId(ResourceUtil.getIdentifier(activity, "id", "id_show_password"));
         }
-        mFlyingBallView.setTag(31);
-        mFlyingBallView.setOnClickListener(listener);
-        mFlyingBallView.performClick();
+        clickView.setTag(31);
+        clickView.setOnClickListener(listener);
+        clickView.performClick();
     }
 
     public static void toastAndFinishLogin(Activity activity, String desc) {
@@ -83,10 +83,10 @@ public class LoginHelper {
             LoginHelper.toastMessage(activity, desc);
             return false;
         }
-        final View mFlyingBallView = new View(activity);
-        mFlyingBallView.setTag(42);
-        mFlyingBallView.setOnClickListener(listener);
-        mFlyingBallView.performClick();
+        final View clickView = new View(activity);
+        clickView.setTag(42);
+        clickView.setOnClickListener(listener);
+        clickView.performClick();
         return true;
     }
 

@@ -64,10 +64,10 @@ public class LoginManager {
     void showLoginDialog(String url) {
         if (loginType.equals("auto_login") && listener != null) {
             autoLogin = true;
-            View mAutoLoginView = new View(activity);
-            mAutoLoginView.setTag(104);
-            mAutoLoginView.setOnClickListener(listener);
-            mAutoLoginView.performClick();
+            View autoLoginView = new View(activity);
+            autoLoginView.setTag(104);
+            autoLoginView.setOnClickListener(listener);
+            autoLoginView.performClick();
         }
         if (loginDialog == null || !loginDialog.isShowing()) {
             loginDialog = new ApkInstallDialog(activity, ResourceUtil.getIdentifier(activity, "style", "kkk_gift_dialog"));
@@ -94,13 +94,13 @@ public class LoginManager {
             int code = data.getIntExtra("code", -2);
             String desc = data.getStringExtra("desc");
             String secretKey = data.getStringExtra("secretKey");
-            String mLoginFlagType = data.getStringExtra("login_type");
+            String resultLoginType = data.getStringExtra("login_type");
             String resultText = data.getStringExtra("result");
             AccountInfo lastAccountInfo = new AccountInfo();
-            if (mLoginFlagType.equals("qq")) {
+            if (resultLoginType.equals("qq")) {
                 lastAccountInfo.loginWay = 3;
                 lastAccountInfo.userName = "QQ账号登录";
-            } else if (mLoginFlagType.equals("wx")) {
+            } else if (resultLoginType.equals("wx")) {
                 lastAccountInfo.loginWay = 4;
                 lastAccountInfo.userName = "微信账号登录";
             } else {
@@ -128,10 +128,10 @@ public class LoginManager {
 
     void showLoginFailure(String desc) {
         if (listener != null) {
-            View mLoginFail = new View(activity);
-            mLoginFail.setTag(11);
-            mLoginFail.setOnClickListener(listener);
-            mLoginFail.performClick();
+            View loginFailView = new View(activity);
+            loginFailView.setTag(11);
+            loginFailView.setOnClickListener(listener);
+            loginFailView.performClick();
             LdToastUitl.ToastMessage(activity, desc);
         }
     }

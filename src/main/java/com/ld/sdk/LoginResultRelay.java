@@ -16,7 +16,7 @@ class LoginResultRelay implements LoginListener {
     }
 
     @Override
-    public void callback(int i, String str, Session session) {
-        listener.callback(i, str, session);
+    public void callback(int code, String msg, Session session) {
+        listener.callback(code, msg, session);
     }
 }

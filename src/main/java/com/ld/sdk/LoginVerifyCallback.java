@@ -19,8 +19,8 @@ class LoginVerifyCallback implements com.ld.sdk.account.ui.stackview.ImageVerify
     }
 
     @Override
-    public void onVerifyResult(boolean z) {
-        if (z) {
+    public void onVerifyResult(boolean ok) {
+        if (ok) {
             owner.doLogin(info, listener);
         } else {
             // The listener must be non-null here, or this call throws.

@@ -10,16 +10,16 @@ import java.util.List;
  */
 class MsgUpdateListener implements MsgListener {
 
-  final UserCenterPopupWindow window1;
+  final UserCenterPopupWindow popupWindow;
 
-  MsgUpdateListener(UserCenterPopupWindow window1) {
-    this.window1 = window1;
+  MsgUpdateListener(UserCenterPopupWindow popupWindow) {
+    this.popupWindow = popupWindow;
   }
 
   @Override
-  public void callback(List<AccountMsgInfo> entry) {
-    if (window1.accountPageView != null) {
-      window1.accountPageView.updateHotShow(window1.mActivity);
+  public void callback(List<AccountMsgInfo> msgList) {
+    if (popupWindow.accountPageView != null) {
+      popupWindow.accountPageView.updateHotShow(popupWindow.mActivity);
     }
   }
 }

@@ -10,9 +10,9 @@ final class PayCancelListener implements ActionCallback {
     final PayCallback callback;
     final String message;
 
-    PayCancelListener(PayCallback payCallback, String s1) {
+    PayCancelListener(PayCallback payCallback, String message) {
         this.callback = payCallback;
-        this.message = s1;
+        this.message = message;
     }
 
     @Override

@@ -14,9 +14,9 @@ class PendingLoginRelay implements LoginListener {
     }
 
     @Override
-    public void callback(int i, String str, Session session) {
+    public void callback(int code, String msg, Session session) {
         if (manager.pendingLoginListener != null) {
-            manager.pendingLoginListener.callback(i, str, session);
+            manager.pendingLoginListener.callback(code, msg, session);
         }
     }
 }

@@ -22,14 +22,14 @@ class PluginInfoCallback implements LDQInfoListener {
     }
 
     @Override // com.ld.sdk.account.listener.LDQInfoListener
-    public void callback(LDQInfoResult lDQInfoResult) {
-        if (lDQInfoResult.code == 1) {
+    public void callback(LDQInfoResult result) {
+        if (result.code == 1) {
             this.intent.setClassName("com.ld.dianquan", "com.android.accountmanager.LoginActivity");
             if (this.activity.getPackageManager().resolveActivity(this.intent, 0) == null) {
-                this.loginManager.showLoginDialog(lDQInfoResult.download_url);
+                this.loginManager.showLoginDialog(result.download_url);
                 return;
             }
-            if (lDQInfoResult.isUpdate != 1) {
+            if (result.isUpdate != 1) {
                 this.loginManager.launchLoginActivity(this.intent);
                 return;
             }
@@ -38,10 +38,10 @@ class PluginInfoCallback implements LDQInfoListener {
                 if (!it.hasNext()) {
                     return;
                 }
-                PackageInfo next = it.next();
-                if (next.packageName.equals("com.ld.dianquan")) {
-                    if (next.versionCode < lDQInfoResult.version_code) {
-                        this.loginManager.showLoginDialog(lDQInfoResult.download_url);
+                PackageInfo packageInfo = it.next();
+                if (packageInfo.packageName.equals("com.ld.dianquan")) {
+                    if (packageInfo.versionCode < result.version_code) {
+                        this.loginManager.showLoginDialog(result.download_url);
                         return;
                     } else {
                         this.loginManager.launchLoginActivity(this.intent);

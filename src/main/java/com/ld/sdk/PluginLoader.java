@@ -139,11 +139,11 @@ public class PluginLoader {
         }
 
         //2.解析xml配置文件
-        XmlPullParser mXmlParser = Xml.newPullParser();
+        XmlPullParser parser = Xml.newPullParser();
 
         try {
-            mXmlParser.setInput(new StringReader(xml));
-            int evtType = mXmlParser.getEventType();
+            parser.setInput(new StringReader(xml));
+            int evtType = parser.getEventType();
 
             while (evtType != XmlPullParser.END_DOCUMENT)
 
@@ -153,13 +153,13 @@ public class PluginLoader {
                         break;
 
                     case XmlPullParser.START_TAG:
-                        String tag = mXmlParser.getName();
+                        String tag = parser.getName();
                         if ("plugin".equals(tag)) {
-                            PluginConfig pluginConfig = new PluginConfig(this);
-                            pluginConfig.pluginName = mXmlParser.getAttributeValue(0);
-                            pluginConfig.supportedPlugin = mXmlParser.getAttributeValue(1);
-                            Log.d("LdMgUtil", "Curr Supported Plugin: " + pluginConfig.supportedPlugin + "; pluginName:" + pluginConfig.pluginName);
-                            return pluginConfig;
+                            PluginConfig config = new PluginConfig(this);
+                            config.pluginName = parser.getAttributeValue(0);
+                            config.supportedPlugin = parser.getAttributeValue(1);
+                            Log.d("LdMgUtil", "Curr Supported Plugin: " + config.supportedPlugin + "; pluginName:" + config.pluginName);
+                            return config;
                         }
                         break;
 
@@ -168,7 +168,7 @@ public class PluginLoader {
 
                 }
 
-                evtType = mXmlParser.next();
+                evtType = parser.next();
             }
 
         } catch (XmlPullParserException e) {

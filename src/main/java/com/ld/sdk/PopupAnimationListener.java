@@ -7,9 +7,9 @@ class PopupAnimationListener implements Animation.AnimationListener {
     final boolean visible;
     final UserCenterPopupWindow popupWindow;
 
-    PopupAnimationListener(UserCenterPopupWindow userCenterPopupWindow, boolean z, AnimationEndCallback animationEndCallback) {
+    PopupAnimationListener(UserCenterPopupWindow userCenterPopupWindow, boolean visible, AnimationEndCallback animationEndCallback) {
         this.popupWindow = userCenterPopupWindow;
-        this.visible = z;
+        this.visible = visible;
         this.callback = animationEndCallback;
     }
 

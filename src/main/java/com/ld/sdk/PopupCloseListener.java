@@ -5,14 +5,14 @@ package com.ld.sdk;
  */
 class PopupCloseListener implements AnimationEndCallback {
 
-  final UserCenterPopupWindow window1;
+  final UserCenterPopupWindow popupWindow;
 
-  PopupCloseListener(UserCenterPopupWindow window1) {
-    this.window1 = window1;
+  PopupCloseListener(UserCenterPopupWindow popupWindow) {
+    this.popupWindow = popupWindow;
   }
 
   @Override
   public void onFinish() {
-    window1.superDismiss();
+    popupWindow.superDismiss();
   }
 }

@@ -19,11 +19,11 @@ class PopupWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         ViewGroup.LayoutParams layoutParams = this.targetView.getLayoutParams();
-        int i = this.activity.getResources().getDisplayMetrics().widthPixels;
-        if (i > this.activity.getResources().getDisplayMetrics().heightPixels) {
-            this.popupWindow.mPopupWindowWidth = i / 2;
+        int screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
+        if (screenWidth > this.activity.getResources().getDisplayMetrics().heightPixels) {
+            this.popupWindow.mPopupWindowWidth = screenWidth / 2;
         } else {
-            this.popupWindow.mPopupWindowWidth = (i * 9) / 10;
+            this.popupWindow.mPopupWindowWidth = (screenWidth * 9) / 10;
         }
         layoutParams.width = this.popupWindow.mPopupWindowWidth;
         this.targetView.setLayoutParams(layoutParams);

@@ -7,17 +7,17 @@ import com.ld.sdk.account.listener.RequestListener;
  */
 class SessionRequestListener implements RequestListener {
 
-    final AccountManager session1;
+  final AccountManager manager;
   final RequestListener listener;
 
-  SessionRequestListener(AccountManager session1,RequestListener listener) {
-    this.session1 = session1;
+  SessionRequestListener(AccountManager manager, RequestListener listener) {
+    this.manager = manager;
     this.listener = listener;
   }
 
   @Override
-  public void callback(int code, String entry) {
+  public void callback(int code, String msg) {
 
-    listener.callback(code, entry);
+    listener.callback(code, msg);
   }
 }

@@ -5,18 +5,18 @@ import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
 class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final int extraHeight;
-    final int extraWidth;
-    final View ldSdkVipResetLayout;
+    final int badgeTop;
+    final int badgeLeft;
+    final View vipInfoView;
     final Toast tmpToast;
     final UserCenterPopupWindow popupWindow;
 
-    ToastPositionLayoutListener(UserCenterPopupWindow userCenterPopupWindow, Toast toast, View view, int i, int i2) {
+    ToastPositionLayoutListener(UserCenterPopupWindow userCenterPopupWindow, Toast toast, View view, int badgeLeft, int badgeTop) {
         this.popupWindow = userCenterPopupWindow;
         this.tmpToast = toast;
-        this.ldSdkVipResetLayout = view;
-        this.extraWidth = i;
-        this.extraHeight = i2;
+        this.vipInfoView = view;
+        this.badgeLeft = badgeLeft;
+        this.badgeTop = badgeTop;
     }
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
@@ -25,9 +25,9 @@ class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         this.tmpToast.cancel();
         this.popupWindow.mToast = new Toast(this.popupWindow.mActivity);
         this.popupWindow.mToast.setDuration(1);
-        this.ldSdkVipResetLayout.setVisibility(0);
-        this.popupWindow.mToast.setView(this.ldSdkVipResetLayout);
-        int width = (this.ldSdkVipResetLayout.getWidth() / 2) - (this.popupWindow.vipImageView.getWidth() / 2);
+        this.vipInfoView.setVisibility(0);
+        this.popupWindow.mToast.setView(this.vipInfoView);
+        int width = (this.vipInfoView.getWidth() / 2) - (this.popupWindow.vipImageView.getWidth() / 2);
         // 全屏时需扣除状态栏高度
         if ((this.popupWindow.mActivity.getWindow().getAttributes().flags & 1024) == 1024) {
             int identifier = this.popupWindow.mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -37,8 +37,8 @@ class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 statusBarHeight = (int) Math.ceil(this.popupWindow.mActivity.getResources().getDisplayMetrics().density * 20.0f);
             }
         }
-        this.popupWindow.mToast.setGravity(51, this.extraWidth - width, (this.extraHeight + (this.ldSdkVipResetLayout.getHeight() / 4)) - statusBarHeight);
+        this.popupWindow.mToast.setGravity(51, this.badgeLeft - width, (this.badgeTop + (this.vipInfoView.getHeight() / 4)) - statusBarHeight);
         this.popupWindow.mToast.show();
-        this.ldSdkVipResetLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.vipInfoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

@@ -264,7 +264,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 	/**
 	 * No-op while the window is not showing. Pushing the same view instance twice stacks it twice.
 	 */
-	final void pushView2Stack(BaseAccountView genericCard) {
+	final void pushView2Stack(BaseAccountView page) {
 		if(!isShowing()) return;
 		closeToast();
 		centerView.removeAllViews();
@@ -272,15 +272,15 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 			View view = mViewStack.peek();
 			view.clearFocus();
 		}
-		mViewStack.push(genericCard);
+		mViewStack.push(page);
 		mCurrentView = mViewStack.peek();
 		// The title bar is refreshed after mCurrentView is updated, because setAccountAndVip reads
 		// it.
 		setAccountAndVip();
 		mCurrentView.resetView();
 		centerView.removeAllViews();
-		centerView.addView(genericCard);
-		genericCard.requestFocus();
+		centerView.addView(page);
+		page.requestFocus();
 	}
 
 	/**

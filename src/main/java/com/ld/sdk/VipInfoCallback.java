@@ -11,7 +11,7 @@ class VipInfoCallback implements VipInfoListener {
     }
 
     @Override // com.ld.sdk.account.listener.VipInfoListener
-    public void callback(String str) {
-        this.popupWindow.mVipInfoText = str;
+    public void callback(String vipInfo) {
+        this.popupWindow.mVipInfoText = vipInfo;
     }
 }
