@@ -74,9 +74,8 @@ public class AccountApiImpl implements IAccountApi {
     }
 
     @Override
-    public void logoutPage(int i) {
-        // logoutPage passes its int on as the logout reason.
-        AccountManager.getInstance().logoutWithReason(i);
+    public void logoutPage(int reason) {
+        AccountManager.getInstance().logoutWithReason(reason);
     }
 
     @Override
@@ -145,9 +144,9 @@ public class AccountApiImpl implements IAccountApi {
     }
 
     @Override
-    public boolean isBespeak(int i) {
+    public boolean isBespeak(int gameId) {
         // isBespeak checks the service's game-id set.
-        return AccountManager.getInstance().containsGameId(i);
+        return AccountManager.getInstance().containsGameId(gameId);
     }
 
     @Override
@@ -156,25 +155,25 @@ public class AccountApiImpl implements IAccountApi {
     }
 
     @Override
-    public boolean isReceivePackage(int i) {
+    public boolean isReceivePackage(int packageId) {
         // isReceivePackage, addReceivePackage and querGiftCode below use the service's gift-bag
         // store.
-        return AccountManager.getInstance().hasGiftBag(i);
+        return AccountManager.getInstance().hasGiftBag(packageId);
     }
 
     @Override
-    public void addReceivePackage(int i, String str, String str2, String str3) {
-        AccountManager.getInstance().addGiftBagItem(i, str, str2, str3);
+    public void addReceivePackage(int packageId, String name, String number, String desc) {
+        AccountManager.getInstance().addGiftBagItem(packageId, name, number, desc);
     }
 
     @Override
-    public String querGiftCode(String str) {
-        return AccountManager.getInstance().getGiftBagNumber(str);
+    public String querGiftCode(String packageId) {
+        return AccountManager.getInstance().getGiftBagNumber(packageId);
     }
 
     @Override
-    public void getActiveDetails(LdBitDetailsListener listener, String str) {
-        AccountManager.getInstance().getLdBitDetails(listener, str);
+    public void getActiveDetails(LdBitDetailsListener listener, String type) {
+        AccountManager.getInstance().getLdBitDetails(listener, type);
     }
 
     @Override
@@ -184,13 +183,13 @@ public class AccountApiImpl implements IAccountApi {
     }
 
     @Override
-    public void onArticleImageUpload(String filePath, int i, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
-        AccountManager.getInstance().uploadImage(filePath, i, callback, listener);
+    public void onArticleImageUpload(String filePath, int type, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
+        AccountManager.getInstance().uploadImage(filePath, type, callback, listener);
     }
 
     @Override
-    public void onArticleImageUpload(List<String> list, int i, OSSProgressCallback<PutObjectRequest> callback, UploadImageListListener listener) {
-        AccountManager.getInstance().uploadImageList(list, i, callback, listener);
+    public void onArticleImageUpload(List<String> filePaths, int type, OSSProgressCallback<PutObjectRequest> callback, UploadImageListListener listener) {
+        AccountManager.getInstance().uploadImageList(filePaths, type, callback, listener);
     }
 
     @Override
@@ -236,9 +235,9 @@ public class AccountApiImpl implements IAccountApi {
     }
 
     @Override
-    public void setLoginResult(String str, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
+    public void setLoginResult(String userInfo, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
         // setLoginResult hands a raw response string to handleLoginResponse.
-        AccountManager.getInstance().handleLoginResponse(str, info, listener, noticeListener);
+        AccountManager.getInstance().handleLoginResponse(userInfo, info, listener, noticeListener);
     }
 
     @Override
@@ -263,7 +262,7 @@ public class AccountApiImpl implements IAccountApi {
     }
 
     @Override
-    public void getGameTaskReward(RequestListener requestListener, String str) {
-        AccountManager.getInstance().getGameTaskReward(requestListener, str);
+    public void getGameTaskReward(RequestListener requestListener, String taskId) {
+        AccountManager.getInstance().getGameTaskReward(requestListener, taskId);
     }
 }

@@ -49,7 +49,7 @@ public interface IAccountApi {
 
     boolean logout();
 
-    void logoutPage(int i);
+    void logoutPage(int reason);
 
     void accountReg(AccountInfo info, RequestListener listener);
 
@@ -75,17 +75,17 @@ public interface IAccountApi {
 
     void getVipInfo(VipInfoListener listener);
 
-    boolean isBespeak(int i);
+    boolean isBespeak(int gameId);
 
     void getLdBitNum(LdBitListener listener);
 
-    boolean isReceivePackage(int i);
+    boolean isReceivePackage(int packageId);
 
-    void addReceivePackage(int i, String str, String str2, String str3);
+    void addReceivePackage(int packageId, String name, String number, String desc);
 
-    String querGiftCode(String str);
+    String querGiftCode(String packageId);
 
-    void getActiveDetails(LdBitDetailsListener listener, String str);
+    void getActiveDetails(LdBitDetailsListener listener, String type);
 
     void onBespeak(String gameId, RequestListener listener);
 
@@ -93,10 +93,10 @@ public interface IAccountApi {
      * The article upload overloads differ only in taking one path or a list of paths, with
      * matching single or list listeners.
      */
-    void onArticleImageUpload(String filePath, int i,
+    void onArticleImageUpload(String filePath, int type,
                               OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener);
 
-    void onArticleImageUpload(List<String> list, int i,
+    void onArticleImageUpload(List<String> filePaths, int type,
                               OSSProgressCallback<PutObjectRequest> callback, UploadImageListListener listener);
 
     void onAvatarImageUpload(String filePath,
@@ -119,7 +119,7 @@ public interface IAccountApi {
     /**
      * Feeds an existing login response string in instead of sending login credentials.
      */
-    void setLoginResult(String str, AccountInfo info, LoginListener listener, NoticeListener noticeListener);
+    void setLoginResult(String userInfo, AccountInfo info, LoginListener listener, NoticeListener noticeListener);
 
     void getLDQVersionInfo(LDQInfoListener listener);
 
@@ -132,5 +132,5 @@ public interface IAccountApi {
 
     void getGameTask(GameTaskListener gameTaskListener);
 
-    void getGameTaskReward(RequestListener requestListener, String str);
+    void getGameTaskReward(RequestListener requestListener, String taskId);
 }
