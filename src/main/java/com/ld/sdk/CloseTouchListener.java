@@ -12,7 +12,7 @@ class CloseTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.popupWindow.isUserClickClose = motionEvent.getX() > ((float) this.popupWindow.mPopupWindowWidth);
+        this.popupWindow.isUserClickClose = motionEvent.getX() > this.popupWindow.mPopupWindowWidth;
         return false;
     }
 }

@@ -94,7 +94,7 @@ public class PluginLoader {
 
     public boolean loadPluginConfig(Context context) {
         pluginConfig = parseConfig(context, "plugin/plugin_config.xml");
-        return pluginConfig != null ? true : false;
+        return pluginConfig != null;
     }
 
     public Object loadReportInstance(Context context) {
@@ -126,7 +126,7 @@ public class PluginLoader {
 
     public boolean loadReportConfig(Context context) {
         reportConfig = parseConfig(context, "plugin/report_config.xml");
-        return reportConfig != null ? true : false;
+        return reportConfig != null;
     }
 
     public PluginConfig parseConfig(Context context, String xmlFileName) {

@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class PopupAnimationListener implements Animation.AnimationListener {
@@ -16,7 +17,7 @@ class PopupAnimationListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         if (this.visible) {
-            this.popupWindow.mUserCenterDialogLayout.setVisibility(0);
+            this.popupWindow.mUserCenterDialogLayout.setVisibility(View.VISIBLE);
         }
     }
 

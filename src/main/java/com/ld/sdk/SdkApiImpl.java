@@ -82,9 +82,8 @@ public class SdkApiImpl implements ISdkApi {
         // thread the callbacks arrive on.
         handler = new Handler(Looper.getMainLooper());
 
-        ImageLoaderConfiguration localImageLoaderConfiguration = ImageLoaderConfiguration.createDefault(activity);
         // The image loader must be initialised before any dialog or the flying ball loads images.
-        ImageLoader.getInstance().init(localImageLoaderConfiguration);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
         FlyingBall.getInstance().init(activity);
 
         gameId = initParam.gameId;

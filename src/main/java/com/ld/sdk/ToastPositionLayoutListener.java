@@ -1,7 +1,9 @@
 package com.ld.sdk;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -24,12 +26,12 @@ class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         int statusBarHeight = 0;
         this.tmpToast.cancel();
         this.popupWindow.mToast = new Toast(this.popupWindow.mActivity);
-        this.popupWindow.mToast.setDuration(1);
-        this.vipInfoView.setVisibility(0);
+        this.popupWindow.mToast.setDuration(Toast.LENGTH_LONG);
+        this.vipInfoView.setVisibility(View.VISIBLE);
         this.popupWindow.mToast.setView(this.vipInfoView);
         int width = (this.vipInfoView.getWidth() / 2) - (this.popupWindow.vipImageView.getWidth() / 2);
         // 全屏时需扣除状态栏高度
-        if ((this.popupWindow.mActivity.getWindow().getAttributes().flags & 1024) == 1024) {
+        if ((this.popupWindow.mActivity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
             int identifier = this.popupWindow.mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (identifier > 0) {
                 statusBarHeight = this.popupWindow.mActivity.getResources().getDimensionPixelSize(identifier);
@@ -37,7 +39,7 @@ class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 statusBarHeight = (int) Math.ceil(this.popupWindow.mActivity.getResources().getDisplayMetrics().density * 20.0f);
             }
         }
-        this.popupWindow.mToast.setGravity(51, this.badgeLeft - width, (this.badgeTop + (this.vipInfoView.getHeight() / 4)) - statusBarHeight);
+        this.popupWindow.mToast.setGravity(Gravity.TOP | Gravity.LEFT, this.badgeLeft - width, (this.badgeTop + (this.vipInfoView.getHeight() / 4)) - statusBarHeight);
         this.popupWindow.mToast.show();
         this.vipInfoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }

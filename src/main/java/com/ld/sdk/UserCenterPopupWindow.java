@@ -14,12 +14,10 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -129,15 +127,13 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 
 		mUserCenterDialogLayout = layout.findViewById(mActivity.getResources().getIdentifier("user_center_dialog_layout", "id", mActivity.getPackageName()));
 
-		LinearLayout content = (LinearLayout) layout.findViewById(activity.getResources().getIdentifier("tv_content", "id", activity.getPackageName()));
-
 		centerView = layout.findViewById(activity.getResources().getIdentifier("centerLayout", "id", activity.getPackageName()));
 
 		titleView = layout.findViewById(activity.getResources().getIdentifier("titleView", "id", activity.getPackageName()));
 
-		backView = (ImageView) layout.findViewById(activity.getResources().getIdentifier("backView", "id", activity.getPackageName()));
+		backView = layout.findViewById(activity.getResources().getIdentifier("backView", "id", activity.getPackageName()));
 
-		vipImageView = (ImageView) layout.findViewById(activity.getResources().getIdentifier("vipImageView", "id", activity.getPackageName()));
+		vipImageView = layout.findViewById(activity.getResources().getIdentifier("vipImageView", "id", activity.getPackageName()));
 
         profile_image = layout.findViewById(activity.getResources().getIdentifier("profile_image","id", activity.getPackageName()));
 
@@ -377,7 +373,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 				return;
 			}
 			View view = LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("ld_vip_level_info_layout", "layout", mActivity.getPackageName()), null);
-			TextView vipLevelTV = (TextView) view.findViewById(mActivity.getResources().getIdentifier("vip_level_info_tv", "id", mActivity.getPackageName()));
+			TextView vipLevelTV = view.findViewById(mActivity.getResources().getIdentifier("vip_level_info_tv", "id", mActivity.getPackageName()));
 			vipLevelTV.setText(mVipInfoText);
 			int[] location = new int[2];
 			vipImageView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
@@ -388,8 +384,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 			Toast toast = new Toast(mActivity);
 			toast.setView(view);
 			toast.show();
-			ViewTreeObserver vto2 = view.getViewTreeObserver();
-			vto2.addOnGlobalLayoutListener(new ToastPositionLayoutListener(UserCenterPopupWindow.this,toast,view,left,top));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new ToastPositionLayoutListener(UserCenterPopupWindow.this,toast,view,left,top));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -657,8 +652,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 		loadDataPopupWindow.setTouchable(true);
 		loadDataPopupWindow.setOutsideTouchable(true);
 
-		ColorDrawable cd = new ColorDrawable(Color.parseColor("#80000000"));
-		loadDataPopupWindow.setBackgroundDrawable(cd);
+		loadDataPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
 
 		loadDataPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.START,0, 0);
 
