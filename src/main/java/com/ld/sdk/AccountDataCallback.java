@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.listener.AccountListener;
 import com.ld.sdk.common.util.LdToastUitl;
@@ -14,7 +15,7 @@ class AccountDataCallback implements AccountListener {
 
     @Override // com.ld.sdk.account.listener.AccountListener
     public void callback(int code, String msg, AccountData accountData) {
-        if (code == 1000) {
+        if (code == ResultCode.Result_Success) {
             this.popupWindow.mAccountData = accountData;
             this.popupWindow.dismissLoadDataWindow();
             if (accountData != null && this.popupWindow.accountPageView != null) {

@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.InitCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -18,7 +19,7 @@ class InitListener implements RequestListener {
 
     @Override
     public void callback(int code, String message) {
-        if(code == 1000) {
+        if(code == ResultCode.Result_Success) {
             callback.callback(0, message);
         } else {
             callback.callback(1, message);

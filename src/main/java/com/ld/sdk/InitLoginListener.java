@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -30,7 +31,7 @@ class InitLoginListener implements RequestListener {
     public void callback(int code, String message) {
         dialog.dismiss();
 
-        if(code == 1000) {
+        if(code == ResultCode.Result_Success) {
             sdkApi.startLoginActivity(activity, isLandscape, loginCallback);
         } else {
             // On init failure the login UI is never opened and the caller gets code 1 with null

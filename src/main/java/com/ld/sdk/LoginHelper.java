@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.ResourceUtil;
@@ -36,7 +37,7 @@ public class LoginHelper {
     }
 
     public static boolean checkLoginResult(Activity activity, int code, String desc) {
-        if (code != 1000) {
+        if (code != ResultCode.Result_Success) {
             toastMessage(activity, desc);
             return false;
         }
@@ -79,7 +80,7 @@ public class LoginHelper {
     }
 
     public static boolean checkResultAndClick(Activity activity, int result, String desc, View.OnClickListener listener) {
-        if (result != 1000) {
+        if (result != ResultCode.Result_Success) {
             LoginHelper.toastMessage(activity, desc);
             return false;
         }

@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import android.app.Activity;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -25,21 +26,21 @@ class LoginResultListener implements LoginListener {
     public void callback(int code, String message, Session session) {
         // These codes are forwarded raw with empty tokens and no session use, so session may be
         // null for them.
-        if(code == 1001 ||
-                code == 1002 ||
-                code == 1003 ||
-                code == 1004 ||
-                code == 3 ||
-                code == 2) {
+        if(code == ResultCode.Result_Error ||
+                code == ResultCode.Result_Error_Network ||
+                code == ResultCode.Result_Error_Exception ||
+                code == ResultCode.Result_Error_Param ||
+                code == ResultCode.QUIT_GAME ||
+                code == ResultCode.QUIT_LOGIN) {
             callback.callback(code, "", "", "", message);
         } else {
             int ret = 0;
             // Normalisation: 1000 and 3002 become 0, other codes above 1000 become 1, and codes at
             // or below 1000 are kept. For example 1005 becomes 1 and 5 stays 5.
-            if(code == 1000
-                    || code == 3002) {
+            if(code == ResultCode.Result_Success
+                    || code == ResultCode.Result_Error_Login_Toast_CardId) {
                 ret = 0;
-            } else if(code > 1000) {
+            } else if(code > ResultCode.Result_Success) {
                 ret = 1;
             } else {
                 ret = code;

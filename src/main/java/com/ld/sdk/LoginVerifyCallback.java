@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.LoginListener;
 
@@ -24,7 +25,7 @@ class LoginVerifyCallback implements com.ld.sdk.account.ui.stackview.ImageVerify
             owner.doLogin(info, listener);
         } else {
             // The listener must be non-null here, or this call throws.
-            listener.callback(1001, "验证失败", null);
+            listener.callback(ResultCode.Result_Error, "验证失败", null);
         }
     }
 }

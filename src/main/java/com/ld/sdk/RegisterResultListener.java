@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import android.app.Activity;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.account.ui.dialog.IdCardVerifyDialog;
@@ -30,7 +31,7 @@ class RegisterResultListener implements RequestListener {
 
   @Override
   public void callback(final int code, final String msg) {
-    if (code == 1000) {
+    if (code == ResultCode.Result_Success) {
       if (manager.whitelist == null) {
         manager.whitelist = new ArrayList<String>();
       }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.AccountFileSystem;
 import com.ld.sdk.account.api.EntryCallback;
 import com.ld.sdk.account.api.ExitCallBack;
@@ -382,7 +383,7 @@ public class SdkApiImpl implements ISdkApi {
     final void showNextNotice(final Activity activity, final int loginCode) {
         DismissCallback callback = new NoticeDismissListener(this, activity, loginCode);
 
-        if(!startupDialogShown && loginCode == 3002 &&
+        if(!startupDialogShown && loginCode == ResultCode.Result_Error_Login_Toast_CardId &&
                 !AccountManager.getInstance().isWhitelisted()) {
             startupDialogShown = true;
             verifyDialog = new LoginVerifyDialog(activity, 0, 2, null, callback);

@@ -2,6 +2,7 @@ package com.ld.sdk;
 
 import android.app.Activity;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.LoginListener;
@@ -29,12 +30,12 @@ class SilentLoginListener implements LoginListener {
             return;
         }
 
-        if(code == 1001 ||
-                code == 1002 ||
-                code == 1003 ||
-                code == 1004 ||
-                code == 3 ||
-                code == 2) {
+        if(code == ResultCode.Result_Error ||
+                code == ResultCode.Result_Error_Network ||
+                code == ResultCode.Result_Error_Exception ||
+                code == ResultCode.Result_Error_Param ||
+                code == ResultCode.QUIT_GAME ||
+                code == ResultCode.QUIT_LOGIN) {
             callback.callback(code, "", "", "", message);
         } else {
             sdkApi.showNextNotice(activity, code);

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.entry.info.GameTaskInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -417,7 +418,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 			case OPERATE_JUMP_ACCOUNT_QUIT://退出入口
 				// Logout runs before the finishing check, so it happens even when the window is
 				// not dismissed.
-				AccountManager.getInstance().logoutPage(2);
+				AccountManager.getInstance().logoutPage(ResultCode.QUIT_LOGIN);
 				if (!mActivity.isFinishing()) {
 					// isUserClickClose forces dismiss() to slide out instead of popping a page.
 					isShowFlyingBall = false;
@@ -455,7 +456,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 				View loopBackView = popViewFromStack();
 				// Null means nothing was popped and the window is closing.
 				if(loopBackView==null){//回退到了首页
-					AccountManager.getInstance().logoutPage(3);
+					AccountManager.getInstance().logoutPage(ResultCode.QUIT_GAME);
 				}
 				break;
 			case OPERATE_JUMP_ACCOUNT_CLOSE://关闭
