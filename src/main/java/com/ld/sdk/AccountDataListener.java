@@ -4,7 +4,8 @@ import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.listener.AccountListener;
 
 /**
- * Registered nowhere in the shown code. It only posts a runnable to the main handler.
+ * Created by startLoginActivity but registered nowhere. It only posts a runnable to the main
+ * handler.
  */
 class AccountDataListener implements AccountListener {
     final SdkApiImpl sdkApi;
