@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.listener.AccountListener;
 import com.ld.sdk.common.util.LdToastUitl;
@@ -13,8 +14,8 @@ class AccountDataCallback implements AccountListener {
     }
 
     @Override // com.ld.sdk.account.listener.AccountListener
-    public void callback(int i, String str, AccountData accountData) {
-        if (i == 1000) {
+    public void callback(int code, String msg, AccountData accountData) {
+        if (code == ResultCode.Result_Success) {
             this.popupWindow.mAccountData = accountData;
             this.popupWindow.dismissLoadDataWindow();
             if (accountData != null && this.popupWindow.accountPageView != null) {
@@ -26,7 +27,7 @@ class AccountDataCallback implements AccountListener {
             this.popupWindow.requestGameTaskInfo();
             return;
         }
-        LdToastUitl.ToastMessage(this.popupWindow.mActivity, str);
+        LdToastUitl.ToastMessage(this.popupWindow.mActivity, msg);
         this.popupWindow.dismissLoadDataWindow();
         this.popupWindow.pushView2Stack(this.popupWindow.getLoadingView());
     }

@@ -3,6 +3,7 @@ package com.ld.sdk;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.api.LoginCallBack;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -14,25 +15,24 @@ class InitLoginListener implements RequestListener {
     final Activity activity;
     final SdkApiImpl sdkApi;
     final Dialog dialog;
-    final boolean showFloat;
+    final boolean isLandscape;
     final LoginCallBack loginCallback;
 
-    InitLoginListener(SdkApiImpl sdkApiImpl, Dialog dialog, Activity activity, boolean flag, LoginCallBack loginCallback)
+    InitLoginListener(SdkApiImpl sdkApiImpl, Dialog dialog, Activity activity, boolean isLandscape, LoginCallBack loginCallback)
     {
         this.sdkApi = sdkApiImpl;
         this.dialog = dialog;
         this.activity = activity;
-        this.showFloat = flag;
+        this.isLandscape = isLandscape;
         this.loginCallback = loginCallback;
     }
 
     @Override
     public void callback(int code, String message) {
-        // showFloat actually carries the isLandscape argument of showLoginView.
         dialog.dismiss();
 
-        if(code == 1000) {
-            sdkApi.startLoginActivity(activity, showFloat, loginCallback);
+        if(code == ResultCode.Result_Success) {
+            sdkApi.startLoginActivity(activity, isLandscape, loginCallback);
         } else {
             // On init failure the login UI is never opened and the caller gets code 1 with null
             // session fields.

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.ResourceUtil;
@@ -36,37 +37,37 @@ public class LoginHelper {
     }
 
     public static boolean checkLoginResult(Activity activity, int code, String desc) {
-        if (code != 1000) {
+        if (code != ResultCode.Result_Success) {
             toastMessage(activity, desc);
             return false;
         }
         return true;
     }
 
-    public static void handleLoginAction(int number, Activity activity, String desc, View.OnClickListener listener) {
+    public static void handleLoginAction(int step, Activity activity, String desc, View.OnClickListener listener) {
         // 3 is a login without a phone: it goes on to the phone check below, which opens the hub
         // (tag 31) unless the player hid the bind reminder.
-        if (number == 4) {
+        if (step == 4) {
             toastAndFinishLogin(activity, desc);
             return;
         }
-        if (number == 0) {
+        if (step == 0) {
             toastAndFinishLogin(activity, desc);
             return;
         }
         Session session = AccountManager.getInstance().getCurSession();
-        boolean cancel = number == 1 || number == 2 || ((session.mobile == null || session.mobile.equals("")) && session.hideBindPhone != 1);
-        if (!cancel) {
+        boolean openHub = step == 1 || step == 2 || ((session.mobile == null || session.mobile.equals("")) && session.hideBindPhone != 1);
+        if (!openHub) {
             toastAndFinishLogin(activity, desc);
             return;
         }
-        final View mFlyingBallView = new View(activity);
-        if (number == 1 || number == 2) {
-            mFlyingBallView.setId(ResourceUtil.getIdentifier(activity, "id", "id_show_password"));
+        final View clickView = new View(activity);
+        if (step == 1 || step == 2) {
+            clickView.setId(ResourceUtil.getIdentifier(activity, "id", "id_show_password"));
         }
-        mFlyingBallView.setTag(31);
-        mFlyingBallView.setOnClickListener(listener);
-        mFlyingBallView.performClick();
+        clickView.setTag(31);
+        clickView.setOnClickListener(listener);
+        clickView.performClick();
     }
 
     public static void toastAndFinishLogin(Activity activity, String desc) {
@@ -79,14 +80,14 @@ public class LoginHelper {
     }
 
     public static boolean checkResultAndClick(Activity activity, int result, String desc, View.OnClickListener listener) {
-        if (result != 1000) {
+        if (result != ResultCode.Result_Success) {
             LoginHelper.toastMessage(activity, desc);
             return false;
         }
-        final View mFlyingBallView = new View(activity);
-        mFlyingBallView.setTag(42);
-        mFlyingBallView.setOnClickListener(listener);
-        mFlyingBallView.performClick();
+        final View clickView = new View(activity);
+        clickView.setTag(42);
+        clickView.setOnClickListener(listener);
+        clickView.performClick();
         return true;
     }
 

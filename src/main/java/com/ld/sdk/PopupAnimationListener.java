@@ -1,5 +1,6 @@
 package com.ld.sdk;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class PopupAnimationListener implements Animation.AnimationListener {
@@ -7,16 +8,16 @@ class PopupAnimationListener implements Animation.AnimationListener {
     final boolean visible;
     final UserCenterPopupWindow popupWindow;
 
-    PopupAnimationListener(UserCenterPopupWindow userCenterPopupWindow, boolean z, AnimationEndCallback animationEndCallback) {
+    PopupAnimationListener(UserCenterPopupWindow userCenterPopupWindow, boolean visible, AnimationEndCallback animationEndCallback) {
         this.popupWindow = userCenterPopupWindow;
-        this.visible = z;
+        this.visible = visible;
         this.callback = animationEndCallback;
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
         if (this.visible) {
-            this.popupWindow.mUserCenterDialogLayout.setVisibility(0);
+            this.popupWindow.mUserCenterDialogLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,22 +1,24 @@
 package com.ld.sdk;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final int extraHeight;
-    final int extraWidth;
-    final View ldSdkVipResetLayout;
+    final int badgeTop;
+    final int badgeLeft;
+    final View vipInfoView;
     final Toast tmpToast;
     final UserCenterPopupWindow popupWindow;
 
-    ToastPositionLayoutListener(UserCenterPopupWindow userCenterPopupWindow, Toast toast, View view, int i, int i2) {
+    ToastPositionLayoutListener(UserCenterPopupWindow userCenterPopupWindow, Toast toast, View view, int badgeLeft, int badgeTop) {
         this.popupWindow = userCenterPopupWindow;
         this.tmpToast = toast;
-        this.ldSdkVipResetLayout = view;
-        this.extraWidth = i;
-        this.extraHeight = i2;
+        this.vipInfoView = view;
+        this.badgeLeft = badgeLeft;
+        this.badgeTop = badgeTop;
     }
 
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
@@ -24,12 +26,12 @@ class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         int statusBarHeight = 0;
         this.tmpToast.cancel();
         this.popupWindow.mToast = new Toast(this.popupWindow.mActivity);
-        this.popupWindow.mToast.setDuration(1);
-        this.ldSdkVipResetLayout.setVisibility(0);
-        this.popupWindow.mToast.setView(this.ldSdkVipResetLayout);
-        int width = (this.ldSdkVipResetLayout.getWidth() / 2) - (this.popupWindow.vipImageView.getWidth() / 2);
+        this.popupWindow.mToast.setDuration(Toast.LENGTH_LONG);
+        this.vipInfoView.setVisibility(View.VISIBLE);
+        this.popupWindow.mToast.setView(this.vipInfoView);
+        int width = (this.vipInfoView.getWidth() / 2) - (this.popupWindow.vipImageView.getWidth() / 2);
         // 全屏时需扣除状态栏高度
-        if ((this.popupWindow.mActivity.getWindow().getAttributes().flags & 1024) == 1024) {
+        if ((this.popupWindow.mActivity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
             int identifier = this.popupWindow.mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (identifier > 0) {
                 statusBarHeight = this.popupWindow.mActivity.getResources().getDimensionPixelSize(identifier);
@@ -37,8 +39,8 @@ class ToastPositionLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 statusBarHeight = (int) Math.ceil(this.popupWindow.mActivity.getResources().getDisplayMetrics().density * 20.0f);
             }
         }
-        this.popupWindow.mToast.setGravity(51, this.extraWidth - width, (this.extraHeight + (this.ldSdkVipResetLayout.getHeight() / 4)) - statusBarHeight);
+        this.popupWindow.mToast.setGravity(Gravity.TOP | Gravity.LEFT, this.badgeLeft - width, (this.badgeTop + (this.vipInfoView.getHeight() / 4)) - statusBarHeight);
         this.popupWindow.mToast.show();
-        this.ldSdkVipResetLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.vipInfoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

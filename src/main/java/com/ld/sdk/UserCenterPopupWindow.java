@@ -14,17 +14,16 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ld.sdk.account.ResultCode;
 import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.entry.info.GameTaskInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -129,15 +128,13 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 
 		mUserCenterDialogLayout = layout.findViewById(mActivity.getResources().getIdentifier("user_center_dialog_layout", "id", mActivity.getPackageName()));
 
-		LinearLayout content = (LinearLayout) layout.findViewById(activity.getResources().getIdentifier("tv_content", "id", activity.getPackageName()));
-
 		centerView = layout.findViewById(activity.getResources().getIdentifier("centerLayout", "id", activity.getPackageName()));
 
 		titleView = layout.findViewById(activity.getResources().getIdentifier("titleView", "id", activity.getPackageName()));
 
-		backView = (ImageView) layout.findViewById(activity.getResources().getIdentifier("backView", "id", activity.getPackageName()));
+		backView = layout.findViewById(activity.getResources().getIdentifier("backView", "id", activity.getPackageName()));
 
-		vipImageView = (ImageView) layout.findViewById(activity.getResources().getIdentifier("vipImageView", "id", activity.getPackageName()));
+		vipImageView = layout.findViewById(activity.getResources().getIdentifier("vipImageView", "id", activity.getPackageName()));
 
         profile_image = layout.findViewById(activity.getResources().getIdentifier("profile_image","id", activity.getPackageName()));
 
@@ -264,7 +261,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 	/**
 	 * No-op while the window is not showing. Pushing the same view instance twice stacks it twice.
 	 */
-	final void pushView2Stack(BaseAccountView genericCard) {
+	final void pushView2Stack(BaseAccountView page) {
 		if(!isShowing()) return;
 		closeToast();
 		centerView.removeAllViews();
@@ -272,15 +269,15 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 			View view = mViewStack.peek();
 			view.clearFocus();
 		}
-		mViewStack.push(genericCard);
+		mViewStack.push(page);
 		mCurrentView = mViewStack.peek();
 		// The title bar is refreshed after mCurrentView is updated, because setAccountAndVip reads
 		// it.
 		setAccountAndVip();
 		mCurrentView.resetView();
 		centerView.removeAllViews();
-		centerView.addView(genericCard);
-		genericCard.requestFocus();
+		centerView.addView(page);
+		page.requestFocus();
 	}
 
 	/**
@@ -377,7 +374,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 				return;
 			}
 			View view = LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("ld_vip_level_info_layout", "layout", mActivity.getPackageName()), null);
-			TextView vipLevelTV = (TextView) view.findViewById(mActivity.getResources().getIdentifier("vip_level_info_tv", "id", mActivity.getPackageName()));
+			TextView vipLevelTV = view.findViewById(mActivity.getResources().getIdentifier("vip_level_info_tv", "id", mActivity.getPackageName()));
 			vipLevelTV.setText(mVipInfoText);
 			int[] location = new int[2];
 			vipImageView.getLocationInWindow(location); //获取在当前窗口内的绝对坐标
@@ -388,8 +385,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 			Toast toast = new Toast(mActivity);
 			toast.setView(view);
 			toast.show();
-			ViewTreeObserver vto2 = view.getViewTreeObserver();
-			vto2.addOnGlobalLayoutListener(new ToastPositionLayoutListener(UserCenterPopupWindow.this,toast,view,left,top));
+			view.getViewTreeObserver().addOnGlobalLayoutListener(new ToastPositionLayoutListener(UserCenterPopupWindow.this,toast,view,left,top));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -422,7 +418,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 			case OPERATE_JUMP_ACCOUNT_QUIT://退出入口
 				// Logout runs before the finishing check, so it happens even when the window is
 				// not dismissed.
-				AccountManager.getInstance().logoutPage(2);
+				AccountManager.getInstance().logoutPage(ResultCode.QUIT_LOGIN);
 				if (!mActivity.isFinishing()) {
 					// isUserClickClose forces dismiss() to slide out instead of popping a page.
 					isShowFlyingBall = false;
@@ -460,7 +456,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 				View loopBackView = popViewFromStack();
 				// Null means nothing was popped and the window is closing.
 				if(loopBackView==null){//回退到了首页
-					AccountManager.getInstance().logoutPage(3);
+					AccountManager.getInstance().logoutPage(ResultCode.QUIT_GAME);
 				}
 				break;
 			case OPERATE_JUMP_ACCOUNT_CLOSE://关闭
@@ -657,8 +653,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 		loadDataPopupWindow.setTouchable(true);
 		loadDataPopupWindow.setOutsideTouchable(true);
 
-		ColorDrawable cd = new ColorDrawable(Color.parseColor("#80000000"));
-		loadDataPopupWindow.setBackgroundDrawable(cd);
+		loadDataPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#80000000")));
 
 		loadDataPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.START,0, 0);
 
