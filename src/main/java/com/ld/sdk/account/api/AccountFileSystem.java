@@ -229,8 +229,8 @@ public class AccountFileSystem {
         FileWriter fw = null;
         try {
             File file = new File(path);
-            String tmp = path.substring(0, path.lastIndexOf("/") + 1);
-            File dir = new File(tmp);
+            String dirPath = path.substring(0, path.lastIndexOf("/") + 1);
+            File dir = new File(dirPath);
             if (!dir.exists() || !dir.isDirectory()) {
                 dir.mkdirs();
             }

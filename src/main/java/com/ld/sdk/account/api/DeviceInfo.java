@@ -171,8 +171,8 @@ public class DeviceInfo {
                 return "0";
             }
             return phoneIndex;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }

@@ -10,8 +10,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 class NetworkTaskQueue extends ConcurrentLinkedQueue {
     final TaskExecutor executor;
 
-    NetworkTaskQueue(TaskExecutor m_executor) {
-        this.executor = m_executor;
+    NetworkTaskQueue(TaskExecutor executor) {
+        this.executor = executor;
     }
 
     @Override

@@ -7,8 +7,8 @@ class ProgressCallbackWrapper implements OSSProgressCallback<PutObjectRequest> {
     final OSSProgressCallback<PutObjectRequest> progressCallback;
     final AccountHttpApi uploader;
 
-    ProgressCallbackWrapper(AccountHttpApi uploaderv, OSSProgressCallback<PutObjectRequest> progressCallback) {
-        this.uploader = uploaderv;
+    ProgressCallbackWrapper(AccountHttpApi uploader, OSSProgressCallback<PutObjectRequest> progressCallback) {
+        this.uploader = uploader;
         this.progressCallback = progressCallback;
     }
 

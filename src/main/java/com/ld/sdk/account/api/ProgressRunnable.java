@@ -8,8 +8,8 @@ class ProgressRunnable implements Runnable {
     final long totalSize;
     final ProgressCallbackWrapper wrapper;
 
-    ProgressRunnable(ProgressCallbackWrapper wrapperParam, PutObjectRequest request, long currentSize, long totalSize) {
-        this.wrapper = wrapperParam;
+    ProgressRunnable(ProgressCallbackWrapper wrapper, PutObjectRequest request, long currentSize, long totalSize) {
+        this.wrapper = wrapper;
         this.request = request;
         this.currentSize = currentSize;
         this.totalSize = totalSize;

@@ -24,11 +24,11 @@ class SessionSaveTask implements Runnable {
         if (session.loginWay == 4 || session.loginWay == 3) {
             return;
         }
-        PublicUserInfo userInfo_ = new PublicUserInfo();
-        userInfo_.username = session.userName;
-        userInfo_.password = session.password;
-        userInfo_.login_info = session.loginInfo;
-        userInfo_.login_way = session.loginWay;
-        fileSystem.saveUserDataSdCard(context, userInfo_);
+        PublicUserInfo userInfo = new PublicUserInfo();
+        userInfo.username = session.userName;
+        userInfo.password = session.password;
+        userInfo.login_info = session.loginInfo;
+        userInfo.login_way = session.loginWay;
+        fileSystem.saveUserDataSdCard(context, userInfo);
     }
 }

@@ -12,8 +12,8 @@ class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObject
     final AccountHttpApi uploader;
     final int uploadMode;
 
-    UploadCallback(AccountHttpApi uploaderv, int uploadMode, UploadImageListener listener) {
-        this.uploader = uploaderv;
+    UploadCallback(AccountHttpApi uploader, int uploadMode, UploadImageListener listener) {
+        this.uploader = uploader;
         this.uploadMode = uploadMode;
         this.listener = listener;
     }
@@ -28,7 +28,7 @@ class UploadCallback implements OSSCompletedCallback<PutObjectRequest, PutObject
         onUploadSuccess(request, result);
     }
 
-    public void onUploadSuccess(PutObjectRequest putObjectRequest, PutObjectResult planResult) {
+    public void onUploadSuccess(PutObjectRequest putObjectRequest, PutObjectResult result) {
         this.uploader.mainHandler.post(new ImageUploadTask(this, putObjectRequest));
     }
 

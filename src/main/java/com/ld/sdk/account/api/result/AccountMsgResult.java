@@ -52,19 +52,19 @@ public class AccountMsgResult {
                 for (int i = 0; i < msgAry.length(); i++) {
                     AccountMsgInfo newsInfo = new AccountMsgInfo();
                     // Each element is copied through its string form into a separate JSONObject.
-                    JSONObject temp = new JSONObject(String.valueOf(msgAry.getJSONObject(i)));
-                    newsInfo.id = temp.optInt("id");
-                    newsInfo.msg_title = temp.optString("msg_title");
-                    newsInfo.msg_content = temp.optString("msg_content");
-                    newsInfo.msg_type = temp.optString("msg_type");
-                    newsInfo.msg_type = temp.optString("msg_type");
-                    newsInfo.link_type = temp.optString("link_type");
-                    newsInfo.msg_range = temp.optString("msg_range");
-                    newsInfo.msg_link = temp.optString("msg_link");
-                    newsInfo.msgStatus = temp.optString("status");
-                    newsInfo.msg_img_url = temp.optString("msg_img_url");
-                    newsInfo.create_time = temp.optString("create_time");
-                    newsInfo.update_time = temp.optString("update_time");
+                    JSONObject msgItem = new JSONObject(String.valueOf(msgAry.getJSONObject(i)));
+                    newsInfo.id = msgItem.optInt("id");
+                    newsInfo.msg_title = msgItem.optString("msg_title");
+                    newsInfo.msg_content = msgItem.optString("msg_content");
+                    newsInfo.msg_type = msgItem.optString("msg_type");
+                    newsInfo.msg_type = msgItem.optString("msg_type");
+                    newsInfo.link_type = msgItem.optString("link_type");
+                    newsInfo.msg_range = msgItem.optString("msg_range");
+                    newsInfo.msg_link = msgItem.optString("msg_link");
+                    newsInfo.msgStatus = msgItem.optString("status");
+                    newsInfo.msg_img_url = msgItem.optString("msg_img_url");
+                    newsInfo.create_time = msgItem.optString("create_time");
+                    newsInfo.update_time = msgItem.optString("update_time");
                     newsList.add(newsInfo);
                 }
                 result.msgList = newsList;

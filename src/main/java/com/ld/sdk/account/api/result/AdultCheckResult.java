@@ -8,9 +8,9 @@ public class AdultCheckResult extends BaseResult {
 	public boolean adult;
 
 	/**
-	 * keyGet names the wrapper object; "task" switches to a flat code/msg layout.
+	 * key names the wrapper object; "task" switches to a flat code/msg layout.
 	 */
-	public static AdultCheckResult parseWithKey(String json, String keyGet) {
+	public static AdultCheckResult parseWithKey(String json, String key) {
 		AdultCheckResult result = new AdultCheckResult();
 		if (TextUtils.isEmpty(json)) {
 			result.msg = "";
@@ -18,25 +18,25 @@ public class AdultCheckResult extends BaseResult {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
-				JSONObject issueObject = jsonObject.optJSONObject(keyGet);
+				JSONObject keyObject = jsonObject.optJSONObject(key);
 
-				if (keyGet != null && keyGet.equals("task")) {
+				if (key != null && key.equals("task")) {
 					// The flat "task" layout reads code and msg from the top level and never sets
 					// adult.
 					result.status = jsonObject.optInt("code");
 					result.msg = jsonObject.optString("msg");
 				} else {
 
-					if (issueObject == null) {
+					if (keyObject == null) {
 						JSONObject errorObj = jsonObject.optJSONObject("error");
 						result.status = 0;
 						// With no "error" object either, errorObj is null and the catch reports
 						// EXCEPTION.
 						result.msg = errorObj.optString("info");
 					} else {
-						result.msg = issueObject.optString("info");
-						result.status = Integer.parseInt(issueObject.getString("type"));
-						result.adult = issueObject.optInt("isadult") == 1;
+						result.msg = keyObject.optString("info");
+						result.status = Integer.parseInt(keyObject.getString("type"));
+						result.adult = keyObject.optInt("isadult") == 1;
 					}
 				}
 			} catch (Exception e) {

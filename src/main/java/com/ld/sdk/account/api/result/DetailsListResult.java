@@ -30,15 +30,15 @@ public class DetailsListResult {
 		try {
 			// No null check is done on json; a null or empty body is caught as a data error with
 			// code still 0.
-			JSONObject issueObject = new JSONObject(json).getJSONObject("get-log");
+			JSONObject logObject = new JSONObject(json).getJSONObject("get-log");
 
-			String type = issueObject.getString("code");
-			result.info = issueObject.getString("info");
+			String type = logObject.getString("code");
+			result.info = logObject.getString("info");
 			result.code = Integer.parseInt(type);
 
 			// The log list is read only for code 1. An empty list leaves logList null, not empty.
 			if (result.code == 1) {
-				JSONArray msgAry = issueObject.getJSONArray("loglist");
+				JSONArray msgAry = logObject.getJSONArray("loglist");
 				if (msgAry == null || msgAry.length() <= 0) {
 					return result;
 				}

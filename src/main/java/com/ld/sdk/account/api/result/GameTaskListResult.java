@@ -60,13 +60,13 @@ public class GameTaskListResult {
                             JSONObject taskObject = taskArray.getJSONObject(i);
                             result.allComplete = taskObject.optBoolean("allComplete");
                             result.endTime = taskObject.optString("endTime");
-                            JSONArray temp = taskObject.getJSONArray("missions");
-                            if ((temp != null) && (temp.length() != 0)) {
+                            JSONArray missionArray = taskObject.getJSONArray("missions");
+                            if ((missionArray != null) && (missionArray.length() != 0)) {
                                     List<GameTaskInfo> taskList = new ArrayList<>();
-                                    for (int j = 0; j < temp.length(); j++) {
+                                    for (int j = 0; j < missionArray.length(); j++) {
                                         // parseGameTask can return null, so the list may contain
                                         // nulls.
-                                        taskList.add(parseGameTask(temp.getJSONObject(j)));
+                                        taskList.add(parseGameTask(missionArray.getJSONObject(j)));
                                     }
                                 result.missions = taskList;
                             }
@@ -99,8 +99,8 @@ public class GameTaskListResult {
             task.status = jsonObject.optInt("status");
             task.type = jsonObject.optString("type");
             info = task;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return info;
 

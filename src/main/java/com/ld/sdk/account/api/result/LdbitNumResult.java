@@ -31,18 +31,18 @@ public class LdbitNumResult {
 		try {
 			// Every getString key is required. A failure after code is parsed keeps that code with
 			// the error message, and later fields stay null.
-			JSONObject issueObject = new JSONObject(json).getJSONObject("get-ldbit-num");
+			JSONObject ldbitObject = new JSONObject(json).getJSONObject("get-ldbit-num");
 
-			String type = issueObject.getString("code");
-			result.info = issueObject.getString("info");
+			String type = ldbitObject.getString("code");
+			result.info = ldbitObject.getString("info");
 			result.code = Integer.parseInt(type);
 
-			result.ldbitNum = issueObject.getString("ldbitnum");
-			result.score = issueObject.getString("score");
-			result.orderStatus = issueObject.getString("order_status");
+			result.ldbitNum = ldbitObject.getString("ldbitnum");
+			result.score = ldbitObject.getString("score");
+			result.orderStatus = ldbitObject.getString("order_status");
 			// vipdiscount and ldbitcharge are optional and default to 0 and "".
-			result.vipDiscount=issueObject.optInt("vipdiscount");
-			result.ldbitCharge=issueObject.optString("ldbitcharge");
+			result.vipDiscount=ldbitObject.optInt("vipdiscount");
+			result.ldbitCharge=ldbitObject.optString("ldbitcharge");
 
 		} catch (Exception e) {
 			e.printStackTrace();

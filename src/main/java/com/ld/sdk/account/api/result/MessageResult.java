@@ -28,9 +28,9 @@ public class MessageResult {
 			result.code = 0;
 		} else {
 			try {
-				JSONObject pppObject = new JSONObject(json);
-				result.msg = pppObject.optString("msg");
-				String type = pppObject.getString("code");
+				JSONObject jsonObject = new JSONObject(json);
+				result.msg = jsonObject.optString("msg");
+				String type = jsonObject.getString("code");
 				result.code = Integer.parseInt(type);
 			} catch (Exception e) {
 				e.printStackTrace();

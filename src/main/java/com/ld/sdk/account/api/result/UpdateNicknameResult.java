@@ -15,19 +15,19 @@ public class UpdateNicknameResult extends BaseResult {
 
 		if (!TextUtils.isEmpty(json)) {
 			try {
-				JSONObject nicknameObject = new JSONObject(json);
-				JSONObject issueObject;
+				JSONObject jsonObject = new JSONObject(json);
+				JSONObject resultObject;
 				// 没有update-nickname时取error
-				if (nicknameObject.isNull("update-nickname")) {
-					issueObject = nicknameObject.optJSONObject("error");
+				if (jsonObject.isNull("update-nickname")) {
+					resultObject = jsonObject.optJSONObject("error");
 				} else {
-					issueObject = nicknameObject.optJSONObject("update-nickname");
-					result.status = Integer.parseInt(issueObject.getString("code"));
+					resultObject = jsonObject.optJSONObject("update-nickname");
+					result.status = Integer.parseInt(resultObject.getString("code"));
 				}
 
 				// "info" is required in either envelope; a missing envelope gives a null
-				// issueObject and EXCEPTION.
-				result.msg = issueObject.getString("info");
+				// resultObject and EXCEPTION.
+				result.msg = resultObject.getString("info");
 			} catch (Exception e) {
 				e.printStackTrace();
 				result.msg = "";
