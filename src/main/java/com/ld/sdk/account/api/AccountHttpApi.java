@@ -85,10 +85,10 @@ public class AccountHttpApi {
             return;
         }
         this.listIndex = 0;
-        final List<String> list = new ArrayList();
+        final List<String> results = new ArrayList();
         compressAndUpload(
                 imageList.get(this.listIndex), type, "appimg/article/", progressCallback,
-                new ImageListUploadListener(this, list, uploadImageListListener, imageList, type, progressCallback)
+                new ImageListUploadListener(this, results, uploadImageListListener, imageList, type, progressCallback)
         );
     }
 
@@ -138,8 +138,8 @@ public class AccountHttpApi {
     }
 
     private String getUserAgent() {
-        boolean hasUserAgent = this.userAgent == null || this.userAgent.equals("");
-        if (hasUserAgent) {
+        boolean invalid = this.userAgent == null || this.userAgent.equals("");
+        if (invalid) {
             StringBuilder result = new StringBuilder();
             String original = System.getProperty("http.agent");
             if (original == null) {
@@ -156,8 +156,8 @@ public class AccountHttpApi {
                 }
             }
             this.userAgent = result.toString();
-            hasUserAgent = ValidationUtils.isInvalid(this.userAgent);
-            if (hasUserAgent) {
+            invalid = ValidationUtils.isInvalid(this.userAgent);
+            if (invalid) {
                 this.userAgent = "Dalvik/2.1.0 (Linux; U; Android 5.1.1; xiaomi 6 Build/LMY48Z)";
                 return "Dalvik/2.1.0 (Linux; U; Android 5.1.1; xiaomi 6 Build/LMY48Z)";
             }

@@ -164,20 +164,20 @@ public class AccountManager {
         // 读取渠道信息
         String channelString = ChannelUtil.getChannel(context);
         if (channelString != null && !channelString.equals("")) {
-            String[] ss = channelString.split("-");
-            if (ss.length >= 2) {
-                channelId = ss[0];
-                sunChannelId = ss[1];
+            String[] parts = channelString.split("-");
+            if (parts.length >= 2) {
+                channelId = parts[0];
+                sunChannelId = parts[1];
             }
         }
 
         // 读取newAccount配置，会覆盖现有的渠道信息
         String accountChannel = SpChannelUtil.getSpChannel(this.context, this.context.getPackageName());
         if (accountChannel != null && !accountChannel.equals("")) {
-            String[] ss = accountChannel.split("-");
-            if (ss.length >= 2) {
-                channelId = ss[0];
-                sunChannelId = ss[1];
+            String[] parts = accountChannel.split("-");
+            if (parts.length >= 2) {
+                channelId = parts[0];
+                sunChannelId = parts[1];
             }
         }
 
@@ -228,8 +228,8 @@ public class AccountManager {
         init(context, initInfo, new VerifyLoginCallback(this, accountInfo, listener, noticeListener));
     }
 
-    public void handleLoginResponse(String statusJson, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
-        processLoginResult(statusJson, info, listener, noticeListener);
+    public void handleLoginResponse(String json, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
+        processLoginResult(json, info, listener, noticeListener);
     }
 
 
@@ -241,91 +241,91 @@ public class AccountManager {
      * 0   失败
      * -1  服务器数据错误
      */
-    final void processLoginResult(String statusJson, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
+    final void processLoginResult(String json, AccountInfo info, LoginListener listener, NoticeListener noticeListener) {
         boolean autoLogin = false;
-        LoginResult status = LoginResult.parse(statusJson);
+        LoginResult result = LoginResult.parse(json);
 
         session = null;
         accountData = null;
         msgInfos = null;
 
-        if (status != null && status.status == 0) {
-            listener.callback(1001, status.msg, null);
-        } else if (status != null && status.uid != null && status.token != null) {
-            if (status.status == -1) {
+        if (result != null && result.status == 0) {
+            listener.callback(1001, result.msg, null);
+        } else if (result != null && result.uid != null && result.token != null) {
+            if (result.status == -1) {
                 listener.callback(1003, "服务器数据错误，请联系客服！", null);
             }
         } else {
-            listener.callback(1002, status == null ? "网络异常！" : status.msg, null);
+            listener.callback(1002, result == null ? "网络异常！" : result.msg, null);
         }
 
-        if (status != null && status.status == 1) {
+        if (result != null && result.status == 1) {
 
             if (!(info.userName.equals("QQ账号登录") || info.userName.equals("微信账号登录"))) {
-                status.accountKey = info.userName;
+                result.accountKey = info.userName;
             } else {
-                status.accountKey = status.phone;
+                result.accountKey = result.phone;
             }
 
-            status.secondaryLoginKey = DesEncryptor.encrypt(status.uid + "_" + status.token);
+            result.secondaryLoginKey = DesEncryptor.encrypt(result.uid + "_" + result.token);
 
-            Session session = AccountFileSystem.getSession(context, status.accountKey);
-            session.sessionId = status.uid;
-            session.hasPhone = status.hasPhone;
-            session.sign = status.token;
-            session.userName = status.accountKey;
-            session.password = status.secondaryLoginKey;
-            session.loginInfo = status.loginKey;
-            session.isPhoneRegister = status.isRegPhone == 1;
-            session.realName = status.realName;
-            session.vipup = status.vipUp;
-            session.timestamp = status.timestamp;
-            session.cardId = status.cardId;
-            session.isAdult = status.isAdult;
+            Session session = AccountFileSystem.getSession(context, result.accountKey);
+            session.sessionId = result.uid;
+            session.hasPhone = result.hasPhone;
+            session.sign = result.token;
+            session.userName = result.accountKey;
+            session.password = result.secondaryLoginKey;
+            session.loginInfo = result.loginKey;
+            session.isPhoneRegister = result.isRegPhone == 1;
+            session.realName = result.realName;
+            session.vipup = result.vipUp;
+            session.timestamp = result.timestamp;
+            session.cardId = result.cardId;
+            session.isAdult = result.isAdult;
             try {
-                session.nickName = URLDecoder.decode(status.nickname, "UTF-8");
+                session.nickName = URLDecoder.decode(result.nickname, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            session.avatarUrl = status.portraitUrl;
-            session.score = status.sessionId;
-            session.ldbit = status.refreshToken;
-            if (status.hasPhone)
-                session.mobile = status.phone;
+            session.avatarUrl = result.portraitUrl;
+            session.score = result.sessionId;
+            session.ldbit = result.refreshToken;
+            if (result.hasPhone)
+                session.mobile = result.phone;
             this.session = session;
-            this.session.vipLevel = status.vipLevel;
-            this.session.loginflag = status.loginFlag;
+            this.session.vipLevel = result.vipLevel;
+            this.session.loginflag = result.loginFlag;
 
-            if ("1".equals(status.verifyPhone)) {
-                listener.callback(3004, status.msg, session);
-            } else if (status.verifyId == 1 && (status.cardId == null || status.cardId.equals(""))) {
-                sessionToken = status.uid;
-                listener.callback(3003, status.msg, null);
-            } else if (status.verifyId == 2) {
+            if ("1".equals(result.verifyPhone)) {
+                listener.callback(3004, result.msg, session);
+            } else if (result.verifyId == 1 && (result.cardId == null || result.cardId.equals(""))) {
+                sessionToken = result.uid;
+                listener.callback(3003, result.msg, null);
+            } else if (result.verifyId == 2) {
                 autoLogin = true;
-            } else if ("2".equals(status.quickReg)) {
-                listener.callback(3005, status.msg, null);
+            } else if ("2".equals(result.quickReg)) {
+                listener.callback(3005, result.msg, null);
             } else {
                 autoLogin = true;
             }
         }
 
         if (autoLogin) {
-            sessionToken = status.uid;
+            sessionToken = result.uid;
             session.isLogin = true;
             session.autoLogin = 1;
             session.loginWay = info.loginWay != 0 ? info.loginWay : 1;
 
             AccountFileSystem.getInstance().syncSaveUserData(context, session);
-            noticeListener.callback(initResult.noticeInfo, status.notice,
-                    status.msgList != null ? status.msgList.msgList : null);
+            noticeListener.callback(initResult.noticeInfo, result.notice,
+                    result.msgList != null ? result.msgList.msgList : null);
             if (gameId.equals("8888")) {
-                autoLoginWithSession(session, status.msg, listener);
+                autoLoginWithSession(session, result.msg, listener);
             } else {
-                if (status.verifyId == 2)
-                    listener.callback(3002, status.msg, session);
+                if (result.verifyId == 2)
+                    listener.callback(3002, result.msg, session);
                 else
-                    listener.callback(1000, status.msg, session);
+                    listener.callback(1000, result.msg, session);
 
                 autoLoginWithSession(session, "", null);
             }
@@ -390,17 +390,17 @@ public class AccountManager {
         init(context, initInfo, new PhoneRegisterCallback(this, registerListener, accountInfo));
     }
 
-    void handleRegisterResult(RegisterResult status, RequestListener listener) {
-        if (status == null)
+    void handleRegisterResult(RegisterResult result, RequestListener listener) {
+        if (result == null)
             listener.callback(1002, "网络异常！");
-        else if (status.status == -1)
+        else if (result.status == -1)
             listener.callback(1003, "服务器数据错误，请联系客服！");
         else {
-            if (status.status == 1) {
-                listener.callback(1000, status.msg);
-                this.sessionToken = status.uid;
+            if (result.status == 1) {
+                listener.callback(1000, result.msg);
+                this.sessionToken = result.uid;
             } else
-                listener.callback(1001, status.msg);
+                listener.callback(1001, result.msg);
         }
     }
 
@@ -412,9 +412,9 @@ public class AccountManager {
         if (session == null && !checkLoginState(listener))
             return;
 
-        String strPV = VerifyDesc.phoneAndCodeValidation(accountInfo.phone, accountInfo.verifyCode);
-        if (!strPV.equals("")) {
-            listener.callback(1004, strPV);
+        String desc = VerifyDesc.phoneAndCodeValidation(accountInfo.phone, accountInfo.verifyCode);
+        if (!desc.equals("")) {
+            listener.callback(1004, desc);
             return;
         }
 
@@ -427,9 +427,9 @@ public class AccountManager {
         if (!checkLoginState(listener))
             return;
 
-        String strPV = VerifyDesc.phoneAndCodeValidation(accountInfo.phone, accountInfo.verifyCode);
-        if (!strPV.equals("")) {
-            listener.callback(1004, strPV);
+        String desc = VerifyDesc.phoneAndCodeValidation(accountInfo.phone, accountInfo.verifyCode);
+        if (!desc.equals("")) {
+            listener.callback(1004, desc);
             return;
         }
 
@@ -438,43 +438,43 @@ public class AccountManager {
                 new VerifyPhoneCodeCallback(this, accountInfo, listener));
     }
 
-    void handleBindResult(VerifyResult status, String mobile, String password, RequestListener listener) {
-        if (!checkResult(status, listener))
+    void handleBindResult(VerifyResult result, String mobile, String password, RequestListener listener) {
+        if (!checkResult(result, listener))
             return;
 
-        if (status.status == 1) {
+        if (result.status == 1) {
             // The session first, so the page the listener returns to shows the new number.
             if (this.session != null) {
                 this.session.mobile = mobile;
                 this.session.password = password;
                 AccountFileSystem.getInstance().syncSaveUserData(context, this.session);
             }
-            listener.callback(1000, status.msg);
+            listener.callback(1000, result.msg);
         } else
-            listener.callback(1001, status.msg);
+            listener.callback(1001, result.msg);
     }
 
 
     /**
      * 发送验证码
      */
-    public void sendVerifyCode(String mobile, VerifyCodeType request, RequestListener listener) {
+    public void sendVerifyCode(String mobile, VerifyCodeType type, RequestListener listener) {
         if (!isInitialized()) {
             listener.callback(1001, "用户未初始化！");
             return;
         }
 
-        String strPV = VerifyDesc.phoneValidation(mobile);
-        if (!strPV.equals("")) {
-            listener.callback(1004, strPV);
+        String desc = VerifyDesc.phoneValidation(mobile);
+        if (!desc.equals("")) {
+            listener.callback(1004, desc);
             return;
         }
 
         ApiClient apiService = ApiClient.getInstance(context);
-        apiService.requestVerifyCode(mobile, request, session == null ? "" : session.sessionId, new VerifyCodeResponseHandler(this, request, listener));
+        apiService.requestVerifyCode(mobile, type, session == null ? "" : session.sessionId, new VerifyCodeResponseHandler(this, type, listener));
     }
 
-    public void getAccountData(boolean isDelay, AccountListener accountListener) {
+    public void getAccountData(boolean reload, AccountListener accountListener) {
         if (accountListener == null) {
             return;
         }
@@ -482,7 +482,7 @@ public class AccountManager {
         if (session == null) {
             accountListener.callback(3000, "用户未登录！", null);
         } else {
-            if (accountData != null && !isDelay)
+            if (accountData != null && !reload)
                 accountListener.callback(1000, "", accountData);
             else {
                 ApiClient apiService = ApiClient.getInstance(context);
@@ -510,9 +510,9 @@ public class AccountManager {
             return;
         }
 
-        String strV = VerifyDesc.verifyIdCard(accountInfo.card, accountInfo.realName);
-        if (!strV.equals("")) {
-            listener.callback(1004, strV);
+        String desc = VerifyDesc.verifyIdCard(accountInfo.card, accountInfo.realName);
+        if (!desc.equals("")) {
+            listener.callback(1004, desc);
             return;
         }
 
@@ -643,8 +643,8 @@ public class AccountManager {
     }
 
 
-    public void onFunnel(String username, String password, RequestListener listener) {
-        ApiClient.getInstance(context).reportEvent(username, password, new RawResponseHandler(this, listener));
+    public void onFunnel(String funnelId, String stepId, RequestListener listener) {
+        ApiClient.getInstance(context).reportEvent(funnelId, stepId, new RawResponseHandler(this, listener));
     }
 
 
@@ -667,10 +667,10 @@ public class AccountManager {
      * 返回true，结果无错
      * 返回false，出现错误，会通过回调返回
      */
-    boolean checkResult(BaseResult status, RequestListener listener) {
-        if (status == null) {
+    boolean checkResult(BaseResult result, RequestListener listener) {
+        if (result == null) {
             listener.callback(1002, "网络异常！");
-        } else if (status.status == -1) {
+        } else if (result.status == -1) {
             listener.callback(1003, "服务器数据错误，请联系客服！");
         } else
             return true;
@@ -684,8 +684,8 @@ public class AccountManager {
 
 
     /******************************  图片上传服务    ******************************/
-    public void uploadImage(String authToken, int type, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener listener) {
-        AccountHttpApi.getInstance().uploadArticleImage(authToken, type, progressCallback, listener);
+    public void uploadImage(String imgPath, int type, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener listener) {
+        AccountHttpApi.getInstance().uploadArticleImage(imgPath, type, progressCallback, listener);
     }
 
     public void uploadImage(String imgPath, OSSProgressCallback<PutObjectRequest> progressCallback, UploadImageListener listener) {

@@ -82,7 +82,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-REG-FAST");
             params.put("gameid", gameId);
@@ -93,7 +93,7 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
+            params.put("osver", osVersion);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
             post(params, callback);
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-REG");
             params.put("u", username);
@@ -122,7 +122,7 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
+            params.put("osver", osVersion);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
             post(params, callback);
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-REG-PHONE-VERIFICATION");
             params.put("mobile", phone);
@@ -151,7 +151,7 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
+            params.put("osver", osVersion);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
             post(params, callback);
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-SIGN");
             params.put("u", username);
@@ -180,7 +180,7 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
+            params.put("osver", osVersion);
             params.put("sv", "2360");
             params.put("verify", computeDeviceSign(brand, model, imei));
             params.put("openid", DeviceInfo.getOpenId(context));
@@ -207,7 +207,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-SIGN");
             params.put("u", phone);
@@ -219,7 +219,7 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
+            params.put("osver", osVersion);
             params.put("sv", "2360");
             params.put("verify", computeDeviceSign(brand, model, imei));
             params.put("pcode", verifyCode);

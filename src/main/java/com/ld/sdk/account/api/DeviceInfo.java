@@ -178,15 +178,15 @@ public class DeviceInfo {
     }
 
     public static String getAndroidMac(Context context) {
-        String channel = "";
+        String androidMac = "";
         try {
-            channel = DeviceIdCache.getDeviceId(context);
+            androidMac = DeviceIdCache.getDeviceId(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (channel == null || channel.equals("")) {
+        if (androidMac == null || androidMac.equals("")) {
             return getOsVersion();
         }
-        return channel;
+        return androidMac;
     }
 }

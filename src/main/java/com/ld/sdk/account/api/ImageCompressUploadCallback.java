@@ -7,21 +7,21 @@ import com.ld.sdk.account.listener.UploadImageListener;
 import java.io.File;
 
 /**
- * Bridges image compression to upload: a compressed file is uploaded with the stored type, key and
+ * Bridges image compression to upload: a compressed file is uploaded with the stored type, folder and
  * progress callback, and a compression failure goes to the listener with code 0.
  */
 class ImageCompressUploadCallback implements OnCompressListener {
     final int uploadType;
-    final String objectKey;
+    final String dirName;
     final OSSProgressCallback progressCallback;
     final UploadImageListener listener;
     final AccountHttpApi owner;
 
-    ImageCompressUploadCallback(AccountHttpApi owner, int uploadType, String objectKey,
+    ImageCompressUploadCallback(AccountHttpApi owner, int uploadType, String dirName,
                                    OSSProgressCallback progressCallback, UploadImageListener listener) {
         this.owner = owner;
         this.uploadType = uploadType;
-        this.objectKey = objectKey;
+        this.dirName = dirName;
         this.progressCallback = progressCallback;
         this.listener = listener;
     }
@@ -33,7 +33,7 @@ class ImageCompressUploadCallback implements OnCompressListener {
     @Override
     public void onSuccess(File file) {
         // The compressed file's path, not the source image, is what gets uploaded.
-        owner.prepareAndUpload(file.getPath(), uploadType, objectKey, progressCallback,
+        owner.prepareAndUpload(file.getPath(), uploadType, dirName, progressCallback,
                 listener);
     }
 

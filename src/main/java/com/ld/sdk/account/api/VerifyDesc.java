@@ -158,16 +158,16 @@ public class VerifyDesc {
 		if (idCardStr.equals("")) {
 			return CARD_ID_NULL;
 		}
-		String birthday = ValidationUtils.normalizeIdCard(idCardStr);
-		if (!birthday.equals(idCardStr)) {
+		String checked = ValidationUtils.normalizeIdCard(idCardStr);
+		if (!checked.equals(idCardStr)) {
 			String[] idCard = ValidationUtils.parseIdCard(idCardStr);
 			if (idCard != null && idCard[2] != null) {
-				birthday = idCard[2];
-				if (birthday.equals(idCardStr)) {
+				checked = idCard[2];
+				if (checked.equals(idCardStr)) {
 					return "";
 				}
 			}
-			return birthday;
+			return checked;
 		}
 		return "";
 	}

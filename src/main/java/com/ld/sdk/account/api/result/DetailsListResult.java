@@ -32,9 +32,9 @@ public class DetailsListResult {
 			// code still 0.
 			JSONObject logObject = new JSONObject(json).getJSONObject("get-log");
 
-			String type = logObject.getString("code");
+			String code = logObject.getString("code");
 			result.info = logObject.getString("info");
-			result.code = Integer.parseInt(type);
+			result.code = Integer.parseInt(code);
 
 			// The log list is read only for code 1. An empty list leaves logList null, not empty.
 			if (result.code == 1) {

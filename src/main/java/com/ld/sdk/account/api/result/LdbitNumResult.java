@@ -33,9 +33,9 @@ public class LdbitNumResult {
 			// the error message, and later fields stay null.
 			JSONObject ldbitObject = new JSONObject(json).getJSONObject("get-ldbit-num");
 
-			String type = ldbitObject.getString("code");
+			String code = ldbitObject.getString("code");
 			result.info = ldbitObject.getString("info");
-			result.code = Integer.parseInt(type);
+			result.code = Integer.parseInt(code);
 
 			result.ldbitNum = ldbitObject.getString("ldbitnum");
 			result.score = ldbitObject.getString("score");

@@ -61,22 +61,22 @@ public class LoginResult extends BaseResult {
 	/**
 	 * 解析用户提醒信息
 	 */
-	public static UserNoticeInfo parseNotice(JSONObject fastObject) {
+	public static UserNoticeInfo parseNotice(JSONObject loginObject) {
 		UserNoticeInfo info = null;
 		try {
 			info = new UserNoticeInfo();
-			String isNotice = fastObject.optString("ispn");
+			String isNotice = loginObject.optString("ispn");
 			if (isNotice != null && !isNotice.equals("")) {
 				info.hasVipNotice = (Integer.valueOf(isNotice) == 1);
 			}
-			info.title = fastObject.optString("pntitle");
-			info.title = fastObject.optString("pntitle");
-			info.content = fastObject.optString("pncontent");
-			info.link = fastObject.optString("pnlink");
-			info.qq = fastObject.optString("pnqq");
-			info.weChat = fastObject.optString("pnwx");
+			info.title = loginObject.optString("pntitle");
+			info.title = loginObject.optString("pntitle");
+			info.content = loginObject.optString("pncontent");
+			info.link = loginObject.optString("pnlink");
+			info.qq = loginObject.optString("pnqq");
+			info.weChat = loginObject.optString("pnwx");
 			// Coupons come from the same object via CouponItem.
-			List<CouponItem> list = CouponItem.getCouponList(fastObject);
+			List<CouponItem> list = CouponItem.getCouponList(loginObject);
 			info.remindCouponsList = list;
 
 		} catch (Exception e) {

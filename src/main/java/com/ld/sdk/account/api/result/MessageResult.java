@@ -30,8 +30,8 @@ public class MessageResult {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 				result.msg = jsonObject.optString("msg");
-				String type = jsonObject.getString("code");
-				result.code = Integer.parseInt(type);
+				String code = jsonObject.getString("code");
+				result.code = Integer.parseInt(code);
 			} catch (Exception e) {
 				e.printStackTrace();
 				result.msg = "服务器数据错误，请联系客服！";
