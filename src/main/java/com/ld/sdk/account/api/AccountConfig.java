@@ -64,14 +64,10 @@ public class AccountConfig {
     }
 
     public static synchronized AccountConfig getInstance() {
-        AccountConfig accountConfig;
-        synchronized (AccountConfig.class) {
-            if (config == null) {
-                config = new AccountConfig();
-            }
-            accountConfig = config;
+        if (config == null) {
+            config = new AccountConfig();
         }
-        return accountConfig;
+        return config;
     }
 
     public void setBasePath(String basePath) {

@@ -31,14 +31,10 @@ public class AccountHttpApi {
     int listIndex;
 
     public static synchronized AccountHttpApi getInstance() {
-        AccountHttpApi accountHttpApi;
-        synchronized (AccountHttpApi.class) {
-            if (instance == null) {
-                instance = new AccountHttpApi();
-            }
-            accountHttpApi = instance;
+        if (instance == null) {
+            instance = new AccountHttpApi();
         }
-        return accountHttpApi;
+        return instance;
     }
 
     public void init(Context context, String token) {
@@ -144,13 +140,13 @@ public class AccountHttpApi {
             String original = System.getProperty("http.agent");
             if (original == null) {
                 this.userAgent = "Mozilla/5.0 (Linux; Android 5.1.1; oppo r9tm Build/LYZ28N) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/39.0.0.0 Safari/537.36";
-                return "Mozilla/5.0 (Linux; Android 5.1.1; oppo r9tm Build/LYZ28N) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/39.0.0.0 Safari/537.36";
+                return this.userAgent;
             }
             int length = original.length();
             for (int i = 0; i < length; i++) {
                 char c = original.charAt(i);
                 if (c <= 31 || c >= 127) {
-                    result.append(String.format("\\u%04x", new Object[]{Integer.valueOf(c)}));
+                    result.append(String.format("\\u%04x", (int) c));
                 } else {
                     result.append(c);
                 }
@@ -159,7 +155,7 @@ public class AccountHttpApi {
             invalid = ValidationUtils.isInvalid(this.userAgent);
             if (invalid) {
                 this.userAgent = "Dalvik/2.1.0 (Linux; U; Android 5.1.1; xiaomi 6 Build/LMY48Z)";
-                return "Dalvik/2.1.0 (Linux; U; Android 5.1.1; xiaomi 6 Build/LMY48Z)";
+                return this.userAgent;
             }
         }
         return this.userAgent;

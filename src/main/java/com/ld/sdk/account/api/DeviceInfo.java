@@ -18,13 +18,9 @@ import java.util.List;
 public class DeviceInfo {
     private static String androidId;
     private static String deviceId;
-    private static int flagCache;
+    private static int flagCache = -1;
     private static String macAddress;
     private static String openId;
-
-    static {
-        flagCache = -1;
-    }
 
     public static String getMacAddress(Context context) {
         if (macAddress == null) {
@@ -51,7 +47,7 @@ public class DeviceInfo {
                     }
                     StringBuilder buf = new StringBuilder();
                     for (byte aMac : mac) {
-                        buf.append(String.format("%02X:", new Object[]{Byte.valueOf(aMac)}));
+                        buf.append(String.format("%02X:", aMac));
                     }
                     if (buf.length() > 0) {
                         buf.deleteCharAt(buf.length() - 1);
@@ -82,42 +78,38 @@ public class DeviceInfo {
     }
 
     public static String getModel() {
-        String model = "";
         try {
             return Build.MODEL;
         } catch (Exception e) {
             e.printStackTrace();
-            return model;
+            return "";
         }
     }
 
     public static String getBrand() {
-        String manufacturer = "";
         try {
             return Build.MANUFACTURER;
         } catch (Exception e) {
             e.printStackTrace();
-            return manufacturer;
+            return "";
         }
     }
 
     public static String getOsVersion() {
-        String osVersion = "";
         try {
             return Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
-            return osVersion;
+            return "";
         }
     }
 
     public static String getEmulatorVersion() {
-        String releaseVersion = "";
         try {
             return Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
-            return releaseVersion;
+            return "";
         }
     }
 

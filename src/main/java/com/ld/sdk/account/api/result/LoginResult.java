@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.ld.sdk.account.entry.account.CouponItem;
 import com.ld.sdk.account.entry.info.UserNoticeInfo;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,8 +74,7 @@ public class LoginResult extends BaseResult {
 			info.qq = loginObject.optString("pnqq");
 			info.weChat = loginObject.optString("pnwx");
 			// Coupons come from the same object via CouponItem.
-			List<CouponItem> list = CouponItem.getCouponList(loginObject);
-			info.remindCouponsList = list;
+			info.remindCouponsList = CouponItem.getCouponList(loginObject);
 
 		} catch (Exception e) {
 			e.printStackTrace();
