@@ -181,7 +181,7 @@ public class ApiClient {
             params.put("brand", brand);
             params.put("modle", model);
             params.put("osver", osVersion);
-            params.put("sv", "2360");
+            params.put("sv", LdApiConfig.VERSION_CODE);
             params.put("verify", computeDeviceSign(brand, model, imei));
             params.put("openid", DeviceInfo.getOpenId(context));
             params.put("mnqver", DeviceInfo.getEmulatorVersion());
@@ -220,7 +220,7 @@ public class ApiClient {
             params.put("brand", brand);
             params.put("modle", model);
             params.put("osver", osVersion);
-            params.put("sv", "2360");
+            params.put("sv", LdApiConfig.VERSION_CODE);
             params.put("verify", computeDeviceSign(brand, model, imei));
             params.put("pcode", verifyCode);
             params.put("phoneflag", "1");
@@ -652,7 +652,7 @@ public class ApiClient {
         params.put("aid", gameId);
         params.put("packagename", channelId);
         params.put("menu_index", pChannelId);
-        params.put("versioncode", "2360");
+        params.put("versioncode", LdApiConfig.VERSION_CODE);
         String imei = DeviceInfo.getImei(context);
         String mac = DeviceInfo.getMacAddress(context);
         String openId = DeviceInfo.getOpenId(context);
@@ -769,7 +769,7 @@ public class ApiClient {
             String ismnq = String.valueOf(DeviceInfo.getEmulatorFlag(context));
             String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             Map<String, String> deviceParams = new HashMap<>();
-            deviceParams.put("sv", "2360");
+            deviceParams.put("sv", LdApiConfig.VERSION_CODE);
             deviceParams.put("imei", "" + imei);
             deviceParams.put("mac", "" + mac);
             deviceParams.put("ldindex", "" + instanceIndex);

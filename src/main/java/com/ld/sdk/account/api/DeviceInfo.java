@@ -25,7 +25,7 @@ public class DeviceInfo {
     public static String getMacAddress(Context context) {
         if (macAddress == null) {
             try {
-                macAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                macAddress = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
                 if (macAddress.equals("02:00:00:00:00:00")) {
                     macAddress = readWlanMac();
                 }
@@ -68,7 +68,7 @@ public class DeviceInfo {
                     deviceId = SharedUserStore.getImei(context);
                 }
                 if (deviceId == null || deviceId.equals("")) {
-                    deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                    deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,7 +133,7 @@ public class DeviceInfo {
     public static String getAndroidId(Context context) {
         if (androidId == null) {
             try {
-                return Settings.System.getString(context.getContentResolver(), "android_id");
+                return Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
             } catch (Exception e) {
                 e.printStackTrace();
             }
