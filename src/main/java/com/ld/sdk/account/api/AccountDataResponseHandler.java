@@ -1,5 +1,6 @@
 package com.ld.sdk.account.api;
 
+import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.listener.AccountListener;
 
@@ -19,9 +20,9 @@ class AccountDataResponseHandler implements ResponseCallback {
         AccountData accountData = AccountData.parseJson(body);
         if (accountData == null) {
             this.listener.callback(1002, "网络异常！", null);
-        } else if (accountData.status == -1) {
+        } else if (accountData.status == BaseResult.EXCEPTION) {
             this.listener.callback(1003, "服务器数据错误，请联系客服！", null);
-        } else if (accountData.status == 1) {
+        } else if (accountData.status == BaseResult.SUCCESS) {
             // The manager's account data is replaced only on success.
             this.manager.accountData = accountData;
             this.listener.callback(1000, accountData.msg, accountData);

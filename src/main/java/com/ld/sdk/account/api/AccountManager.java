@@ -77,7 +77,7 @@ public class AccountManager {
     }
 
     public boolean isInitialized() {
-        return initResult != null && initResult.status == 1;
+        return initResult != null && initResult.status == BaseResult.SUCCESS;
     }
 
     public String getGameId() {
@@ -252,14 +252,14 @@ public class AccountManager {
         if (result != null && result.status == 0) {
             listener.callback(1001, result.msg, null);
         } else if (result != null && result.uid != null && result.token != null) {
-            if (result.status == -1) {
+            if (result.status == BaseResult.EXCEPTION) {
                 listener.callback(1003, "服务器数据错误，请联系客服！", null);
             }
         } else {
             listener.callback(1002, result == null ? "网络异常！" : result.msg, null);
         }
 
-        if (result != null && result.status == 1) {
+        if (result != null && result.status == BaseResult.SUCCESS) {
 
             if (!(info.userName.equals("QQ账号登录") || info.userName.equals("微信账号登录"))) {
                 result.accountKey = info.userName;
@@ -393,10 +393,10 @@ public class AccountManager {
     void handleRegisterResult(RegisterResult result, RequestListener listener) {
         if (result == null)
             listener.callback(1002, "网络异常！");
-        else if (result.status == -1)
+        else if (result.status == BaseResult.EXCEPTION)
             listener.callback(1003, "服务器数据错误，请联系客服！");
         else {
-            if (result.status == 1) {
+            if (result.status == BaseResult.SUCCESS) {
                 listener.callback(1000, result.msg);
                 this.sessionToken = result.uid;
             } else
@@ -442,7 +442,7 @@ public class AccountManager {
         if (!checkResult(result, listener))
             return;
 
-        if (result.status == 1) {
+        if (result.status == BaseResult.SUCCESS) {
             // The session first, so the page the listener returns to shows the new number.
             if (this.session != null) {
                 this.session.mobile = mobile;
@@ -670,7 +670,7 @@ public class AccountManager {
     boolean checkResult(BaseResult result, RequestListener listener) {
         if (result == null) {
             listener.callback(1002, "网络异常！");
-        } else if (result.status == -1) {
+        } else if (result.status == BaseResult.EXCEPTION) {
             listener.callback(1003, "服务器数据错误，请联系客服！");
         } else
             return true;

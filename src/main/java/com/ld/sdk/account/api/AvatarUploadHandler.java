@@ -1,6 +1,7 @@
 package com.ld.sdk.account.api;
 
 import com.ld.sdk.account.api.result.AdultCheckResult;
+import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.listener.RequestListener;
 
 /**
@@ -22,7 +23,7 @@ class AvatarUploadHandler implements ResponseCallback {
         // Results are read under the "upload" key.
         AdultCheckResult result = AdultCheckResult.parseWithKey(body, "upload");
         if (this.manager.checkResult(result, this.listener)) {
-            if ((result != null) && (result.status == 1)) {
+            if ((result != null) && (result.status == BaseResult.SUCCESS)) {
                 // The avatar URL comes from the request, not the response; the session is saved
                 // and then logged in again.
                 this.manager.session.avatarUrl = this.avatarUrl;

@@ -1,5 +1,6 @@
 package com.ld.sdk.account.api;
 
+import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.api.result.RegisterResult;
 
 class FastRegisterResponseHandler implements ResponseCallback {
@@ -12,7 +13,7 @@ class FastRegisterResponseHandler implements ResponseCallback {
 	@Override
 	public void onResponse(String response) {
 		RegisterResult result = RegisterResult.parse(response);
-		parent.listener.callback(result.status == 1 ? 1000 : 1001, result.msg,
+		parent.listener.callback(result.status == BaseResult.SUCCESS ? 1000 : 1001, result.msg,
 				result.username, result.pwd, result.uid);
 	}
 }

@@ -2,6 +2,7 @@ package com.ld.sdk.account.api;
 
 import android.text.TextUtils;
 
+import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -28,7 +29,7 @@ class InitResponseHandler implements ResponseCallback {
         if (this.manager.checkResult(this.manager.initResult, this.listener)) {
             // Status 1 maps to code 1000; any other status maps to 1001. An empty server message
             // falls back to a default text.
-            if (this.manager.initResult.status != 1) {
+            if (this.manager.initResult.status != BaseResult.SUCCESS) {
                 this.listener.callback(1001,
                         TextUtils.isEmpty(this.manager.initResult.msg) ?
                                 "初始化失败！" :

@@ -1,5 +1,6 @@
 package com.ld.sdk.account.api;
 
+import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.api.result.UpdateNicknameResult;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
@@ -24,7 +25,7 @@ class NicknameUpdateHandler implements ResponseCallback {
         // On status 1, the local session takes the new nickname, is saved, and is logged in again
         // before the listener hears 1000.
         if (this.manager.checkResult(result, this.listener)) {
-            if (result.status == 1) {
+            if (result.status == BaseResult.SUCCESS) {
                 // Assumes manager.session is non-null; unlike the identity handler there is no
                 // null check.
                 this.manager.session.nickName = this.info.nickName;

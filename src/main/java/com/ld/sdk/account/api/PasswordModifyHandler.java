@@ -1,6 +1,7 @@
 package com.ld.sdk.account.api;
 
 import com.ld.sdk.account.api.result.AdultCheckResult;
+import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -23,7 +24,7 @@ class PasswordModifyHandler implements ResponseCallback {
         // Results are read under the "modify" key.
         AdultCheckResult result = AdultCheckResult.parseWithKey(body, "modify");
         if (this.manager.checkResult(result, this.listener)) {
-            if ((result != null) && (result.status == 1)) {
+            if ((result != null) && (result.status == BaseResult.SUCCESS)) {
                 // The new password is taken from the request info, not the response, and saved at
                 // once.
                 this.manager.session.password = this.info.password;

@@ -1,6 +1,7 @@
 package com.ld.sdk.account.api;
 
 import com.ld.sdk.account.api.result.AdultCheckResult;
+import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -47,7 +48,7 @@ class VerifyCodeResponseHandler implements ResponseCallback {
         if (this.manager.checkResult(result, this.listener)) {
             // Only status 1 counts as success; a null parse result is reported as a network error
             // with 1001.
-            if ((result != null) && (result.status == 1)) {
+            if ((result != null) && (result.status == BaseResult.SUCCESS)) {
                 this.listener.callback(1000, result.msg);
             } else {
                 this.listener.callback(1001, result == null ? "网络异常！" : result.msg);

@@ -1,6 +1,7 @@
 package com.ld.sdk.account.api;
 
 import com.ld.sdk.account.api.result.AdultCheckResult;
+import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
 
@@ -23,7 +24,7 @@ class VerifyIdentityHandler implements ResponseCallback {
         // The "verify" key selects this response's fields.
         AdultCheckResult result = AdultCheckResult.parseWithKey(body, "verify");
         if (this.manager.checkResult(result, this.listener)) {
-            if ((result != null) && (result.status == 1)) {
+            if ((result != null) && (result.status == BaseResult.SUCCESS)) {
                 // The session is updated only when present, but success is reported either way.
                 if (this.manager.session != null) {
                     this.manager.session.cardId = this.info.card;

@@ -72,7 +72,7 @@ public class InitResult extends BaseResult{
 
 			// Extra fields are read only when status is 1; getString makes each of these five keys
 			// required, so one missing key discards the whole result.
-			if (SER_NEED_VERIFY_IMG == result.status) {
+			if (SUCCESS == result.status) {
 				result.email = fastObject.getString("email");
 				result.tel = fastObject.getString("tel");
 				result.qq = fastObject.getString("qq");

@@ -112,7 +112,7 @@ public class LoginResult extends BaseResult {
 					result.status = Integer.parseInt(loginObject.getString("code"));
 					// code为0时视为成功
 					if (result.status == 0) {
-						result.status = 1;
+						result.status = SUCCESS;
 						result.msg = "登录成功";
 					} else {
 						result.msg = loginObject.getString("msg");
