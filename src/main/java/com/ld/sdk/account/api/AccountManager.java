@@ -63,7 +63,7 @@ public class AccountManager {
     private String channelId = "";
     private String sunChannelId = "";
 
-    boolean initialized = false;
+    boolean retryPending = false;
 
     public static synchronized AccountManager getInstance() {
         if (instance == null)
@@ -330,7 +330,7 @@ public class AccountManager {
                 autoLoginWithSession(session, "", null);
             }
 
-            refreshSession();
+            fetchReservedGames();
             // 登录之后，设置sessionId
             AccountHttpApi.getInstance().init(context, session.sessionId);
         }
@@ -529,7 +529,7 @@ public class AccountManager {
         apiService.modifyPassword(session.sessionId, session.sign, accountInfo.oldPassword, accountInfo.password, new PasswordModifyHandler(this, listener, accountInfo));
     }
 
-    public void getAccountStatus(String imagePath, RequestListener listener) {
+    public void uploadPortrait(String imagePath, RequestListener listener) {
         if (listener == null)
             return;
 
@@ -570,7 +570,7 @@ public class AccountManager {
         apiService.getVipInfo(session.sessionId, session.sign, new VipInfoResponseHandler(this, listener));
     }
 
-    public void refreshSession() {
+    public void fetchReservedGames() {
         ApiClient.getInstance(context).getReservationList(session.sessionId, session.sign, new TokenResponseHandler(this));
     }
 
@@ -718,10 +718,10 @@ public class AccountManager {
     }
 
     public void getGameTasks(GameTaskListener gameTaskListener){
-        ApiClient.getInstance(context).fetchUserInfo(AccountConfig.missionGameListUrl, this.sessionToken, this.gameId, "0", new GameTaskResponseHandler(this, gameTaskListener));
+        ApiClient.getInstance(context).fetchMission(AccountConfig.missionGameListUrl, this.sessionToken, this.gameId, "0", new GameTaskResponseHandler(this, gameTaskListener));
     }
 
     public void getGameTaskReward(RequestListener listener, String taskId){
-        ApiClient.getInstance(context).fetchUserInfo(AccountConfig.missionRewardUrl, this.sessionToken, this.gameId, taskId, new TaskResponseHandler(this, listener));
+        ApiClient.getInstance(context).fetchMission(AccountConfig.missionRewardUrl, this.sessionToken, this.gameId, taskId, new TaskResponseHandler(this, listener));
     }
 }

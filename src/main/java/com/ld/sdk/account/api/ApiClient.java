@@ -680,13 +680,13 @@ public class ApiClient {
     }
 
     /**
-     * Query the given URL with the user ID, game ID, and channel ID appended.
+     * Query the given mission URL with the user ID, game ID, and task ID appended.
      */
-    public String fetchUserInfo(String baseUrl, String uid, String gameId,
-                                String channelId, ResponseCallback callback) {
+    public String fetchMission(String baseUrl, String uid, String gameId,
+                               String taskId, ResponseCallback callback) {
         try {
             AsyncHttp.getAsync(
-                    baseUrl + "uid=" + uid + "&gameId=" + gameId + "&cid=" + channelId,
+                    baseUrl + "uid=" + uid + "&gameId=" + gameId + "&cid=" + taskId,
                     new UidCheckCallback(this, callback));
         } catch (Exception e) {
             e.printStackTrace();

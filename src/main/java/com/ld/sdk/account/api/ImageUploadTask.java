@@ -15,7 +15,7 @@ class ImageUploadTask implements Runnable {
     public void run() {
         String imageUrl = AccountConfig.getInstance().getOssPublicUrl() + this.request.getObjectKey();
         if (this.parent.uploadMode == -1) {
-            AccountManager.getInstance().getAccountStatus(imageUrl, new UploadTaskRequestListener(this));
+            AccountManager.getInstance().uploadPortrait(imageUrl, new UploadTaskRequestListener(this));
         } else {
             this.parent.listener.callBack(1, imageUrl);
         }

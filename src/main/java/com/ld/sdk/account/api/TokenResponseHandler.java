@@ -3,7 +3,7 @@ package com.ld.sdk.account.api;
 import com.ld.sdk.account.api.result.StringListResult;
 
 /**
- * Stores the fetched id list; on failure refreshes once and retries.
+ * Stores the fetched id list of reserved games; on failure fetches it once more.
  */
 class TokenResponseHandler implements ResponseCallback {
     final AccountManager manager;
@@ -15,15 +15,15 @@ class TokenResponseHandler implements ResponseCallback {
     @Override
     public void onResponse(String body) {
         StringListResult result = StringListResult.parse(body);
-        // On a failure code, refreshSession runs once. initialized marks that a retry is pending;
+        // On a failure code, fetchReservedGames runs once. retryPending marks that a retry is pending;
         // any later response, success or failure, clears it.
         if (result.code == 0) {
             this.manager.gameIds = result.data;
-        } else if (!this.manager.initialized) {
-            this.manager.initialized = true;
-            this.manager.refreshSession();
+        } else if (!this.manager.retryPending) {
+            this.manager.retryPending = true;
+            this.manager.fetchReservedGames();
             return;
         }
-        this.manager.initialized = false;
+        this.manager.retryPending = false;
     }
 }

@@ -71,7 +71,7 @@ public class VerifyDesc {
 		return "";
 	}
 
-	public static String AccountAndPasswordValidation(String userName, String password) {
+	public static String accountAndPasswordValidation(String userName, String password) {
 		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
 			return ACCOUNT_NUMBER_AND_PASSWORD_NULL;
 		}
