@@ -81,8 +81,8 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void accountReg(AccountInfo info, RequestListener listener) {
-        // accountReg (regType 10 in AccountManager) goes to fetchAccountInfo.
-        AccountManager.getInstance().fetchAccountInfo(info, listener);
+        // accountReg (regType 10 in AccountManager) goes to accountRegister.
+        AccountManager.getInstance().accountRegister(info, listener);
     }
 
     @Override

@@ -378,7 +378,7 @@ public class AccountManager {
         }
     }
 
-    public void fetchAccountInfo(AccountInfo accountInfo, RequestListener listener) {
+    public void accountRegister(AccountInfo accountInfo, RequestListener listener) {
         init(context, initInfo, new AccountRegisterCallback(this, listener, accountInfo));
     }
 
