@@ -93,8 +93,7 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void findPassword(AccountInfo info, RequestListener listener) {
-        // findPassword goes to changeAccount.
-        AccountManager.getInstance().changeAccount(info, listener);
+        AccountManager.getInstance().findPassword(info, listener);
     }
 
     @Override

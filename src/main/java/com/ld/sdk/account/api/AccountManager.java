@@ -404,7 +404,7 @@ public class AccountManager {
         }
     }
 
-    public void changeAccount(AccountInfo accountInfo, RequestListener listener) {
+    public void findPassword(AccountInfo accountInfo, RequestListener listener) {
         init(context, initInfo, new PhoneLoginCallback(this, listener, accountInfo));
     }
 
