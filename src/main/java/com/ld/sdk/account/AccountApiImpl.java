@@ -200,8 +200,7 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void getUserToken(RequestListener listener) {
-        // getUserToken goes to getRealName.
-        AccountManager.getInstance().getRealName(listener);
+        AccountManager.getInstance().getUserToken(listener);
     }
 
     @Override

@@ -696,7 +696,7 @@ public class AccountManager {
         AccountHttpApi.getInstance().uploadArticleImages(imgs, type, progressCallback, listener);
     }
 
-    public void getRealName(final RequestListener listener) {
+    public void getUserToken(final RequestListener listener) {
         if (listener == null) {
             return;
         }
