@@ -178,8 +178,8 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void onBespeak(String gameId, RequestListener listener) {
-        // onBespeak goes to queryRecord.
-        AccountManager.getInstance().queryRecord(gameId, listener);
+        // onBespeak goes to reserveGame.
+        AccountManager.getInstance().reserveGame(gameId, listener);
     }
 
     @Override

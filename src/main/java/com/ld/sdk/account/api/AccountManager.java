@@ -574,7 +574,7 @@ public class AccountManager {
         ApiClient.getInstance(context).getReservationList(session.sessionId, session.sign, new TokenResponseHandler(this));
     }
 
-    public void queryRecord(String gameId, RequestListener listener) {
+    public void reserveGame(String gameId, RequestListener listener) {
         ApiClient.getInstance(context).reserveGame(gameId, session.sessionId, session.sign, new BindListResponseHandler(this, listener, gameId));
     }
 
