@@ -80,8 +80,8 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void accountReg(AccountInfo info, RequestListener listener) {
-        // accountReg (regType 10 in AccountManager) goes to fetchAccountInfo.
-        AccountManager.getInstance().fetchAccountInfo(info, listener);
+        // accountReg (regType 10 in AccountManager) goes to accountRegister.
+        AccountManager.getInstance().accountRegister(info, listener);
     }
 
     @Override
@@ -92,8 +92,7 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void findPassword(AccountInfo info, RequestListener listener) {
-        // findPassword goes to changeAccount.
-        AccountManager.getInstance().changeAccount(info, listener);
+        AccountManager.getInstance().findPassword(info, listener);
     }
 
     @Override
@@ -178,8 +177,8 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void onBespeak(String gameId, RequestListener listener) {
-        // onBespeak goes to queryRecord.
-        AccountManager.getInstance().queryRecord(gameId, listener);
+        // onBespeak goes to reserveGame.
+        AccountManager.getInstance().reserveGame(gameId, listener);
     }
 
     @Override
@@ -200,8 +199,7 @@ public class AccountApiImpl implements IAccountApi {
 
     @Override
     public void getUserToken(RequestListener listener) {
-        // getUserToken goes to getRealName.
-        AccountManager.getInstance().getRealName(listener);
+        AccountManager.getInstance().getUserToken(listener);
     }
 
     @Override

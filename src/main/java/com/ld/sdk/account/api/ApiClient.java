@@ -82,7 +82,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-REG-FAST");
             params.put("gameid", gameId);
@@ -93,7 +93,7 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
+            params.put("osver", osVersion);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
             post(params, callback);
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-REG");
             params.put("u", username);
@@ -122,7 +122,7 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
+            params.put("osver", osVersion);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
             post(params, callback);
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-REG-PHONE-VERIFICATION");
             params.put("mobile", phone);
@@ -151,7 +151,7 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
+            params.put("osver", osVersion);
             params.put("ismnq", String.valueOf(DeviceInfo.getEmulatorFlag(context)));
             post(params, callback);
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-SIGN");
             params.put("u", username);
@@ -180,8 +180,8 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
-            params.put("sv", "2360");
+            params.put("osver", osVersion);
+            params.put("sv", LdApiConfig.VERSION_CODE);
             params.put("verify", computeDeviceSign(brand, model, imei));
             params.put("openid", DeviceInfo.getOpenId(context));
             params.put("mnqver", DeviceInfo.getEmulatorVersion());
@@ -207,7 +207,7 @@ public class ApiClient {
             String imei = DeviceInfo.getImei(context);
             String brand = DeviceInfo.getBrand();
             String model = DeviceInfo.getModel();
-            String sdkVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getOsVersion();
             Map<String, String> params = new HashMap<>();
             params.put("t", "USER-SIGN");
             params.put("u", phone);
@@ -219,8 +219,8 @@ public class ApiClient {
             params.put("imei", imei);
             params.put("brand", brand);
             params.put("modle", model);
-            params.put("osver", sdkVersion);
-            params.put("sv", "2360");
+            params.put("osver", osVersion);
+            params.put("sv", LdApiConfig.VERSION_CODE);
             params.put("verify", computeDeviceSign(brand, model, imei));
             params.put("pcode", verifyCode);
             params.put("phoneflag", "1");
@@ -652,7 +652,7 @@ public class ApiClient {
         params.put("aid", gameId);
         params.put("packagename", channelId);
         params.put("menu_index", pChannelId);
-        params.put("versioncode", "2360");
+        params.put("versioncode", LdApiConfig.VERSION_CODE);
         String imei = DeviceInfo.getImei(context);
         String mac = DeviceInfo.getMacAddress(context);
         String openId = DeviceInfo.getOpenId(context);
@@ -680,13 +680,13 @@ public class ApiClient {
     }
 
     /**
-     * Query the given URL with the user ID, game ID, and channel ID appended.
+     * Query the given mission URL with the user ID, game ID, and task ID appended.
      */
-    public String fetchUserInfo(String baseUrl, String uid, String gameId,
-                                String channelId, ResponseCallback callback) {
+    public String fetchMission(String baseUrl, String uid, String gameId,
+                               String taskId, ResponseCallback callback) {
         try {
             AsyncHttp.getAsync(
-                    baseUrl + "uid=" + uid + "&gameId=" + gameId + "&cid=" + channelId,
+                    baseUrl + "uid=" + uid + "&gameId=" + gameId + "&cid=" + taskId,
                     new UidCheckCallback(this, callback));
         } catch (Exception e) {
             e.printStackTrace();
@@ -769,7 +769,7 @@ public class ApiClient {
             String ismnq = String.valueOf(DeviceInfo.getEmulatorFlag(context));
             String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
             Map<String, String> deviceParams = new HashMap<>();
-            deviceParams.put("sv", "2360");
+            deviceParams.put("sv", LdApiConfig.VERSION_CODE);
             deviceParams.put("imei", "" + imei);
             deviceParams.put("mac", "" + mac);
             deviceParams.put("ldindex", "" + instanceIndex);

@@ -18,18 +18,14 @@ import java.util.List;
 public class DeviceInfo {
     private static String androidId;
     private static String deviceId;
-    private static int flagCache;
+    private static int flagCache = -1;
     private static String macAddress;
     private static String openId;
-
-    static {
-        flagCache = -1;
-    }
 
     public static String getMacAddress(Context context) {
         if (macAddress == null) {
             try {
-                macAddress = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                macAddress = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
                 if (macAddress.equals("02:00:00:00:00:00")) {
                     macAddress = readWlanMac();
                 }
@@ -51,7 +47,7 @@ public class DeviceInfo {
                     }
                     StringBuilder buf = new StringBuilder();
                     for (byte aMac : mac) {
-                        buf.append(String.format("%02X:", new Object[]{Byte.valueOf(aMac)}));
+                        buf.append(String.format("%02X:", aMac));
                     }
                     if (buf.length() > 0) {
                         buf.deleteCharAt(buf.length() - 1);
@@ -72,7 +68,7 @@ public class DeviceInfo {
                     deviceId = SharedUserStore.getImei(context);
                 }
                 if (deviceId == null || deviceId.equals("")) {
-                    deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                    deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -82,42 +78,38 @@ public class DeviceInfo {
     }
 
     public static String getModel() {
-        String model = "";
         try {
             return Build.MODEL;
         } catch (Exception e) {
             e.printStackTrace();
-            return model;
+            return "";
         }
     }
 
     public static String getBrand() {
-        String manufacturer = "";
         try {
             return Build.MANUFACTURER;
         } catch (Exception e) {
             e.printStackTrace();
-            return manufacturer;
+            return "";
         }
     }
 
     public static String getOsVersion() {
-        String osVersion = "";
         try {
             return Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
-            return osVersion;
+            return "";
         }
     }
 
     public static String getEmulatorVersion() {
-        String releaseVersion = "";
         try {
             return Build.VERSION.RELEASE;
         } catch (Exception e) {
             e.printStackTrace();
-            return releaseVersion;
+            return "";
         }
     }
 
@@ -141,7 +133,7 @@ public class DeviceInfo {
     public static String getAndroidId(Context context) {
         if (androidId == null) {
             try {
-                return Settings.System.getString(context.getContentResolver(), "android_id");
+                return Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -171,22 +163,22 @@ public class DeviceInfo {
                 return "0";
             }
             return phoneIndex;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "0";
         }
     }
 
     public static String getAndroidMac(Context context) {
-        String channel = "";
+        String androidMac = "";
         try {
-            channel = DeviceIdCache.getDeviceId(context);
+            androidMac = DeviceIdCache.getDeviceId(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (channel == null || channel.equals("")) {
+        if (androidMac == null || androidMac.equals("")) {
             return getOsVersion();
         }
-        return channel;
+        return androidMac;
     }
 }

@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import com.ld.sdk.account.entry.account.CouponItem;
 import com.ld.sdk.account.entry.info.UserNoticeInfo;
 
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,23 +59,22 @@ public class LoginResult extends BaseResult {
 	/**
 	 * 解析用户提醒信息
 	 */
-	public static UserNoticeInfo parseNotice(JSONObject fastObject) {
+	public static UserNoticeInfo parseNotice(JSONObject loginObject) {
 		UserNoticeInfo info = null;
 		try {
 			info = new UserNoticeInfo();
-			String isNotice = fastObject.optString("ispn");
+			String isNotice = loginObject.optString("ispn");
 			if (isNotice != null && !isNotice.equals("")) {
 				info.hasVipNotice = (Integer.valueOf(isNotice) == 1);
 			}
-			info.title = fastObject.optString("pntitle");
-			info.title = fastObject.optString("pntitle");
-			info.content = fastObject.optString("pncontent");
-			info.link = fastObject.optString("pnlink");
-			info.qq = fastObject.optString("pnqq");
-			info.weChat = fastObject.optString("pnwx");
+			info.title = loginObject.optString("pntitle");
+			info.title = loginObject.optString("pntitle");
+			info.content = loginObject.optString("pncontent");
+			info.link = loginObject.optString("pnlink");
+			info.qq = loginObject.optString("pnqq");
+			info.weChat = loginObject.optString("pnwx");
 			// Coupons come from the same object via CouponItem.
-			List<CouponItem> list = CouponItem.getCouponList(fastObject);
-			info.remindCouponsList = list;
+			info.remindCouponsList = CouponItem.getCouponList(loginObject);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -115,7 +112,7 @@ public class LoginResult extends BaseResult {
 					result.status = Integer.parseInt(loginObject.getString("code"));
 					// code为0时视为成功
 					if (result.status == 0) {
-						result.status = 1;
+						result.status = SUCCESS;
 						result.msg = "登录成功";
 					} else {
 						result.msg = loginObject.getString("msg");

@@ -28,10 +28,10 @@ public class MessageResult {
 			result.code = 0;
 		} else {
 			try {
-				JSONObject pppObject = new JSONObject(json);
-				result.msg = pppObject.optString("msg");
-				String type = pppObject.getString("code");
-				result.code = Integer.parseInt(type);
+				JSONObject jsonObject = new JSONObject(json);
+				result.msg = jsonObject.optString("msg");
+				String code = jsonObject.getString("code");
+				result.code = Integer.parseInt(code);
 			} catch (Exception e) {
 				e.printStackTrace();
 				result.msg = "服务器数据错误，请联系客服！";
