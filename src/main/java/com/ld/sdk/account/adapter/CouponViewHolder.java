@@ -1,6 +1,7 @@
 package com.ld.sdk.account.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,6 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
         this.descView = (TextView) itemView.findViewById(c.getResources().getIdentifier("descView", "id", c.getPackageName()));
         this.deadlineView = (TextView) itemView.findViewById(c.getResources().getIdentifier("deadlineView", "id", c.getPackageName()));
         // 原金额显示删除线
-        this.oldPriceView.setPaintFlags(16 | this.oldPriceView.getPaintFlags());
+        this.oldPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | this.oldPriceView.getPaintFlags());
     }
 }

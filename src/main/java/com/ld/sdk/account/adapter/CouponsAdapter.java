@@ -43,14 +43,14 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponViewHolder> {
         try {
             if(position<len){
                 CouponItem item = itemList.get(position);
-                if (item.type == 1){
+                if (item.type == CouponItem.TYPE_DISCOUNT){
                     holder.unitView.setText("折");
                     holder.conditionView.setText("无门槛");
                 }else{
                     holder.unitView.setText("元");
                     holder.conditionView.setText("满 "+item.condition+" 元可用");
                 }
-                if (item.type == 4){
+                if (item.type == CouponItem.TYPE_REMAINING){
                     holder.conditionView.setText("立即抵扣");
                     if (!item.couponRight.equals(""+item.remainingAmount)){// 代表已使用
                         holder.oldPriceView.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class AesUtil {
             }
         }
         byte[] byteResult = cipher.doFinal(byteRes);
-        return Base64.encodeToString(byteResult, 2);
+        return Base64.encodeToString(byteResult, Base64.NO_WRAP);
     }
 
     public static String decrypt(String content, String keyStr) {
@@ -60,7 +60,7 @@ public class AesUtil {
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             IvParameterSpec spec = new IvParameterSpec(iv.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, keySpec, spec);
-            byte[] bytes = cipher.doFinal(Base64.decode(content, 2));
+            byte[] bytes = cipher.doFinal(Base64.decode(content, Base64.NO_WRAP));
             // Only the zero padding encrypt adds is dropped.
             return new String(bytes).replaceAll("\0+$", "");
         } catch (Exception ex) {

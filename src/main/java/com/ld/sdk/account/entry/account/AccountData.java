@@ -59,7 +59,7 @@ public class AccountData extends BaseResult {
                 accountData.msg = root.optString("info");
                 // "type" is read as a string and parsed; only 1 means success.
                 accountData.status = Integer.parseInt(root.getString("type"));
-                if (accountData.status != 1) {
+                if (accountData.status != SUCCESS) {
                     // On failure only msg and status are set; all lists stay null.
                     return accountData;
                 }
@@ -164,7 +164,7 @@ public class AccountData extends BaseResult {
 
             } catch (JSONException e) {
                 accountData.msg = "";
-                accountData.status = -1;
+                accountData.status = EXCEPTION;
                 e.printStackTrace();
             }
         }
