@@ -30,8 +30,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponViewHolder> {
     @Override
     public CouponViewHolder onCreateViewHolder( ViewGroup parent, int position) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(mContext.getResources().getIdentifier("ld_account_coupons_item", "layout", parent.getContext().getPackageName()), parent, false);
-        CouponViewHolder rcv = new CouponViewHolder(this,layoutView,mContext);
-        return rcv;
+        return new CouponViewHolder(this, layoutView, mContext);
     }
 
     @Override

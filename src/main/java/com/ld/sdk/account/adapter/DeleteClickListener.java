@@ -3,7 +3,6 @@ package com.ld.sdk.account.adapter;
 import android.view.View;
 
 import com.ld.sdk.account.api.AccountFileSystem;
-import com.ld.sdk.account.entry.info.PublicUserInfo;
 
 class DeleteClickListener implements View.OnClickListener {
     final  UserListAdapter adapter;
@@ -20,7 +19,7 @@ class DeleteClickListener implements View.OnClickListener {
             return;
         }
 
-        AccountFileSystem.getInstance().deleteUser(adapter.context, ((PublicUserInfo) adapter.list.get(position)).username);
+        AccountFileSystem.getInstance().deleteUser(adapter.context, adapter.list.get(position).username);
         adapter.list.remove(position);
         adapter.notifyDataSetChanged();
         if (adapter.list.isEmpty()) {

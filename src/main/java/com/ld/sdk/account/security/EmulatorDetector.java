@@ -52,7 +52,7 @@ public class EmulatorDetector {
             String aux;
             br = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/cpuinfo")), 1000);
             while ((aux = br.readLine()) != null) {
-                if (aux.contains("intel") || aux.toString().contains("amd")) {
+                if (aux.contains("intel") || aux.contains("amd")) {
                     return true;
                 }
             }

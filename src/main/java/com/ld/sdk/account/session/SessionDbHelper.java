@@ -20,9 +20,7 @@ class SessionDbHelper
     @Override
     public void onCreate(SQLiteDatabase db) {
         try {
-            final String sql1 = "create table if not exists session ( _id integer primary key autoincrement , mobile String, user_id String, user_name String, old_id String, password String , new_password String , email String , money integer, auto_login integer, last_login_time long, hide_bind_phone integer, login_way integer, login_info String );";
-
-            db.execSQL(sql1);
+            db.execSQL("create table if not exists session ( _id integer primary key autoincrement , mobile String, user_id String, user_name String, old_id String, password String , new_password String , email String , money integer, auto_login integer, last_login_time long, hide_bind_phone integer, login_way integer, login_info String );");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -86,8 +86,7 @@ public class SessionStore {
 
             if (cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    Session u = readSession(cursor);
-                    list.add(u);
+                    list.add(readSession(cursor));
                     cursor.moveToNext();
                 }
             }

@@ -54,8 +54,7 @@ public class SpChannelUtil {
                     String content = SpChannelUtil.read(filePath);
                     Map<String, String> cards = SpChannelUtil.parseJson(content);
                     if (cards != null) {
-                        if (!cards.containsKey(did)) {
-                        } else {
+                        if (cards.containsKey(did)) {
                             spChl = cards.get(did);
                         }
                     }
@@ -90,10 +89,9 @@ public class SpChannelUtil {
         }
     }
 
-    private static String toJsonString(Map<String, String> object) {
+    private static String toJsonString(Map<String, String> map) {
         String content = null;
         try {
-            Map<String, String> map = object;
             JSONObject jsonObject = new JSONObject(map);
             content = jsonObject.toString();
         } catch (Exception e) {

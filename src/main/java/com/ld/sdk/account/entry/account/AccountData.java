@@ -127,7 +127,7 @@ public class AccountData extends BaseResult {
                             // Name is game code and product id joined by an underscore, for
                             // example "g1_p2".
                             orderItem.name = jsonOrderItem.optString("gameCode") + "_" + jsonOrderItem.optString("productID");
-                            orderItem.number = String.valueOf(jsonOrderItem.optString("id"));
+                            orderItem.number = jsonOrderItem.optString("id");
                             orderItem.amount = jsonOrderItem.optString("amount");
                             orderItem.orderDate = jsonOrderItem.optString("order_date");
                             orderItem.charge_type = jsonOrderItem.optInt("charge_type");
