@@ -20,16 +20,16 @@ public class CouponViewHolder extends RecyclerView.ViewHolder {
     public TextView descView;
     public TextView deadlineView;
 
-    public CouponViewHolder(CouponsAdapter adapter, View itemView, Context c) {
+    public CouponViewHolder(CouponsAdapter adapter, View itemView, Context context) {
         super(itemView);
         this.adapter = adapter;
-        this.backgroundView = itemView.findViewById(c.getResources().getIdentifier("backgroundView", "id", c.getPackageName()));
-        this.priceView = (TextView) itemView.findViewById(c.getResources().getIdentifier("nameView", "id", c.getPackageName()));
-        this.unitView = (TextView) itemView.findViewById(c.getResources().getIdentifier("typeView", "id", c.getPackageName()));
-        this.oldPriceView = (TextView) itemView.findViewById(c.getResources().getIdentifier("old_amount", "id", c.getPackageName()));
-        this.conditionView = (TextView) itemView.findViewById(c.getResources().getIdentifier("conditionView", "id", c.getPackageName()));
-        this.descView = (TextView) itemView.findViewById(c.getResources().getIdentifier("descView", "id", c.getPackageName()));
-        this.deadlineView = (TextView) itemView.findViewById(c.getResources().getIdentifier("deadlineView", "id", c.getPackageName()));
+        this.backgroundView = itemView.findViewById(context.getResources().getIdentifier("backgroundView", "id", context.getPackageName()));
+        this.priceView = (TextView) itemView.findViewById(context.getResources().getIdentifier("nameView", "id", context.getPackageName()));
+        this.unitView = (TextView) itemView.findViewById(context.getResources().getIdentifier("typeView", "id", context.getPackageName()));
+        this.oldPriceView = (TextView) itemView.findViewById(context.getResources().getIdentifier("old_amount", "id", context.getPackageName()));
+        this.conditionView = (TextView) itemView.findViewById(context.getResources().getIdentifier("conditionView", "id", context.getPackageName()));
+        this.descView = (TextView) itemView.findViewById(context.getResources().getIdentifier("descView", "id", context.getPackageName()));
+        this.deadlineView = (TextView) itemView.findViewById(context.getResources().getIdentifier("deadlineView", "id", context.getPackageName()));
         // 原金额显示删除线
         this.oldPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | this.oldPriceView.getPaintFlags());
     }

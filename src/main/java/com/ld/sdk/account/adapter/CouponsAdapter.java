@@ -28,7 +28,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponViewHolder> {
     }
 
     @Override
-    public CouponViewHolder onCreateViewHolder( ViewGroup parent, int position) {
+    public CouponViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(mContext.getResources().getIdentifier("ld_account_coupons_item", "layout", parent.getContext().getPackageName()), parent, false);
         return new CouponViewHolder(this, layoutView, mContext);
     }

@@ -49,10 +49,10 @@ public class EmulatorDetector {
 
         BufferedReader br = null;
         try {
-            String aux;
+            String line;
             br = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/cpuinfo")), 1000);
-            while ((aux = br.readLine()) != null) {
-                if (aux.contains("intel") || aux.contains("amd")) {
+            while ((line = br.readLine()) != null) {
+                if (line.contains("intel") || line.contains("amd")) {
                     return true;
                 }
             }

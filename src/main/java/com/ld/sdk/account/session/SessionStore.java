@@ -18,8 +18,8 @@ public class SessionStore {
 
     private SessionStore(Context context) {
         try {
-            SessionDbHelper mOpenHelper = new SessionDbHelper(this, context);
-            database = mOpenHelper.getWritableDatabase();
+            SessionDbHelper openHelper = new SessionDbHelper(this, context);
+            database = openHelper.getWritableDatabase();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public class SessionStore {
     }
 
     public Session[] getAllSessions() {
-        Session[] ussions = null;
+        Session[] sessions = null;
         try {
             Cursor cursor = database.query("session", null, null, null, null, null, "last_login_time desc ");
             List<Session> list = new ArrayList<Session>();
@@ -92,12 +92,12 @@ public class SessionStore {
             }
             cursor.close();
             if (list.size() > 0) {
-                ussions = list.toArray(new Session[list.size()]);
+                sessions = list.toArray(new Session[list.size()]);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ussions;
+        return sessions;
     }
 
     public boolean saveSession(Session session) {
@@ -116,28 +116,28 @@ public class SessionStore {
     }
 
     private Session readSession(Cursor cursor) {
-        Session u = new Session();
-        u.sessionId = cursor.getString(cursor.getColumnIndex("user_id"));
-        u.userName = cursor.getString(cursor.getColumnIndex("user_name"));
-        u.oldId = cursor.getString(cursor.getColumnIndex("old_id"));
-        u.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
-        u.money = cursor.getInt(cursor.getColumnIndex("money"));
-        u.email = cursor.getString(cursor.getColumnIndex("email"));
-        u.autoLogin = cursor.getInt(cursor.getColumnIndex("auto_login"));// 自动登录
-        u.lastLoginTime = cursor.getLong(cursor.getColumnIndex("last_login_time"));
-        u.hideBindPhone = cursor.getInt(cursor.getColumnIndex("hide_bind_phone"));
-        u.loginWay = cursor.getInt(cursor.getColumnIndex("login_way"));
-        u.loginInfo = cursor.getString(cursor.getColumnIndex("login_info"));
+        Session session = new Session();
+        session.sessionId = cursor.getString(cursor.getColumnIndex("user_id"));
+        session.userName = cursor.getString(cursor.getColumnIndex("user_name"));
+        session.oldId = cursor.getString(cursor.getColumnIndex("old_id"));
+        session.mobile = cursor.getString(cursor.getColumnIndex("mobile"));
+        session.money = cursor.getInt(cursor.getColumnIndex("money"));
+        session.email = cursor.getString(cursor.getColumnIndex("email"));
+        session.autoLogin = cursor.getInt(cursor.getColumnIndex("auto_login"));// 自动登录
+        session.lastLoginTime = cursor.getLong(cursor.getColumnIndex("last_login_time"));
+        session.hideBindPhone = cursor.getInt(cursor.getColumnIndex("hide_bind_phone"));
+        session.loginWay = cursor.getInt(cursor.getColumnIndex("login_way"));
+        session.loginInfo = cursor.getString(cursor.getColumnIndex("login_info"));
         try {
-            u.password = cursor.getString(cursor.getColumnIndex("password"));
-            u.newPassword = cursor.getString(cursor.getColumnIndex("new_password"));
-            if (u.newPassword != null) {
-                u.password = new CipherWrapper().decrypt(u.newPassword);
+            session.password = cursor.getString(cursor.getColumnIndex("password"));
+            session.newPassword = cursor.getString(cursor.getColumnIndex("new_password"));
+            if (session.newPassword != null) {
+                session.password = new CipherWrapper().decrypt(session.newPassword);
             }
         } catch (Exception e) {
-            u.newPassword = null;
+            session.newPassword = null;
         }
-        return u;
+        return session;
     }
 
     private ContentValues toContentValues(Session session) {

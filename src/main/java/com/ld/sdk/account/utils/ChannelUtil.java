@@ -27,7 +27,7 @@ public class ChannelUtil {
 
     // the channel is the part of the first matching APK entry name after its first underscore
     private static String readChannelFromApk(Context context, String channelPrefix) {
-        String channel = "";
+        String channelEntry = "";
         String sourceDir = context.getApplicationInfo().sourceDir;
         String key = "" + channelPrefix;
         ZipFile zipfile = null;
@@ -38,7 +38,7 @@ public class ChannelUtil {
                 ZipEntry entry = ((ZipEntry) entries.nextElement());
                 String entryName = entry.getName();
                 if (entryName.startsWith(key)) {
-                    channel = entryName;
+                    channelEntry = entryName;
                     break;
                 }
             }
@@ -54,9 +54,9 @@ public class ChannelUtil {
             }
         }
 
-        String[] split = channel.split("_");
+        String[] split = channelEntry.split("_");
         if (split != null && split.length >= 2) {
-            return channel.substring(split[0].length() + 1);
+            return channelEntry.substring(split[0].length() + 1);
         }
 
         return "";

@@ -7,17 +7,17 @@ public class DesEncryptor {
     public static String key = "";
 
     public static String encrypt(String str) {
-        String d = "default";
+        String encrypted = "default";
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
             Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-            d = toHex(cipher.doFinal(str.getBytes()));
+            encrypted = toHex(cipher.doFinal(str.getBytes()));
         } catch (Exception e) {
             System.err.println("" + str + "]");
             e.printStackTrace();
         }
-        return d;
+        return encrypted;
     }
 
     public static String toHex(byte data[]) {

@@ -30,10 +30,10 @@ public class DeviceIdCache {
                     FileInputStream in = new FileInputStream(cacheFile);
                     byte[] bInput = new byte[in.available()];
                     in.read(bInput);
-                    String d = new String(bInput, "UTF-8");
+                    String cached = new String(bInput, "UTF-8");
                     in.close();
-                    if (d.equals(deviceId)) {
-                        deviceId = d;
+                    if (cached.equals(deviceId)) {
+                        deviceId = cached;
                     } else {
                         cacheFile.delete();
                     }

@@ -33,21 +33,21 @@ public class HashUtil {
     }
 
     public static String md5Hex(String plainText) {
-        String str = "";
-        if (TextUtils.isEmpty(plainText)) return str;
+        String result = "";
+        if (TextUtils.isEmpty(plainText)) return result;
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("");
             byte[] btInput = messageDigest.digest(plainText.getBytes());
             for (byte byt : btInput) {
                 int c = 0xff & byt;
-                String str2 = Integer.toHexString(c);
-                if (str2.length() == 1) str2 = "0" + str2;
-                str += str2;
+                String hex = Integer.toHexString(c);
+                if (hex.length() == 1) hex = "0" + hex;
+                result += hex;
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 
     public static boolean isNumeric(String str) {

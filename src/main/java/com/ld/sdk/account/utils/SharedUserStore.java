@@ -124,32 +124,32 @@ public class SharedUserStore {
     /**
      * 合并帐号
      */
-    public static List<PublicUserInfo> mergeUser(List<PublicUserInfo> users, PublicUserInfo val) {
-        List<PublicUserInfo> lists = new ArrayList<PublicUserInfo>();
+    public static List<PublicUserInfo> mergeUser(List<PublicUserInfo> users, PublicUserInfo user) {
+        List<PublicUserInfo> merged = new ArrayList<PublicUserInfo>();
         if (users.size() != 0) {
-            for (PublicUserInfo b : users) {
-                boolean flag = true;
-                for (PublicUserInfo a : lists) {
-                    if (a.username.equals(b.username)) {
-                        flag = false;
+            for (PublicUserInfo candidate : users) {
+                boolean isNew = true;
+                for (PublicUserInfo kept : merged) {
+                    if (kept.username.equals(candidate.username)) {
+                        isNew = false;
                     }
                 }
-                if (flag) {
-                    lists.add(b);
+                if (isNew) {
+                    merged.add(candidate);
                 }
             }
-            for (int i = 0; i < lists.size(); i++) {
-                if (val.username.equals(lists.get(i).username)) {
-                    lists.remove(lists.get(i));
+            for (int i = 0; i < merged.size(); i++) {
+                if (user.username.equals(merged.get(i).username)) {
+                    merged.remove(merged.get(i));
                     break;
                 }
             }
-            lists.add(0, val);
+            merged.add(0, user);
         } else {
-            lists.add(val);
+            merged.add(user);
         }
 
-        return lists;
+        return merged;
     }
 
     public static String getEindex(Context context) {

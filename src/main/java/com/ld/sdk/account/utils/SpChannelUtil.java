@@ -23,18 +23,18 @@ public class SpChannelUtil {
                 String filePath = Environment.getExternalStorageDirectory()
                         + AccountConfig.getInstance().getSpFilePath();
                 String content = SpChannelUtil.read(filePath);
-                Map<String, String> cards = null;
+                Map<String, String> channels = null;
                 if (content == null) {
-                    cards = new HashMap<String, String>();
+                    channels = new HashMap<String, String>();
                 } else {
-                    cards = SpChannelUtil.parseJson(content);
+                    channels = SpChannelUtil.parseJson(content);
                 }
-                if (cards == null) {
-                    cards = new HashMap<String, String>();
+                if (channels == null) {
+                    channels = new HashMap<String, String>();
                 }
-                if (!cards.containsKey(did)) {
-                    cards.put(did, spChl);
-                    SpChannelUtil.write(SpChannelUtil.toJsonString(cards), filePath);
+                if (!channels.containsKey(did)) {
+                    channels.put(did, spChl);
+                    SpChannelUtil.write(SpChannelUtil.toJsonString(channels), filePath);
                 }
             }
         } catch (Exception e) {
@@ -52,10 +52,10 @@ public class SpChannelUtil {
                     String filePath = Environment.getExternalStorageDirectory()
                             + AccountConfig.getInstance().getSpFilePath();
                     String content = SpChannelUtil.read(filePath);
-                    Map<String, String> cards = SpChannelUtil.parseJson(content);
-                    if (cards != null) {
-                        if (cards.containsKey(did)) {
-                            spChl = cards.get(did);
+                    Map<String, String> channels = SpChannelUtil.parseJson(content);
+                    if (channels != null) {
+                        if (channels.containsKey(did)) {
+                            spChl = channels.get(did);
                         }
                     }
                 }

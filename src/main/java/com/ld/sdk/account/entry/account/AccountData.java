@@ -177,8 +177,8 @@ public class AccountData extends BaseResult {
      */
     public static String stampToDate(String timestamps) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        long lt = new Long(timestamps);
-        Date date = new Date(lt);
+        long millis = new Long(timestamps);
+        Date date = new Date(millis);
         return simpleDateFormat.format(date);
     }
 
