@@ -46,7 +46,7 @@ public class SpChannelUtil {
         String spChl = null;
         try {
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                if (!ValidationUtils.isValid(context)) {
+                if (!ValidationUtils.canWriteExternalStorage(context)) {
                     spChl = SharedUserStore.getEindex(context);
                 } else {
                     String filePath = Environment.getExternalStorageDirectory()

@@ -120,7 +120,7 @@ public class ValidationUtils {
     }
 
     /** True when the app may use external storage itself. */
-    public static boolean isValid(Context context) {
+    public static boolean canWriteExternalStorage(Context context) {
         return context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED;
     }
