@@ -59,7 +59,7 @@ public class AccountData extends BaseResult {
                 accountData.msg = root.optString("info");
                 // "type" is read as a string and parsed; only 1 means success.
                 accountData.status = Integer.parseInt(root.getString("type"));
-                if (accountData.status != 1) {
+                if (accountData.status != SUCCESS) {
                     // On failure only msg and status are set; all lists stay null.
                     return accountData;
                 }
@@ -127,7 +127,7 @@ public class AccountData extends BaseResult {
                             // Name is game code and product id joined by an underscore, for
                             // example "g1_p2".
                             orderItem.name = jsonOrderItem.optString("gameCode") + "_" + jsonOrderItem.optString("productID");
-                            orderItem.number = String.valueOf(jsonOrderItem.optString("id"));
+                            orderItem.number = jsonOrderItem.optString("id");
                             orderItem.amount = jsonOrderItem.optString("amount");
                             orderItem.orderDate = jsonOrderItem.optString("order_date");
                             orderItem.charge_type = jsonOrderItem.optInt("charge_type");
@@ -164,7 +164,7 @@ public class AccountData extends BaseResult {
 
             } catch (JSONException e) {
                 accountData.msg = "";
-                accountData.status = -1;
+                accountData.status = EXCEPTION;
                 e.printStackTrace();
             }
         }
@@ -177,8 +177,8 @@ public class AccountData extends BaseResult {
      */
     public static String stampToDate(String timestamps) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        long lt = new Long(timestamps);
-        Date date = new Date(lt);
+        long millis = new Long(timestamps);
+        Date date = new Date(millis);
         return simpleDateFormat.format(date);
     }
 
