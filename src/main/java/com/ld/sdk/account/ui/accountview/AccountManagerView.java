@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.common.util.ResourceUtil;
 
@@ -43,9 +44,9 @@ public class AccountManagerView extends BaseAccountView {
 		View verify_id_card = rootView.findViewById(getResources()
 				.getIdentifier("verify_id_card_layout", "id",
 						mContext.getPackageName()));
-		// The tags 9000, 12000, 8000 and 3000 are the only way the shared listener tells these
-		// rows apart, so they must stay distinct.
-		verify_id_card.setTag(9000);
+		// The tags are the only way the shared listener tells these rows apart, so they must stay
+		// distinct.
+		verify_id_card.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_VERIFY_ID_CARD);
 		verify_id_card.setOnClickListener(clickListener);
 
 		bind_phone_code_layout = rootView.findViewById(getResources()
@@ -56,12 +57,12 @@ public class AccountManagerView extends BaseAccountView {
 		View update_password_layout = rootView.findViewById(getResources()
 				.getIdentifier("update_password_layout", "id",
 						mContext.getPackageName()));
-		update_password_layout.setTag(12000);
+		update_password_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_MODIFY_PASSWORD);
 		update_password_layout.setOnClickListener(clickListener);
 
 		View quitAccount = rootView.findViewById(getResources().getIdentifier(
 				"quitAccount", "id", mContext.getPackageName()));
-		quitAccount.setTag(8000);
+		quitAccount.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_QUIT);
 		quitAccount.setOnClickListener(clickListener);
 
 		bind_phone_tv = (TextView) ResourceUtil.findViewByName(mContext,
@@ -88,7 +89,7 @@ public class AccountManagerView extends BaseAccountView {
 			phone_number_tv.setText("");
 			bind_phone_tv.setText("绑定手机");
 		}
-		bind_phone_code_layout.setTag(3000);
+		bind_phone_code_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_CHANGE_PHONE);
 		// Hidden first so a dot from an earlier refresh does not linger once real-name data is
 		// filled in.
 		not_verify_realname_dot.setVisibility(View.GONE);

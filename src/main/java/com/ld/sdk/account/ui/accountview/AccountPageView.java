@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.GameTaskInfo;
 import com.ld.sdk.account.listener.MsgListener;
@@ -50,28 +51,28 @@ public class AccountPageView extends BaseAccountView {
 
         View msg_layout = rootView.findViewById(getResources().getIdentifier(
                 "msg_layout", "id", mContext.getPackageName()));
-        msg_layout.setTag(10000);
+        msg_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_MSG);
         msg_layout.setOnClickListener(clickListener);
 
         View account_layout = rootView.findViewById(getResources().getIdentifier(
                 "account_layout", "id", mContext.getPackageName()));
-        account_layout.setTag(11000);
+        account_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_ACCOUNT_MANAGER);
         account_layout.setOnClickListener(clickListener);
 
         View gift_layout = rootView.findViewById(getResources().getIdentifier(
                 "gift_layout", "id", mContext.getPackageName()));
-        gift_layout.setTag(5000);
+        gift_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_GIFT_BAG);
         gift_layout.setOnClickListener(clickListener);
 
         View money_bag_layout = rootView.findViewById(getResources()
                 .getIdentifier("money_bag_layout", "id",
                         mContext.getPackageName()));
-        money_bag_layout.setTag(18000);
+        money_bag_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_MONEY_BAG);
         money_bag_layout.setOnClickListener(clickListener);
 
         game_task = rootView.findViewById(getResources().getIdentifier(
                 "game_task", "id", mContext.getPackageName()));
-        game_task.setTag(21000);
+        game_task.setTag(UserCenterPopupWindow.OPERATE_JUMP_GAME_TASK);
         game_task.setOnClickListener(clickListener);
         game_task_complete = (TextView) ResourceUtil.findViewByName(mContext,
                 "game_task_complete", rootView);
@@ -80,7 +81,7 @@ public class AccountPageView extends BaseAccountView {
         View quitAccountPageView = rootView.findViewById(getResources()
                 .getIdentifier("quitAccountPageView", "id",
                         mContext.getPackageName()));
-        quitAccountPageView.setTag(14000);
+        quitAccountPageView.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_CLOSE);
         quitAccountPageView.setOnClickListener(clickListener);
 
         coupons_number_tv = (TextView) rootView.findViewById(getResources().getIdentifier("coupons_number_tv", "id", mContext.getPackageName()));

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdToastUitl;
 
 /**
  * Result of binding a phone: closes the progress dialog, shows the message and, on success (1000),
- * leaves the page through the shared listener with the back tag 13000.
+ * leaves the page through the shared listener with the back tag OPERATE_JUMP_ACCOUNT_BACK.
  */
 class BindPhoneCallback implements RequestListener {
     final UnbindPhoneView owner;
@@ -30,7 +31,7 @@ class BindPhoneCallback implements RequestListener {
         LdToastUitl.ToastMessage(activity, msg);
         if (code == 1000) {
             View back = new View(activity);
-            back.setTag(13000);
+            back.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_BACK);
             back.setOnClickListener(clickListener);
             back.performClick();
         }

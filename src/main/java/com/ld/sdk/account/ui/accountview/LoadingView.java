@@ -5,12 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.common.util.ResourceUtil;
 
 /**
- * Root page shown when the account query fails; its retry button carries tag 17000
- * (OPERATE_JUMP_RELOAD_DATA), so the shared listener reloads the account data.
+ * Root page shown when the account query fails; its retry button carries the tag
+ * OPERATE_JUMP_RELOAD_DATA, so the shared listener reloads the account data.
  */
 public class LoadingView extends BaseAccountView {
 
@@ -33,7 +34,7 @@ public class LoadingView extends BaseAccountView {
     private void initView(Activity ctx, View.OnClickListener onClickListener) {
         View view = LayoutInflater.from(ctx).inflate(ResourceUtil.getResourceId(ctx, "layout", "ld_account_loading_layout"), this);
         View reload = ResourceUtil.findViewByName(ctx, "reload_btn", view);
-        reload.setTag(17000);
+        reload.setTag(UserCenterPopupWindow.OPERATE_JUMP_RELOAD_DATA);
         reload.setOnClickListener(onClickListener);
     }
 }

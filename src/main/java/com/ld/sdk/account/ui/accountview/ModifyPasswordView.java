@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdDialogHelper;
@@ -15,8 +16,8 @@ import com.ld.sdk.common.util.ResourceUtil;
 
 /**
  * Change-password page: old password, new password and its confirmation. On success it goes back
- * one page through the shared listener (tag 13000); the "forgot password" link carries tag 4000,
- * which opens the find-password page.
+ * one page through the shared listener (tag OPERATE_JUMP_ACCOUNT_BACK); the "forgot password"
+ * link carries tag OPERATE_JUMP_ACCOUNT_UPDATE_PASSWORD, which opens the find-password page.
  */
 public class ModifyPasswordView extends BaseAccountView {
     private EditText oldPassword, newPassword, confirmPassword;
@@ -44,7 +45,7 @@ public class ModifyPasswordView extends BaseAccountView {
         newPassword = (EditText) ResourceUtil.findViewByName(ctx, "new_password", view);
         confirmPassword = (EditText) ResourceUtil.findViewByName(ctx, "confirm_password", view);
         View forgetPassword = ResourceUtil.findViewByName(ctx, "forget_password", view);
-        forgetPassword.setTag(4000);
+        forgetPassword.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_UPDATE_PASSWORD);
         forgetPassword.setOnClickListener(onClickListener);
         View submit = ResourceUtil.findViewByName(ctx, "modify_password_btn", view);
         submit.setOnClickListener(new OnClickListener() {
@@ -69,7 +70,7 @@ public class ModifyPasswordView extends BaseAccountView {
                 LdToastUitl.ToastMessage(ctx, msg);
                 if (code == 1000) {
                     View back = new View(ctx);
-                    back.setTag(13000);
+                    back.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_BACK);
                     back.setOnClickListener(onClickListener);
                     back.performClick();
                 }

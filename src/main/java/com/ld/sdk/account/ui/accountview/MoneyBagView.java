@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ld.sdk.account.ui.dialog.BitDescriptionDialog;
 import com.ld.sdk.common.util.ResourceUtil;
@@ -38,13 +39,13 @@ public class MoneyBagView extends BaseAccountView {
             View vip = view.findViewById(getResources().getIdentifier("ldbit_charge_layout", "id", ctx.getPackageName()));
             // Tag values are what the shared click listener reads, so they must stay in step with
             // whatever dispatches on them.
-            vip.setTag(20000);
+            vip.setTag(UserCenterPopupWindow.OPERATE_JUMP_LDBIT_CHARGE);
             vip.setOnClickListener(onClickListener);
         }
 
         {
             View vip = view.findViewById(getResources().getIdentifier( "vip_layout", "id", ctx.getPackageName()));
-            vip.setTag(19000);
+            vip.setTag(UserCenterPopupWindow.OPERATE_JUMP_VIP_PAGE);
             vip.setOnClickListener(onClickListener);
         }
         ldBit_number = (TextView)ResourceUtil.findView(ctx,"ldBit_number",view);
@@ -60,13 +61,13 @@ public class MoneyBagView extends BaseAccountView {
 
         {
             View vip = view.findViewById(getResources().getIdentifier( "coupons_layout", "id", ctx.getPackageName()));
-            vip.setTag(7000);
+            vip.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_COUPONS);
             vip.setOnClickListener(onClickListener);
         }
 
         {
             View recharge = view.findViewById(getResources().getIdentifier( "charge_record_layout", "id", ctx.getPackageName()));
-            recharge.setTag(6000);
+            recharge.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_ORDER);
             recharge.setOnClickListener(onClickListener);
         }
         coupons_number_tv = (TextView) ResourceUtil.findView(ctx,"coupons_number_tv",view);
