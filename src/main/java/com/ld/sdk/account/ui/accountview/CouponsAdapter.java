@@ -3,6 +3,7 @@ package com.ld.sdk.account.ui.accountview;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,8 @@ import com.ld.sdk.common.util.PriceFormatter;
 import java.util.List;
 
 /**
- * Adapter for coupon cards; type 1 reads as a discount, type 4 as a direct deduction, and other
- * types as a cash amount with a threshold.
+ * Adapter for coupon cards; TYPE_DISCOUNT reads as a discount, TYPE_REMAINING as a direct
+ * deduction, and other types as a cash amount with a threshold.
  */
 public class CouponsAdapter extends RecyclerView.Adapter<CouponsViewHolder> {
     private List<CouponItem> itemList;
@@ -43,16 +44,16 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsViewHolder> {
         try {
             if (position < size) {
                 CouponItem item = itemList.get(position);
-                // Type 4 falls into the else branch first and then overwrites the condition text
-                // below, while its type label stays "元".
-                if (item.type == 1) {
+                // TYPE_REMAINING falls into the else branch first and then overwrites the condition
+                // text below, while its type label stays "元".
+                if (item.type == CouponItem.TYPE_DISCOUNT) {
                     holder.typeView.setText("折");
                     holder.conditionView.setText("无门槛");
                 } else {
                     holder.typeView.setText("元");
                     holder.conditionView.setText("满 " + item.condition + " 元可用");
                 }
-                if (item.type == 4) {
+                if (item.type == CouponItem.TYPE_REMAINING) {
                     holder.conditionView.setText("立即抵扣");
                     // Compares the string couponRight with remainingAmount turned into text; for
                     // example "1000" against 600 differs, so the old amount shows struck beside
@@ -74,7 +75,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsViewHolder> {
 
                 // At 280 dpi or below the landscape drawables are used, and a layout listener is
                 // added on every bind.
-                if (couponsView.mDpi <= 280) {
+                if (couponsView.mDpi <= DisplayMetrics.DENSITY_280) {
                     try {
                         holder.account_coupons_layout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this, holder));
                     } catch (Exception e) {
