@@ -31,8 +31,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsViewHolder> {
     @Override
     public CouponsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(couponsView.getResources().getIdentifier("ld_account_coupons_item", "layout", parent.getContext().getPackageName()), parent, false);
-        CouponsViewHolder viewHolder = new CouponsViewHolder(this, view, parent.getContext());
-        return viewHolder;
+        return new CouponsViewHolder(this, view, parent.getContext());
     }
 
     @Override

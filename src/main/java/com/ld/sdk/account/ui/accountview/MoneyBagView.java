@@ -55,7 +55,7 @@ public class MoneyBagView extends BaseAccountView {
             public void onClick(View view) {
                 // Creating the dialog is the whole action here; nothing else is done with the
                 // instance.
-                BitDescriptionDialog dialog = new BitDescriptionDialog(ctx);
+                new BitDescriptionDialog(ctx);
             }
         });
 

@@ -33,8 +33,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgViewHolder> {
 				msgView.getResources().getIdentifier(
 						"ld_account_msg_item_layout", "layout",
 						parent.getContext().getPackageName()), parent, false);
-		MsgViewHolder viewHolder = new MsgViewHolder(this, view, parent.getContext());
-		return viewHolder;
+		return new MsgViewHolder(this, view, parent.getContext());
 	}
 
 	@Override

@@ -32,8 +32,7 @@ public class OrdersAdapter  extends RecyclerView.Adapter<OrdersViewHolder> {
     public OrdersViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(accountView.getResources().getIdentifier("ld_account_order_item",
                 "layout", parent.getContext().getPackageName()),parent,false);
-       OrdersViewHolder holder = new OrdersViewHolder(this,view,parent.getContext());
-        return holder;
+        return new OrdersViewHolder(this, view, parent.getContext());
     }
 
     @Override
@@ -79,7 +78,7 @@ public class OrdersAdapter  extends RecyclerView.Adapter<OrdersViewHolder> {
                         source = "现金券抵扣";
                         break;
                 }
-                holder.pay_source.setText(source+"");
+                holder.pay_source.setText(source);
                 holder.timeView.setText(oderItem.orderDate);
             }catch (Exception e){
                 e.printStackTrace();

@@ -19,7 +19,7 @@ class FloatHandler extends Handler {
                     this.owner.hideToEdge(true, false);
                     this.owner.afterAutoHide();
                 }
-            } else if ((message.what == 1) && (this.owner.showing == true)) {
+            } else if (message.what == 1 && this.owner.showing) {
                 // restore the normal, fully opaque ball
                 this.owner.ballImageView.setImageBitmap(this.owner.ballBitmap);
                 this.owner.markImageView.setImageBitmap(this.owner.markBitmap);
