@@ -62,7 +62,7 @@ public class CouponsAccountView extends BaseAccountView {
         // empty.
         AccountManager.getInstance().queryAccountData(false, new AccountListener() {
             @Override
-            public void callback(int i, String msg, AccountData data) {
+            public void callback(int code, String msg, AccountData data) {
                 if (data != null && data.couponsItemList != null && data.couponsItemList.size() > 0) {
                     CouponsAdapter madapter = new CouponsAdapter(CouponsAccountView.this, data.couponsItemList);
                     mRecyclerView.setAdapter(madapter);

@@ -22,9 +22,9 @@ public class CouponsViewHolder extends RecyclerView.ViewHolder {
     public TextView deadlineView;
     final CouponsAdapter adapter;
 
-    public CouponsViewHolder(CouponsAdapter adapter1, View view, Context c) {
+    public CouponsViewHolder(CouponsAdapter adapter, View view, Context c) {
         super(view);
-        adapter = adapter1;
+        this.adapter = adapter;
         backgroundView = ResourceUtil.findView(c, "backgroundView", view);
         account_coupons_layout = ResourceUtil.findView(c, "account_coupons_layout", view);
         nameView = (TextView) ResourceUtil.findView(c, "nameView", view);

@@ -19,8 +19,8 @@ class GameTaskGiftBagAdapter extends RecyclerView.Adapter<GameTaskGiftBagViewHol
     private Drawable appIconDrawable;
     final GameTaskAccountView accountView;
 
-    public GameTaskGiftBagAdapter(GameTaskAccountView accountView1) {
-        accountView = accountView1;
+    public GameTaskGiftBagAdapter(GameTaskAccountView accountView) {
+        this.accountView = accountView;
         // The host app's own icon is loaded once here and reused for every row.
         appIconDrawable = GameTaskAccountView.getAppIcon(accountView.getContext(), accountView.getContext().getPackageName());
     }

@@ -17,9 +17,9 @@ public class GameTaskGiftBagViewHolder extends RecyclerView.ViewHolder {
     public TextView contentView;
     public Button task_btn;
     final GameTaskGiftBagAdapter adapter;
-    public GameTaskGiftBagViewHolder(GameTaskGiftBagAdapter adapter1,View view) {
+    public GameTaskGiftBagViewHolder(GameTaskGiftBagAdapter adapter,View view) {
         super(view);
-        adapter = adapter1;
+        this.adapter = adapter;
         iconView = (ImageView) ResourceUtil.findView(adapter.accountView.mContext,"iconView",view);
         nameView = (TextView) ResourceUtil.findView(adapter.accountView.mContext,"nameView",view);
         contentView = (TextView)ResourceUtil.findView(adapter.accountView.mContext,"contentView",view);

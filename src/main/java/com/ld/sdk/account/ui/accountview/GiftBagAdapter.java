@@ -27,8 +27,8 @@ class GiftBagAdapter extends RecyclerView.Adapter<GiftBagViewHolder> {
     private List<GiftBagItem> itemList;
     final GiftBagAccountView accountView;
 
-    public GiftBagAdapter(GiftBagAccountView accountView1, List list) {
-        accountView = accountView1;
+    public GiftBagAdapter(GiftBagAccountView accountView, List list) {
+        this.accountView = accountView;
         itemList = list;
         // The app icon is the fallback for items with no icon URL.
         appIconDrawable = GiftBagAccountView.getAppIcon(accountView.getContext(), accountView.getContext().getPackageName());

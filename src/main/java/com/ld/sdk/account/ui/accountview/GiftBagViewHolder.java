@@ -21,9 +21,9 @@ public class GiftBagViewHolder extends RecyclerView.ViewHolder {
     public View giftbag_line;
     final GiftBagAdapter adapter;
 
-    public GiftBagViewHolder(GiftBagAdapter adapter1, View view, Context c) {
+    public GiftBagViewHolder(GiftBagAdapter adapter, View view, Context c) {
         super(view);
-        adapter = adapter1;
+        this.adapter = adapter;
         iconView = (ImageView) ResourceUtil.findView(c, "iconView", view);
         nameView = (TextView) ResourceUtil.findView(c, "nameView", view);
         numberView = (TextView) ResourceUtil.findView(c, "numberView", view);

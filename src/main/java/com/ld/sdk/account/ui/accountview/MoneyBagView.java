@@ -36,11 +36,11 @@ public class MoneyBagView extends BaseAccountView {
     public void initView(final Activity ctx ,View.OnClickListener onClickListener) {
         View view = LayoutInflater.from(ctx).inflate(getResources().getIdentifier("ld_money_bag_layout", "layout", ctx.getPackageName() ),this);
         {
-            View vip = view.findViewById(getResources().getIdentifier("ldbit_charge_layout", "id", ctx.getPackageName()));
+            View ldBitCharge = view.findViewById(getResources().getIdentifier("ldbit_charge_layout", "id", ctx.getPackageName()));
             // Tag values are what the shared click listener reads, so they must stay in step with
             // whatever dispatches on them.
-            vip.setTag(UserCenterPopupWindow.OPERATE_JUMP_LDBIT_CHARGE);
-            vip.setOnClickListener(onClickListener);
+            ldBitCharge.setTag(UserCenterPopupWindow.OPERATE_JUMP_LDBIT_CHARGE);
+            ldBitCharge.setOnClickListener(onClickListener);
         }
 
         {
@@ -60,9 +60,9 @@ public class MoneyBagView extends BaseAccountView {
         });
 
         {
-            View vip = view.findViewById(getResources().getIdentifier( "coupons_layout", "id", ctx.getPackageName()));
-            vip.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_COUPONS);
-            vip.setOnClickListener(onClickListener);
+            View coupons = view.findViewById(getResources().getIdentifier( "coupons_layout", "id", ctx.getPackageName()));
+            coupons.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_COUPONS);
+            coupons.setOnClickListener(onClickListener);
         }
 
         {

@@ -18,9 +18,9 @@ public class MsgViewHolder extends RecyclerView.ViewHolder {
     public View msg_content_layout;
     final MsgAdapter adapter;
 
-    public MsgViewHolder(MsgAdapter adapter1, View view, Context c) {
+    public MsgViewHolder(MsgAdapter adapter, View view, Context c) {
         super(view);
-        adapter = adapter1;
+        this.adapter = adapter;
         msg_img = (ImageView) ResourceUtil.findView(c, "msg_img", view);
         msg_tv = (TextView) ResourceUtil.findView(c, "msg_tv", view);
         msg_time_tv = (TextView) ResourceUtil.findView(c, "msg_time_tv", view);

@@ -18,9 +18,9 @@ public class OrdersViewHolder extends RecyclerView.ViewHolder {
     public View orders_line;
     final OrdersAdapter adapter;
 
-    public OrdersViewHolder(OrdersAdapter adapter1, View view, Context c) {
+    public OrdersViewHolder(OrdersAdapter adapter, View view, Context c) {
         super(view);
-        adapter = adapter1;
+        this.adapter = adapter;
         amountView = (TextView) ResourceUtil.findView(c, "amountView", view);
         nameView = (TextView) ResourceUtil.findView(c, "nameView", view);
         pay_source = (TextView) ResourceUtil.findView(c, "pay_source", view);

@@ -10,13 +10,13 @@ import java.util.Set;
 
 class MsgSetListener implements MsgListener {
     final FlyingBall owner;
-    final boolean firstFlag;
-    final boolean secondFlag;
+    final boolean mailFlag;
+    final boolean accountFlag;
 
-    MsgSetListener(FlyingBall owner, boolean flag1, boolean flag2) {
+    MsgSetListener(FlyingBall owner, boolean mailFlag, boolean accountFlag) {
         this.owner = owner;
-        this.firstFlag = flag1;
-        this.secondFlag = flag2;
+        this.mailFlag = mailFlag;
+        this.accountFlag = accountFlag;
     }
 
     @Override
@@ -34,7 +34,7 @@ class MsgSetListener implements MsgListener {
                 }
             }
             if (this.owner.flyingBallService != null){
-                this.owner.flyingBallService.updateFlags(this.firstFlag,this.secondFlag);
+                this.owner.flyingBallService.updateFlags(this.mailFlag, this.accountFlag);
             }
         }
     }

@@ -24,7 +24,7 @@ class PaymentTask implements Runnable {
 
     @Override
     public void run() {
-        int i = this.intent.getIntExtra("ldbit", 100);
+        int ldBitAmount = this.intent.getIntExtra("ldbit", 100);
         AccountManager accountManager = AccountManager.getInstance();
         Session session = accountManager.getCurSession();
         if (session == null) {
@@ -36,10 +36,10 @@ class PaymentTask implements Runnable {
             String sessionId = session.sessionId;
             LdPayInfo payInfo = new LdPayInfo();
             payInfo.orderId = "88888888";
-            payInfo.amount = (i + "");
+            payInfo.amount = ldBitAmount + "";
             payInfo.productId = "12";
             payInfo.productDesc = "充值雷币";
-            payInfo.productName = ("充值" + i + "个雷币");
+            payInfo.productName = "充值" + ldBitAmount + "个雷币";
             payInfo.roleId = "-1";
             payInfo.roleName = "雷电圈";
             payInfo.serverId = "23";
