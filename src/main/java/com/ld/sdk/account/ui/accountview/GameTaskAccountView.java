@@ -49,7 +49,7 @@ public class GameTaskAccountView extends BaseAccountView {
         game_task_recycler = (RecyclerView) ResourceUtil.findView(mContext,"game_task_recycler",convertView);
         game_task_recycler.setHasFixedSize(true);
         game_task_recycler.setLayoutManager(new LinearLayoutManager(mContext));
-        GameTaskGiftBagAdapter adapter = new GameTaskGiftBagAdapter(this);
+        GameTaskAdapter adapter = new GameTaskAdapter(this);
         game_task_recycler.setAdapter(adapter);
     }
 

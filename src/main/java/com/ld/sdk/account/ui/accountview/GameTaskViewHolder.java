@@ -11,13 +11,13 @@ import com.ld.sdk.common.util.ResourceUtil;
 /**
  * Holds the row widgets, looked up by resource name through the adapter's owning view.
  */
-public class GameTaskGiftBagViewHolder extends RecyclerView.ViewHolder {
+public class GameTaskViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView nameView;
     public TextView contentView;
     public Button task_btn;
-    final GameTaskGiftBagAdapter adapter;
-    public GameTaskGiftBagViewHolder(GameTaskGiftBagAdapter adapter,View view) {
+    final GameTaskAdapter adapter;
+    public GameTaskViewHolder(GameTaskAdapter adapter,View view) {
         super(view);
         this.adapter = adapter;
         iconView = (ImageView) ResourceUtil.findView(adapter.accountView.mContext,"iconView",view);

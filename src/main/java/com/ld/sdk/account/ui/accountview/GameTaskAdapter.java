@@ -15,25 +15,25 @@ import com.ld.sdk.common.util.LdToastUitl;
  * Reads the task list straight from the owning view on each bind, so changes to that list show
  * after a data-set notification.
  */
-class GameTaskGiftBagAdapter extends RecyclerView.Adapter<GameTaskGiftBagViewHolder> {
+class GameTaskAdapter extends RecyclerView.Adapter<GameTaskViewHolder> {
     private Drawable appIconDrawable;
     final GameTaskAccountView accountView;
 
-    public GameTaskGiftBagAdapter(GameTaskAccountView accountView) {
+    public GameTaskAdapter(GameTaskAccountView accountView) {
         this.accountView = accountView;
         // The host app's own icon is loaded once here and reused for every row.
         appIconDrawable = GameTaskAccountView.getAppIcon(accountView.getContext(), accountView.getContext().getPackageName());
     }
 
     @Override
-    public GameTaskGiftBagViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public GameTaskViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(accountView.getResources().getIdentifier("ld_game_task_item_layout", "layout", viewGroup.getContext().getPackageName()), viewGroup, false);
-        return new GameTaskGiftBagViewHolder(this, view);
+        return new GameTaskViewHolder(this, view);
     }
 
     @Override
-    public void onBindViewHolder(GameTaskGiftBagViewHolder holder, int position) {
+    public void onBindViewHolder(GameTaskViewHolder holder, int position) {
         if (accountView.gameTaskInfos != null) {
             int size = accountView.gameTaskInfos.size();
             try {
@@ -74,7 +74,7 @@ class GameTaskGiftBagAdapter extends RecyclerView.Adapter<GameTaskGiftBagViewHol
                                             // redraw shows the claimed label and a disabled
                                             // button; the server message is shown either way.
                                             info.status = 2;
-                                            GameTaskGiftBagAdapter.this.notifyDataSetChanged();
+                                            GameTaskAdapter.this.notifyDataSetChanged();
                                         }
                                         LdToastUitl.ToastMessage(accountView.mContext,msg);
                                     }
