@@ -76,7 +76,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsViewHolder> {
                 // added on every bind.
                 if (couponsView.mDpi <= DisplayMetrics.DENSITY_280) {
                     try {
-                        holder.account_coupons_layout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this, holder));
+                        holder.account_coupons_layout.getViewTreeObserver().addOnGlobalLayoutListener(new CouponSizeListener(this, holder));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -63,7 +63,7 @@ public class UnbindPhoneView extends BaseAccountView {
         bindPhone = (Button) view.findViewById(ResourceUtil.getResourceId(ctx, "id", "account_bind_phone"));
         stepDesc = (TextView) view.findViewById(ResourceUtil.getResourceId(ctx, "id", "step_desc"));
         bindPhone.setText("下一步");
-        bindPhone.setOnClickListener(new OnUnbandPhoneClickListener(this, ctx, onClickListener));
+        bindPhone.setOnClickListener(new OnBindPhoneClickListener(this, ctx, onClickListener));
         if (null != session) {
             phoneNumber.setText(session.mobile);
             // The number field is locked whenever a session exists, even when its mobile is null.

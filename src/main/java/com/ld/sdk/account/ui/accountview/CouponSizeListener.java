@@ -6,11 +6,11 @@ import android.view.ViewTreeObserver;
 /**
  * Once the coupon card is laid out, makes it 3.5 times as wide as it is high, then removes itself.
  */
-class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+class CouponSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final CouponsAdapter adapter;
     final CouponsViewHolder holder;
 
-    GlobalLayoutListener(CouponsAdapter adapter, CouponsViewHolder holder) {
+    CouponSizeListener(CouponsAdapter adapter, CouponsViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

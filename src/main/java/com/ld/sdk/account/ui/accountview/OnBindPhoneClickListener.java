@@ -7,12 +7,12 @@ import android.view.View;
  * Button of the bind/change phone page: in step one (a number on file, button "下一步") it unbinds
  * the old number, otherwise it binds the entered one.
  */
-class OnUnbandPhoneClickListener implements View.OnClickListener {
+class OnBindPhoneClickListener implements View.OnClickListener {
     final UnbindPhoneView owner;
     final Activity activity;
     final View.OnClickListener clickListener;
 
-    OnUnbandPhoneClickListener(UnbindPhoneView owner, Activity activity, View.OnClickListener clickListener) {
+    OnBindPhoneClickListener(UnbindPhoneView owner, Activity activity, View.OnClickListener clickListener) {
         this.owner = owner;
         this.activity = activity;
         this.clickListener = clickListener;
