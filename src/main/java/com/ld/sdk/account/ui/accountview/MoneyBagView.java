@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ld.sdk.account.ui.dialog.BitDescriptionDialog;
 import com.ld.sdk.common.util.ResourceUtil;
@@ -35,16 +36,16 @@ public class MoneyBagView extends BaseAccountView {
     public void initView(final Activity ctx ,View.OnClickListener onClickListener) {
         View view = LayoutInflater.from(ctx).inflate(getResources().getIdentifier("ld_money_bag_layout", "layout", ctx.getPackageName() ),this);
         {
-            View vip = view.findViewById(getResources().getIdentifier("ldbit_charge_layout", "id", ctx.getPackageName()));
+            View ldBitCharge = view.findViewById(getResources().getIdentifier("ldbit_charge_layout", "id", ctx.getPackageName()));
             // Tag values are what the shared click listener reads, so they must stay in step with
             // whatever dispatches on them.
-            vip.setTag(20000);
-            vip.setOnClickListener(onClickListener);
+            ldBitCharge.setTag(UserCenterPopupWindow.OPERATE_JUMP_LDBIT_CHARGE);
+            ldBitCharge.setOnClickListener(onClickListener);
         }
 
         {
             View vip = view.findViewById(getResources().getIdentifier( "vip_layout", "id", ctx.getPackageName()));
-            vip.setTag(19000);
+            vip.setTag(UserCenterPopupWindow.OPERATE_JUMP_VIP_PAGE);
             vip.setOnClickListener(onClickListener);
         }
         ldBit_number = (TextView)ResourceUtil.findView(ctx,"ldBit_number",view);
@@ -54,19 +55,19 @@ public class MoneyBagView extends BaseAccountView {
             public void onClick(View view) {
                 // Creating the dialog is the whole action here; nothing else is done with the
                 // instance.
-                BitDescriptionDialog dialog = new BitDescriptionDialog(ctx);
+                new BitDescriptionDialog(ctx);
             }
         });
 
         {
-            View vip = view.findViewById(getResources().getIdentifier( "coupons_layout", "id", ctx.getPackageName()));
-            vip.setTag(7000);
-            vip.setOnClickListener(onClickListener);
+            View coupons = view.findViewById(getResources().getIdentifier( "coupons_layout", "id", ctx.getPackageName()));
+            coupons.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_COUPONS);
+            coupons.setOnClickListener(onClickListener);
         }
 
         {
             View recharge = view.findViewById(getResources().getIdentifier( "charge_record_layout", "id", ctx.getPackageName()));
-            recharge.setTag(6000);
+            recharge.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_ORDER);
             recharge.setOnClickListener(onClickListener);
         }
         coupons_number_tv = (TextView) ResourceUtil.findView(ctx,"coupons_number_tv",view);

@@ -11,15 +11,15 @@ import com.ld.sdk.common.util.ResourceUtil;
 /**
  * Holds the row widgets, looked up by resource name through the adapter's owning view.
  */
-public class GameTaskGiftBagViewHolder extends RecyclerView.ViewHolder {
+public class GameTaskViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView nameView;
     public TextView contentView;
     public Button task_btn;
-    final GameTaskGiftBagAdapter adapter;
-    public GameTaskGiftBagViewHolder(GameTaskGiftBagAdapter adapter1,View view) {
+    final GameTaskAdapter adapter;
+    public GameTaskViewHolder(GameTaskAdapter adapter,View view) {
         super(view);
-        adapter = adapter1;
+        this.adapter = adapter;
         iconView = (ImageView) ResourceUtil.findView(adapter.accountView.mContext,"iconView",view);
         nameView = (TextView) ResourceUtil.findView(adapter.accountView.mContext,"nameView",view);
         contentView = (TextView)ResourceUtil.findView(adapter.accountView.mContext,"contentView",view);
