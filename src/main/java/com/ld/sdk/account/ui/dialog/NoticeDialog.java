@@ -64,7 +64,7 @@ public class NoticeDialog implements View.OnClickListener {
         dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.show();
-        dialog.setOnDismissListener(new NoticeDismissListener2(this,listener));
+        dialog.setOnDismissListener(new NoticeDialogDismissListener(this, listener));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class UserNoticeDialog implements View.OnClickListener {
 		dialog = new Dialog(context, ResourceUtil.getResourceId(context, "style", "package_code_dialog_shadow"));
 		dialog.setContentView(dialogView,
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		dialog.setOnDismissListener(new NoticeDismissListener(this, dismiss));
+		dialog.setOnDismissListener(new UserNoticeDismissListener(this, dismiss));
 		dialog.show();
 	}
 

@@ -2,8 +2,8 @@ package com.ld.sdk.account.ui.dialog;
 
 import android.content.DialogInterface;
 
-class NoticeDismissListener2 implements DialogInterface.OnDismissListener {
-    NoticeDismissListener2(NoticeDialog owner, DismissCallback listener) {
+class NoticeDialogDismissListener implements DialogInterface.OnDismissListener {
+    NoticeDialogDismissListener(NoticeDialog owner, DismissCallback listener) {
         this.owner = owner;this.listener=listener;
     }
 

@@ -2,11 +2,11 @@ package com.ld.sdk.account.ui.dialog;
 
 import android.content.DialogInterface;
 
-class NoticeDismissListener implements DialogInterface.OnDismissListener {
+class UserNoticeDismissListener implements DialogInterface.OnDismissListener {
     final UserNoticeDialog owner;
     final DismissCallback callback;
 
-    NoticeDismissListener(UserNoticeDialog owner, DismissCallback callback){
+    UserNoticeDismissListener(UserNoticeDialog owner, DismissCallback callback){
         this.owner = owner;
         this.callback = callback;
     }
