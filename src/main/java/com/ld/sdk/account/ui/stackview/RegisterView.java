@@ -29,7 +29,7 @@ public class RegisterView extends BaseView {
     /**
      * One listener serves all three fields, so Enter in any of them submits.
      */
-    private TextView.OnEditorActionListener editorListener = new EnterKeyListener2(this); 
+    private TextView.OnEditorActionListener editorListener = new RegisterEnterKeyListener(this);
     /**
      * Set while a register request is in flight so repeated submits are ignored until the callback
      * clears it.

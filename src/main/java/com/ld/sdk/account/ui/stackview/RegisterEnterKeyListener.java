@@ -3,10 +3,10 @@ package com.ld.sdk.account.ui.stackview;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-class EnterKeyListener2 implements TextView.OnEditorActionListener {
+class RegisterEnterKeyListener implements TextView.OnEditorActionListener {
     final RegisterView owner;
 
-    EnterKeyListener2(RegisterView owner) {
+    RegisterEnterKeyListener(RegisterView owner) {
         this.owner = owner;
     }
 
