@@ -38,9 +38,9 @@ public class AnnouncementDialog implements View.OnClickListener {
         close.setOnClickListener(this);
         TextView titleTv = (TextView) ResourceUtil.findView(this.context, "announcement_title_tv", layout);
         titleTv.setText("消息");
-        TextView strMsg = (TextView) ResourceUtil.findView(this.context, "msg_tv", layout);
-        strMsg.setVisibility(View.VISIBLE);
-        strMsg.setText(announcement.msg_content);
+        TextView msgTv = (TextView) ResourceUtil.findView(this.context, "msg_tv", layout);
+        msgTv.setVisibility(View.VISIBLE);
+        msgTv.setText(announcement.msg_content);
         if(announcement.msg_img_url != null && !announcement.msg_img_url.equals("")){
             ImageView adImg = (ImageView) ResourceUtil.findView(this.context, "announcement_ad_img", layout);
             adImg.setOnClickListener(this);

@@ -188,9 +188,9 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    void installApk(String uricurrent) {
-        File apkfile = new File(uricurrent.replace("file://", ""));
-        if (apkfile.exists()) {
+    void installApk(String localUri) {
+        File apkFile = new File(localUri.replace("file://", ""));
+        if (apkFile.exists()) {
             installButton.setVisibility(View.VISIBLE);
             installButton.setTag("download_complete");
             progressLayout.setVisibility(View.INVISIBLE);
@@ -198,12 +198,12 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
-                String packageName = getProviderAuthority(activity);
-                uri = FileProvider.getUriForFile(activity, packageName, apkfile);
+                String authority = getProviderAuthority(activity);
+                uri = FileProvider.getUriForFile(activity, authority, apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else {
-                intent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
             }
             activity.startActivityForResult(intent, 8888);
         } else {

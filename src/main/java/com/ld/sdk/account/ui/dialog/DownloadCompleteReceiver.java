@@ -14,8 +14,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long ID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-        if (dialog.downloadId == ID) {
+        long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        if (dialog.downloadId == id) {
             dialog.installApk(dialog.queryLocalUri());
         }
     }

@@ -6,26 +6,26 @@ import com.ld.sdk.common.util.IdCardMasker;
 import com.ld.sdk.common.util.LdToastUitl;
 
 class IdCardRequestListener implements RequestListener {
-    final IdCardSubmitListener owner;
+    final IdCardSubmitListener parent;
 
     final AccountInfo info;
 
-    IdCardRequestListener(IdCardSubmitListener owner, AccountInfo info){
-        this.owner = owner;
+    IdCardRequestListener(IdCardSubmitListener parent, AccountInfo info){
+        this.parent = parent;
         this.info = info;
     }
 
     @Override
     public void callback(int code, String msg) {
         if(code == 1000){
-            owner.btnVerify.setText("");
+            parent.btnVerify.setText("");
             String idCard = IdCardMasker.maskIdCard(info.card);
-            owner.listener.callback(true, idCard, msg.equals("true"));
-            LdToastUitl.ToastMessage(owner.activity, "实名认证成功");
-            owner.owner.dismissDialog();
+            parent.listener.callback(true, idCard, msg.equals("true"));
+            LdToastUitl.ToastMessage(parent.activity, "实名认证成功");
+            parent.owner.dismissDialog();
         }else{
-            LdToastUitl.ToastMessage(owner.activity, msg);
+            LdToastUitl.ToastMessage(parent.activity, msg);
         }
-        owner.btnVerify.setText("");
+        parent.btnVerify.setText("");
     }
 }

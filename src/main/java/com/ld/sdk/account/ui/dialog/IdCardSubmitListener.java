@@ -13,17 +13,17 @@ class IdCardSubmitListener implements View.OnClickListener {
     final IdCardVerifyDialog owner;
     final EditText nameText;
 
-    final EditText emailText;
+    final EditText idCardText;
 
     final Button btnVerify;
 
     final VerifyIdCardListener listener;
     final Activity activity;
 
-    IdCardSubmitListener(IdCardVerifyDialog owner, EditText nameText, EditText emailText, Button btnVerify, VerifyIdCardListener listener, Activity activity){
+    IdCardSubmitListener(IdCardVerifyDialog owner, EditText nameText, EditText idCardText, Button btnVerify, VerifyIdCardListener listener, Activity activity){
         this.owner = owner;
         this.nameText = nameText;
-        this.emailText = emailText;
+        this.idCardText = idCardText;
         this.btnVerify = btnVerify;
         this.listener = listener;
         this.activity = activity;
@@ -33,7 +33,7 @@ class IdCardSubmitListener implements View.OnClickListener {
     public void onClick(View view) {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.realName = nameText.getText().toString();
-        accountInfo.card = emailText.getText().toString();
+        accountInfo.card = idCardText.getText().toString();
         btnVerify.setText("");
         AccountManager.getInstance().verifyIdCard(accountInfo, new IdCardRequestListener(this, accountInfo));
     }

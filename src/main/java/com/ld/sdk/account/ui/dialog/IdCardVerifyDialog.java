@@ -24,10 +24,10 @@ public class IdCardVerifyDialog {
         LdSdkManger.getInstance().closeDialog();
         View dialogView = LayoutInflater.from(activity).inflate(ResourceUtil.getResourceId(activity, "layout", "ld_login_verify_id_card"), null);
         EditText nameText = (EditText)ResourceUtil.findView(activity, "ld_login_account_verify_name", dialogView);
-        EditText emailText = (EditText)ResourceUtil.findView(activity, "ld_login_account_verify_id_card", dialogView);
+        EditText idCardText = (EditText)ResourceUtil.findView(activity, "ld_login_account_verify_id_card", dialogView);
         Button btnVerify = (Button)ResourceUtil.findView(activity,"ld_login_account_verify_submit", dialogView);
 
-        btnVerify.setOnClickListener(new IdCardSubmitListener(this, nameText, emailText, btnVerify, listener, activity));
+        btnVerify.setOnClickListener(new IdCardSubmitListener(this, nameText, idCardText, btnVerify, listener, activity));
 
         dialog = new Dialog(activity, ResourceUtil.getResourceId(activity, "style", "package_code_dialog_shadow"));
         dialog.setCanceledOnTouchOutside(false);

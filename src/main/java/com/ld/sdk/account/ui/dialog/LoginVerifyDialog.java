@@ -34,10 +34,10 @@ public class LoginVerifyDialog extends BaseView {
 		}
 		final View viewVerify = LayoutInflater.from(this.activity).inflate(ResourceUtil.getResourceId(this.activity, "layout", "ld_login_verify_id_card"), null);
 		final EditText nameText = (EditText)viewVerify.findViewById(ResourceUtil.getResourceId(this.activity, "", "ld_login_account_verify_name"));
-		final EditText emailText = (EditText)viewVerify.findViewById(ResourceUtil.getResourceId(this.activity, "", "ld_login_account_verify_id_card"));
+		final EditText idCardText = (EditText)viewVerify.findViewById(ResourceUtil.getResourceId(this.activity, "", "ld_login_account_verify_id_card"));
 		final Button btnVerify = (Button)viewVerify.findViewById(ResourceUtil.getResourceId(this.activity,"", "ld_login_account_verify_submit"));
 
-		btnVerify.setOnClickListener(new VerifySubmitListener(this, nameText, emailText));
+		btnVerify.setOnClickListener(new VerifySubmitListener(this, nameText, idCardText));
 
 		dialog = new Dialog(this.activity, ResourceUtil.getResourceId(this.activity, "style", "package_code_dialog_shadow"));
 		dialog.setCanceledOnTouchOutside(false);

@@ -18,9 +18,9 @@ public class UserNoticeDialog implements View.OnClickListener {
 	private Dialog dialog;
 	private UserNoticeInfo notice;
 
-	public UserNoticeDialog(Context con, UserNoticeInfo n, DismissCallback dismiss){
-		context = con;
-		notice = n;
+	public UserNoticeDialog(Context context, UserNoticeInfo notice, DismissCallback dismiss){
+		this.context = context;
+		this.notice = notice;
 		if(notice == null)return;
 		View dialogView = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_dialog_sdk_vipnotice_layout"), null);
 
@@ -31,9 +31,9 @@ public class UserNoticeDialog implements View.OnClickListener {
 		linkView.setText("");
 		linkView.setOnClickListener(this);
 
-		((TextView)ResourceUtil.findView(context, "announcement_title_tv", dialogView)).setText(n.title);
+		((TextView)ResourceUtil.findView(context, "announcement_title_tv", dialogView)).setText(notice.title);
 
-		((TextView)ResourceUtil.findView(context, "announcement_content_tv", dialogView)).setText(n.content);
+		((TextView)ResourceUtil.findView(context, "announcement_content_tv", dialogView)).setText(notice.content);
 
 		final TextView qqView = (TextView)ResourceUtil.findView(context, "announcement_qq_tv", dialogView);
 		if(notice.qq != null && !"".equals(notice.qq)){

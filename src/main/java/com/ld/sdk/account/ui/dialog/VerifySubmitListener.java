@@ -10,20 +10,20 @@ class VerifySubmitListener implements View.OnClickListener {
     final LoginVerifyDialog owner;
     final EditText nameText;
 
-    final EditText emailText;
+    final EditText idCardText;
 
-    VerifySubmitListener(LoginVerifyDialog owner, EditText nameText, EditText emailText)
+    VerifySubmitListener(LoginVerifyDialog owner, EditText nameText, EditText idCardText)
     {
         this.owner = owner;
         this.nameText = nameText;
-        this.emailText = emailText;
+        this.idCardText = idCardText;
     }
 
     @Override
     public void onClick(View view) {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.realName = nameText.getText().toString();
-        accountInfo.card = emailText.getText().toString();
+        accountInfo.card = idCardText.getText().toString();
         AccountManager.getInstance().verifyIdCard(accountInfo, new VerifyRequestListener(this));
     }
 }
