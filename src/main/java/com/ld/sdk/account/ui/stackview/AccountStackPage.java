@@ -26,10 +26,10 @@ import com.ld.sdk.common.util.ResourceUtil;
 public class AccountStackPage extends BaseView {
     CheckBox agreementCheckBox;
     /** The phone number, which becomes the user name. */
-    EditText usernameField;
+    EditText phoneField;
     EditText passwordField;
     /** The SMS code; the three fields are what SubmitResultListener empties after a success. */
-    EditText confirmPasswordField;
+    EditText codeField;
     TextView getCodeView;
     /**
      * Set while a register request is in flight so repeated submits are ignored until
@@ -48,9 +48,9 @@ public class AccountStackPage extends BaseView {
     private void initViews(Activity activity) {
         this.activity = activity;
 
-        usernameField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_number"));
+        phoneField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_number"));
         passwordField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_password"));
-        confirmPasswordField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_code"));
+        codeField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_code"));
         agreementCheckBox = (CheckBox) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_accept_agreement"));
 
         getCodeView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_get_code"));
@@ -81,7 +81,7 @@ public class AccountStackPage extends BaseView {
 
     public void requestPhoneCode(Activity activity) {
         Dialog dialog = LdDialogHelper.showProgress(activity, "", false);
-        AccountManager.getInstance().waitCode(usernameField.getText().toString(), VerifyCodeType.TYPE_PHONE_REGISTER_CODE, new CodeRequestCallback(getCodeView, dialog, activity));
+        AccountManager.getInstance().waitCode(phoneField.getText().toString(), VerifyCodeType.TYPE_PHONE_REGISTER_CODE, new CodeRequestCallback(getCodeView, dialog, activity));
     }
 
     /**
@@ -96,9 +96,9 @@ public class AccountStackPage extends BaseView {
             } else {
                 registering = true;
                 AccountInfo info = new AccountInfo();
-                info.phone = usernameField.getText().toString();
+                info.phone = phoneField.getText().toString();
                 info.password = passwordField.getText().toString();
-                info.verifyCode = confirmPasswordField.getText().toString();
+                info.verifyCode = codeField.getText().toString();
                 Dialog dialog = LdDialogHelper.showProgress(activity, "注册中", false);
                 // regType 14 registers by phone; the result handler saves info.phone as the user
                 // name (step 4).

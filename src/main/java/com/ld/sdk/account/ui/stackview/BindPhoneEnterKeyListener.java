@@ -17,7 +17,7 @@ class BindPhoneEnterKeyListener implements TextView.OnEditorActionListener {
      * Only key-down of keycode 66 while the activity is alive binds, so one press binds once.
      * Returning false leaves default editor handling in place.
      */
-    public boolean onEditorAction(TextView view, int i, KeyEvent event) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (event != null && event.getKeyCode() == 66 && owner.activity != null && !owner.activity.isFinishing() && event.getAction() == 0) {
             owner.bindPhone();
         }

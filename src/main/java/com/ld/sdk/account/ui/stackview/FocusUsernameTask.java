@@ -17,7 +17,7 @@ class FocusUsernameTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.showUserSelectPopup(this.activity, this.owner.usernameLayout.getWidth(), this.owner.usernameLayout.getHeight());
+        this.owner.buildUserSelectPopup(this.activity, this.owner.usernameLayout.getWidth(), this.owner.usernameLayout.getHeight());
         this.owner.usernameEdit.setFocusable(true);
         this.owner.usernameEdit.setFocusableInTouchMode(true);
         this.owner.usernameEdit.requestFocus();

@@ -57,7 +57,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
     private TextView switchText;
     private boolean loggingIn;
     private String loginInfo;
-    private OnEditorActionListener passwordEditorListener;
+    private OnEditorActionListener enterKeyListener;
     List<PublicUserInfo> savedUsers;
     RelativeLayout usernameLayout;
     TextView forgetText;
@@ -84,7 +84,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
     public LoginAccountView(Activity activity, OnClickListener listener) {
         super(activity, "ld_login_account");
         this.savedUsers = new ArrayList();
-        this.passwordEditorListener = new EnterKeyListener(this);
+        this.enterKeyListener = new EnterKeyListener(this);
         this.loginListener = new LoginForwarder(this);
         this.usernameWatcher = new UsernameTextWatcher(this);
         this.savedUsername = "";
@@ -136,8 +136,8 @@ public class LoginAccountView extends BaseView implements OnClickListener {
         this.loadSavedUsers();
         this.focusUsernameLater(activity);
         // The same listener is set on both fields, so Enter in either one starts a login.
-        this.passwordEdit.setOnEditorActionListener(this.passwordEditorListener);
-        this.usernameEdit.setOnEditorActionListener(this.passwordEditorListener);
+        this.passwordEdit.setOnEditorActionListener(this.enterKeyListener);
+        this.usernameEdit.setOnEditorActionListener(this.enterKeyListener);
         this.usernameEdit.addTextChangedListener(this.usernameWatcher);
         this.bindVersionText(activity);
     }
@@ -164,11 +164,11 @@ public class LoginAccountView extends BaseView implements OnClickListener {
      * Builds the dropdown of saved users, but does not show it; refreshUserPopup shows or hides
      * it.
      */
-    final void showUserSelectPopup(Activity activity, int width, int height) {
+    final void buildUserSelectPopup(Activity activity, int width, int height) {
         View popupView = LayoutInflater.from(activity).inflate(ResourceUtil.getResId(activity, "layout", "ld_login_select"), null);
         ListView listView = (ListView)popupView.findViewById(ResourceUtil.getResId(activity, "id", "login_select_list_view"));
         UserListAdapter adapter = new UserListAdapter(activity, this.savedUsers);
-        adapter.setOnAccountClearedListener(new UserSelectCallback(this));
+        adapter.setOnAccountClearedListener(new AccountClearedCallback(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new UserItemClickListener(this));
         if (this.savedUsers != null && !this.savedUsers.isEmpty()) {
@@ -194,7 +194,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
 
     /**
      * Toggles the dropdown and flips the arrow icon to match; it does nothing to the popup until
-     * showUserSelectPopup has created it.
+     * buildUserSelectPopup has created it.
      */
     public void refreshUserPopup(Context context) {
         if (this.savedUsers != null && !this.savedUsers.isEmpty()) {
@@ -339,7 +339,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
         if (view.getId() == ResourceUtil.getResId(this.activity, "id", "switch_login_layout")) {
             this.toggleLoginMode();
         } else if (view.getId() == ResourceUtil.getResId(this.activity, "id", "login_account_forget_password")) {
-            this.requestForgetPasswordCode();
+            this.requestLoginCode();
         }
 
     }
@@ -418,10 +418,10 @@ public class LoginAccountView extends BaseView implements OnClickListener {
     /**
      * Sends the phone field text unchecked, so an empty number still gets sent.
      */
-    private void requestForgetPasswordCode() {
+    private void requestLoginCode() {
         Dialog dialog = LdDialogHelper.showProgress(this.activity, "", false);
         String phone = this.usernameEdit.getText().toString();
-        AccountManager.getInstance().waitCode(phone, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, new ForgetPasswordSmsListener(this, dialog));
+        AccountManager.getInstance().waitCode(phone, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, new LoginCodeRequestListener(this, dialog));
     }
 
     private void fillAccount(String userName, String password, String loginInfo, int loginWay) {

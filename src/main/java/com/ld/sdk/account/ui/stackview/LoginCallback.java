@@ -14,12 +14,12 @@ class LoginCallback implements LoginListener {
      * Uses step 3 when the session has no phone. A false result sends the user back to account
      * selection.
      */
-    public void callback(int i, String msg, Session session) {
+    public void callback(int code, String msg, Session session) {
         int step = 0;
         if (session != null && !session.hasPhone) {
             step = 3;
         }
-        if (!owner.handleLoginResult(owner.activity, step, i, msg, session, owner.clickListener)) {
+        if (!owner.handleLoginResult(owner.activity, step, code, msg, session, owner.clickListener)) {
             owner.returnToAccount();
         }
     }

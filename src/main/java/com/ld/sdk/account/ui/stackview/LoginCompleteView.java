@@ -38,8 +38,8 @@ public class LoginCompleteView extends BaseView {
         showLoginComplete(this.finished);
     }
 
-    public void showLoginComplete(boolean state) {
-        this.finished = state;
+    public void showLoginComplete(boolean finished) {
+        this.finished = finished;
         FunnelReporter.reportFunnel(1001, 1);
         // Assumes autoLoadUser returns a session; a null result would fail on the next line.
         session = AccountFileSystem.getInstance().autoLoadUser(activity);

@@ -14,7 +14,7 @@ class LoginForwarder implements LoginListener {
         this.owner = owner;
     }
 
-    public void callback(int i, String msg, Session session) {
-        LoginAccountView.deliverLoginResult(owner, owner.progressDialog, i, msg, session);
+    public void callback(int code, String msg, Session session) {
+        LoginAccountView.deliverLoginResult(owner, owner.progressDialog, code, msg, session);
     }
 }

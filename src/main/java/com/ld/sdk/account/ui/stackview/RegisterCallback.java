@@ -20,10 +20,10 @@ class RegisterCallback implements RequestListener {
      * Clears the in-flight flag first so a failed attempt can be retried; code 1000 is success and
      * empties all fields.
      */
-    public void callback(int i, String msg) {
+    public void callback(int code, String msg) {
         owner.registering = false;
-        owner.handleRegisterResult(this.activity, 1, i, msg, accountInfo, owner.clickListener);
-        if (i == 1000) {
+        owner.handleRegisterResult(this.activity, 1, code, msg, accountInfo, owner.clickListener);
+        if (code == 1000) {
             owner.usernameField.setText("");
             owner.passwordField.setText("");
             owner.confirmPasswordField.setText("");

@@ -14,7 +14,7 @@ class RegisterEnterKeyListener implements TextView.OnEditorActionListener {
      * Submits only on key-down of keycode 66 while the activity is alive. Returning false leaves
      * default editor handling in place.
      */
-    public boolean onEditorAction(TextView view, int i, KeyEvent event) {
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (event != null && event.getKeyCode() == 66 && owner.activity != null && !owner.activity.isFinishing() && event.getAction() == 0) {
             owner.submitRegister(owner.activity);
         }

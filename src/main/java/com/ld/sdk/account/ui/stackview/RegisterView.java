@@ -57,14 +57,14 @@ public class RegisterView extends BaseView {
         // may move focus.
         refreshAgreementCheck();
 
-        TextView textView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_user_show_agreement"));
-        textView.setTag(Integer.valueOf(33));
-        textView.setOnClickListener(clickListener);
-        textView.setText(TextUtils.concat("《", Html.fromHtml("<u>示例用户服务协议</u>"), "》"));
+        TextView agreementView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_user_show_agreement"));
+        agreementView.setTag(Integer.valueOf(33));
+        agreementView.setOnClickListener(clickListener);
+        agreementView.setText(TextUtils.concat("《", Html.fromHtml("<u>示例用户服务协议</u>"), "》"));
 
-        TextView textView2 = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_by_phone"));
-        textView2.setTag(Integer.valueOf(8));
-        textView2.setOnClickListener(clickListener);
+        TextView phoneView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_by_phone"));
+        phoneView.setTag(Integer.valueOf(8));
+        phoneView.setOnClickListener(clickListener);
 
         Button button = (Button) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_register"));
         button.setTag(Integer.valueOf(10));

@@ -33,9 +33,9 @@ class SubmitResultListener implements RequestListener {
         // Only a 1000 result empties the three input fields; on any other code the user keeps what
         // they typed so it can be corrected.
         if (code == 1000) {
-            this.owner.usernameField.setText("");
+            this.owner.phoneField.setText("");
             this.owner.passwordField.setText("");
-            this.owner.confirmPasswordField.setText("");
+            this.owner.codeField.setText("");
         }
     }
 }

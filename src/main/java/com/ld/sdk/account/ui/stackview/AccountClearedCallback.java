@@ -5,10 +5,10 @@ import com.ld.sdk.account.adapter.OnAccountClearedListener;
 /**
  * Called when the adapter reports the saved accounts as cleared.
  */
-class UserSelectCallback implements OnAccountClearedListener {
+class AccountClearedCallback implements OnAccountClearedListener {
     final LoginAccountView owner;
 
-    UserSelectCallback(LoginAccountView owner) {
+    AccountClearedCallback(LoginAccountView owner) {
         this.owner = owner;
     }
 

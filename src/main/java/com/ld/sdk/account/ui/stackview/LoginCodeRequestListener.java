@@ -9,11 +9,11 @@ import com.ld.sdk.common.util.LdToastUitl;
 /**
  * Handles the reply to a login SMS code request made from the login screen.
  */
-class ForgetPasswordSmsListener implements RequestListener {
+class LoginCodeRequestListener implements RequestListener {
     final LoginAccountView owner;
     final Dialog dialog;
 
-    ForgetPasswordSmsListener(LoginAccountView owner, Dialog dialog) {
+    LoginCodeRequestListener(LoginAccountView owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
