@@ -197,7 +197,7 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String authority = getProviderAuthority(activity);
                 uri = FileProvider.getUriForFile(activity, authority, apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

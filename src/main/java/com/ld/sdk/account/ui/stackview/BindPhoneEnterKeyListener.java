@@ -14,11 +14,11 @@ class BindPhoneEnterKeyListener implements TextView.OnEditorActionListener {
     }
 
     /**
-     * Only key-down of keycode 66 while the activity is alive binds, so one press binds once.
+     * Only key-down of Enter while the activity is alive binds, so one press binds once.
      * Returning false leaves default editor handling in place.
      */
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        if (event != null && event.getKeyCode() == 66 && owner.activity != null && !owner.activity.isFinishing() && event.getAction() == 0) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && owner.activity != null && !owner.activity.isFinishing() && event.getAction() == KeyEvent.ACTION_DOWN) {
             owner.bindPhone();
         }
         return false;

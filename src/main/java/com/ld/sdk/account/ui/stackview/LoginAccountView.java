@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.InputFilter;
 import android.text.InputFilter.LengthFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -130,7 +133,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
         this.selectLayout.setTag(3);
         this.selectLayout.setOnClickListener(listener);
         // The arrow starts hidden and is shown only after the saved-user list proves it useful.
-        this.arrowImage.setVisibility(4);
+        this.arrowImage.setVisibility(View.INVISIBLE);
         // loadSavedUsers runs after the edits are bound; it skips filling the fields while they
         // are still null.
         this.loadSavedUsers();
@@ -145,13 +148,13 @@ public class LoginAccountView extends BaseView implements OnClickListener {
     private void bindVersionText(Context context) {
         TextView versionText = (TextView)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "ld_login_account_version_tv"));
         InitResult result = AccountManager.getInstance().getInitResult();
-        // A non-empty download link replaces the version label with a clickable promotion; paint
-        // flag 8 underlines the text.
+        // A non-empty download link replaces the version label with a clickable, underlined
+        // promotion.
         if (result != null && result.ldqdownloadlink_1 != null && !result.ldqdownloadlink_1.equals("")) {
             versionText.setText("不开模拟器也可以玩游戏，快来示例社区APP！");
             versionText.setTextSize(9.0F);
             versionText.setTextColor(Color.parseColor("#0099FF"));
-            versionText.getPaint().setFlags(8);
+            versionText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             versionText.getPaint().setAntiAlias(true);
             versionText.setOnClickListener(new DownloadLinkClickListener(this, result));
         } else {
@@ -172,22 +175,21 @@ public class LoginAccountView extends BaseView implements OnClickListener {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new UserItemClickListener(this));
         if (this.savedUsers != null && !this.savedUsers.isEmpty()) {
-            this.arrowImage.setVisibility(0);
+            this.arrowImage.setVisibility(View.VISIBLE);
             // A single saved user that matches the session user has nothing else to pick, so the
             // arrow stays hidden.
             if (this.savedUsers.size() == 1 && this.session != null && this.session.userName != null) {
                 PublicUserInfo first = this.savedUsers.get(0);
                 if (this.session.userName.equals(first.username)) {
-                    this.arrowImage.setVisibility(4);
+                    this.arrowImage.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
-            this.arrowImage.setVisibility(4);
+            this.arrowImage.setVisibility(View.INVISIBLE);
         }
 
-        // Height -2 is WRAP_CONTENT; the last argument makes the popup focusable so a touch
-        // outside dismisses it.
-        this.userPopup = new PopupWindow(popupView, width, -2, true);
+        // The last argument makes the popup focusable so a touch outside dismisses it.
+        this.userPopup = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.userPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtil.getResId(activity, "drawable", "ld_login_select_item_bg")));
         this.userPopup.setOnDismissListener(new PopupDismissListener(this, activity));
     }
@@ -198,11 +200,11 @@ public class LoginAccountView extends BaseView implements OnClickListener {
      */
     public void refreshUserPopup(Context context) {
         if (this.savedUsers != null && !this.savedUsers.isEmpty()) {
-            this.arrowImage.setVisibility(0);
+            this.arrowImage.setVisibility(View.VISIBLE);
             if (this.savedUsers.size() == 1 && this.session != null && this.session.userName != null) {
                 PublicUserInfo first = this.savedUsers.get(0);
                 if (this.session.userName.equals(first.username)) {
-                    this.arrowImage.setVisibility(4);
+                    this.arrowImage.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -216,7 +218,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
                 }
             }
         } else {
-            this.arrowImage.setVisibility(4);
+            this.arrowImage.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -364,9 +366,9 @@ public class LoginAccountView extends BaseView implements OnClickListener {
             this.usernameEdit.setHint("用户名");
             // User names are limited to ASCII letters, digits and underscore.
             this.usernameEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
-            this.usernameEdit.setInputType(1);
+            this.usernameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
             this.passwordEdit.setHint("密码");
-            this.selectLayout.setVisibility(0);
+            this.selectLayout.setVisibility(View.VISIBLE);
             this.switchText.setText("使用手机登录");
             // 129 is a text password field with a 20-character limit; 146 in phone mode is a
             // visible-digit numeric password with a 6-character limit.
@@ -383,12 +385,12 @@ public class LoginAccountView extends BaseView implements OnClickListener {
             this.forgetText.setText("获取验证码");
             this.forgetText.setOnClickListener(this);
             this.usernameEdit.setHint("手机号");
-            this.usernameEdit.setInputType(2);
+            this.usernameEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.passwordEdit.setHint("验证码");
             this.switchText.setText("使用密码登录");
             this.passwordEdit.setInputType(146);
             this.passwordEdit.setFilters(new InputFilter[]{new LengthFilter(6)});
-            this.selectLayout.setVisibility(8);
+            this.selectLayout.setVisibility(View.GONE);
         }
 
         // If the field already has focus, requestFocus would change nothing, so only the cursor is

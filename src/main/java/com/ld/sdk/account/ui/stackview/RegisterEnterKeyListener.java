@@ -11,11 +11,11 @@ class RegisterEnterKeyListener implements TextView.OnEditorActionListener {
     }
 
     /**
-     * Submits only on key-down of keycode 66 while the activity is alive. Returning false leaves
+     * Submits only on key-down of Enter while the activity is alive. Returning false leaves
      * default editor handling in place.
      */
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        if (event != null && event.getKeyCode() == 66 && owner.activity != null && !owner.activity.isFinishing() && event.getAction() == 0) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && owner.activity != null && !owner.activity.isFinishing() && event.getAction() == KeyEvent.ACTION_DOWN) {
             owner.submitRegister(owner.activity);
         }
         return false;

@@ -16,8 +16,8 @@ class VerifyPhoneEditorListener implements OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        // 66 is KEYCODE_ENTER and action 0 is ACTION_DOWN; a null event is ignored.
-        if (event != null && event.getKeyCode() == 66 && this.owner.activity != null && !this.owner.activity.isFinishing() && event.getAction() == 0) {
+        // Only key-down counts; a null event is ignored.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && this.owner.activity != null && !this.owner.activity.isFinishing() && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.owner.submitVerify();
         }
         return false;

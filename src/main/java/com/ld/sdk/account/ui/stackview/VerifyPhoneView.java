@@ -64,15 +64,15 @@ public class VerifyPhoneView extends BaseView implements OnClickListener {
     }
 
     /**
-     * codeMode picks the tag on the back layout, 40 versus 31, and hideBack uses View.INVISIBLE
-     * (4), which keeps the layout space, or View.VISIBLE (0).
+     * codeMode picks the tag on the back layout, 40 versus 31, and hideBack uses View.INVISIBLE,
+     * which keeps the layout space, or View.VISIBLE.
      */
     public void setBackVisible(boolean codeMode, boolean hideBack) {
         this.codeMode = codeMode;
         if (hideBack) {
-            this.backLayout.setVisibility(4);
+            this.backLayout.setVisibility(View.INVISIBLE);
         } else {
-            this.backLayout.setVisibility(0);
+            this.backLayout.setVisibility(View.VISIBLE);
         }
 
         if (this.codeMode) {
