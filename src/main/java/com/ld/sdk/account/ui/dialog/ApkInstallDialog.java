@@ -157,8 +157,7 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
             try {
                 if (quCursor.moveToFirst()) {
                     int uriID = quCursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI);//获取本地uri
-                    String downloadFileUri = quCursor.getString(uriID);
-                    return downloadFileUri;
+                    return quCursor.getString(uriID);
                 }
             } finally {
                 quCursor.close();

@@ -37,12 +37,12 @@ public class UserNoticeDialog implements View.OnClickListener {
 
 		final TextView qqView = (TextView)ResourceUtil.findView(context, "announcement_qq_tv", dialogView);
 		if(notice.qq != null && !"".equals(notice.qq)){
-			qqView.setText(""+notice.qq);
+			qqView.setText(notice.qq);
 		}
 
 		final TextView wcView = (TextView)ResourceUtil.findView(context, "announcement_wechat_tv", dialogView);
 		if(notice.weChat != null && !"".equals(notice.weChat)){
-			wcView.setText(""+notice.weChat);
+			wcView.setText(notice.weChat);
 		}
 
 		dialog = new Dialog(context, ResourceUtil.getResourceId(context, "style", "package_code_dialog_shadow"));

@@ -27,8 +27,7 @@ public class BaseView {
      * The layout is looked up by name in the host package; an unknown name gives id 0.
      */
     public BaseView(Activity activity, String layoutName) {
-        View createView = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier(layoutName, "layout", activity.getPackageName()), null);
-        rootView = createView;
+        rootView = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier(layoutName, "layout", activity.getPackageName()), null);
     }
 
     /**
@@ -118,10 +117,6 @@ public class BaseView {
                     ReportManager.getInstance().setRegister(regInfo);
                 }
 
-
-                AccountInfo userInfo = new AccountInfo();
-                userInfo.userName = session.userName;
-                userInfo.password = session.password;
                 LoginHelper.handleLoginAction(step, activity, msg, listener);
             }
         }

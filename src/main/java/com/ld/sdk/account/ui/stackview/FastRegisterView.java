@@ -34,10 +34,8 @@ public class FastRegisterView extends BaseView {
         this.passwordEdit = (EditText)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "register_account_password"));
         // The user name and password each come from a separate randomText call, so the two values
         // are generated independently.
-        String text = IdCardMasker.randomText();
-        this.usernameEdit.setText(text);
-        text = IdCardMasker.randomText();
-        this.passwordEdit.setText(text);
+        this.usernameEdit.setText(IdCardMasker.randomText());
+        this.passwordEdit.setText(IdCardMasker.randomText());
         TextView agreementText = (TextView)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "register_account_agreement"));
         Button registerButton = (Button)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "register_account_register"));
         // Tags 25 and 11 are what the shared click listener receives for register and back; the

@@ -86,7 +86,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
 
     public LoginAccountView(Activity activity, OnClickListener listener) {
         super(activity, "ld_login_account");
-        this.savedUsers = new ArrayList();
+        this.savedUsers = new ArrayList<>();
         this.enterKeyListener = new EnterKeyListener(this);
         this.loginListener = new LoginForwarder(this);
         this.usernameWatcher = new UsernameTextWatcher(this);
@@ -274,13 +274,12 @@ public class LoginAccountView extends BaseView implements OnClickListener {
      * Runs for every login result, so loggingIn is always cleared even when the dialog is null.
      */
     private void onLoginResult(Dialog dialog, int code, String message, Session session) {
-        int defaultMode = 0;
         this.loggingIn = false;
         if (dialog != null) {
             dialog.dismiss();
         }
 
-        int mode = defaultMode;
+        int mode = 0;
         if (session != null && !session.hasPhone) {
             mode = 3;
         }
@@ -305,12 +304,12 @@ public class LoginAccountView extends BaseView implements OnClickListener {
      */
     public void loadSavedUsers() {
         this.savedUsers.clear();
-        List users = AccountFileSystem.getInstance().getUserList(this.activity);
+        List<PublicUserInfo> users = AccountFileSystem.getInstance().getUserList(this.activity);
         if (users != null) {
-            Iterator iterator = users.iterator();
+            Iterator<PublicUserInfo> iterator = users.iterator();
 
             while(iterator.hasNext()) {
-                PublicUserInfo user = (PublicUserInfo)iterator.next();
+                PublicUserInfo user = iterator.next();
                 if (user.login_way != 3 && user.login_way != 4) {
                     this.savedUsers.add(user);
                 }

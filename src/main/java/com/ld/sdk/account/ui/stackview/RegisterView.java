@@ -51,7 +51,7 @@ public class RegisterView extends BaseView {
         passwordField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_password"));
         confirmPasswordField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_confirm_account_password"));
         agreementCheckBox = (CheckBox) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_accept_agreement"));
-        ((TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_accept_agreement_text"))).setOnClickListener(new AgreementClickListener(this));
+        rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_accept_agreement_text")).setOnClickListener(new AgreementClickListener(this));
         agreementCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
         // Syncs the checkbox with the stored agreement state; this fires the check listener, which
         // may move focus.

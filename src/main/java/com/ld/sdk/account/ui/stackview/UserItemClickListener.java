@@ -20,7 +20,7 @@ class UserItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.owner.savedUsers != null) {
             // The position indexes savedUsers, the same list the adapter was built from.
-            PublicUserInfo user = (PublicUserInfo)this.owner.savedUsers.get(position);
+            PublicUserInfo user = this.owner.savedUsers.get(position);
             LoginAccountView.applyAccount(this.owner, user.username, user.password, user.login_info, user.login_way);
             this.owner.userPopup.dismiss();
         }
