@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 
 import com.ld.sdk.account.api.AccountFileSystem;
 import com.ld.sdk.account.entry.info.Session;
-import com.ld.sdk.account.ui.stackview.AccountStackPage;
 import com.ld.sdk.account.ui.stackview.BaseView;
 import com.ld.sdk.account.ui.stackview.BindPhoneView;
 import com.ld.sdk.account.ui.stackview.FastRegisterView;
 import com.ld.sdk.account.ui.stackview.FindPasswordView;
 import com.ld.sdk.account.ui.stackview.LoginAccountView;
 import com.ld.sdk.account.ui.stackview.LoginCompleteView;
+import com.ld.sdk.account.ui.stackview.PhoneRegisterView;
 import com.ld.sdk.account.ui.stackview.RealNameView;
 import com.ld.sdk.account.ui.stackview.RegisterView;
 import com.ld.sdk.account.ui.stackview.StackViewDispatcher;
@@ -36,7 +36,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private LoginAccountView loginView;
     private RegisterView phoneLoginView;
-    private AccountStackPage registerView;
+    private PhoneRegisterView registerView;
     private FastRegisterView protocolView;
     private FindPasswordView findPasswordView;
     private RealNameView realNameView;
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     FunnelReporter.reportFunnel(110, 0);
                 }
                 if (registerView == null) {
-                    registerView = new AccountStackPage(context, this);
+                    registerView = new PhoneRegisterView(context, this);
                 }
                 registerView.refreshRegisterState();
                 showPage(registerView);
@@ -365,7 +365,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             if (currentPage instanceof LoginAccountView && loginView != null) {
                 // 点击登录按钮
                 loginView.doLogin(this);
-            } else if (currentPage instanceof AccountStackPage && registerView != null) {
+            } else if (currentPage instanceof PhoneRegisterView && registerView != null) {
                 // 点击普通注册按钮
                 registerView.submitAccountRegister(this);
                 // Refreshed after submitting, as in the matching case 14 click.

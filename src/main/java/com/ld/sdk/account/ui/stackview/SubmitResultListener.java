@@ -11,12 +11,12 @@ import com.ld.sdk.account.listener.RequestListener;
  * in-flight flag and progress dialog once the result arrives.
  */
 class SubmitResultListener implements RequestListener {
-    final AccountStackPage owner;
+    final PhoneRegisterView owner;
     final Dialog dialog;
     final Activity activity;
     final AccountInfo info;
 
-    SubmitResultListener(AccountStackPage owner, Dialog dialog, Activity activity, AccountInfo info) {
+    SubmitResultListener(PhoneRegisterView owner, Dialog dialog, Activity activity, AccountInfo info) {
         this.owner = owner;
         this.dialog = dialog;
         this.activity = activity;

@@ -23,7 +23,7 @@ import com.ld.sdk.common.util.ResourceUtil;
  * shared click listener: 12 gets the code (told apart by this button's id), 14 registers, 6 opens
  * account registration, 24 fast registration, 33 the agreement and 11 goes back.
  */
-public class AccountStackPage extends BaseView {
+public class PhoneRegisterView extends BaseView {
     CheckBox agreementCheckBox;
     /** The phone number, which becomes the user name. */
     EditText phoneField;
@@ -39,7 +39,7 @@ public class AccountStackPage extends BaseView {
     Activity activity;
     View.OnClickListener clickListener;
 
-    public AccountStackPage(Activity activity, View.OnClickListener onClickListener) {
+    public PhoneRegisterView(Activity activity, View.OnClickListener onClickListener) {
         super(activity, "ld_register_phone");
         this.clickListener = onClickListener;
         initViews(activity);
