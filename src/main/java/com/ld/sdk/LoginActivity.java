@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.ld.sdk.account.api.AccountFileSystem;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.ui.stackview.BaseView;
+import com.ld.sdk.account.ui.stackview.BindPhoneTipsView;
 import com.ld.sdk.account.ui.stackview.BindPhoneView;
 import com.ld.sdk.account.ui.stackview.FastRegisterView;
 import com.ld.sdk.account.ui.stackview.FindPasswordView;
@@ -19,7 +20,6 @@ import com.ld.sdk.account.ui.stackview.LoginCompleteView;
 import com.ld.sdk.account.ui.stackview.PhoneRegisterView;
 import com.ld.sdk.account.ui.stackview.RealNameView;
 import com.ld.sdk.account.ui.stackview.RegisterView;
-import com.ld.sdk.account.ui.stackview.StackViewDispatcher;
 import com.ld.sdk.account.ui.stackview.VerifyPhoneView;
 import com.ld.sdk.common.util.FunnelReporter;
 import com.ld.sdk.common.util.LdToastUitl;
@@ -43,7 +43,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private BindPhoneView bindPhoneView;
     private VerifyPhoneView switchAccountView;
     private BaseView stackPageView;
-    private StackViewDispatcher verifyView;
+    private BindPhoneTipsView verifyView;
     private LoginCompleteView quickLoginView;
 
     @Override
@@ -254,7 +254,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case 31://主界面机器人认证、手机认证等
                 if (verifyView == null) {
-                    verifyView = new StackViewDispatcher(context, this);
+                    verifyView = new BindPhoneTipsView(context, this);
                 }
                 verifyView.dispatch(context, view.getId());
                 showPage(verifyView);

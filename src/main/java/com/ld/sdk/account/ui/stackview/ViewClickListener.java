@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Adapter that forwards every click to the dispatcher's static handler along with the activity it
+ * Adapter that forwards every click to the page's static handler along with the activity it
  * was built with.
  */
 class ViewClickListener implements OnClickListener {
-    final StackViewDispatcher owner;
+    final BindPhoneTipsView owner;
     final Activity activity;
 
-    ViewClickListener(StackViewDispatcher owner, Activity activity) {
+    ViewClickListener(BindPhoneTipsView owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        StackViewDispatcher.dispatchClick(this.owner, this.activity, v);
+        BindPhoneTipsView.dispatchClick(this.owner, this.activity, v);
     }
 }

@@ -19,7 +19,7 @@ import com.ld.sdk.common.util.ResourceUtil;
  * from the bind and verify pages) it offers binding a phone (tag 26) or entering the game, which
  * finishes the login.
  */
-public class StackViewDispatcher extends BaseView {
+public class BindPhoneTipsView extends BaseView {
     private LinearLayout accountLayout;
     private TextView usernameText;
     private TextView passwordText;
@@ -28,7 +28,7 @@ public class StackViewDispatcher extends BaseView {
     OnClickListener clickListener;
     boolean showPassword;
 
-    public StackViewDispatcher(Activity activity, OnClickListener listener) {
+    public BindPhoneTipsView(Activity activity, OnClickListener listener) {
         super(activity, "ld_bind_phone_tips");
         this.activity = activity;
         this.clickListener = listener;
@@ -69,7 +69,7 @@ public class StackViewDispatcher extends BaseView {
         }
     }
 
-    static void dispatchClick(StackViewDispatcher owner, Activity activity, View v) {
+    static void dispatchClick(BindPhoneTipsView owner, Activity activity, View v) {
         int id = v.getId();
         if (id == ResourceUtil.getResId(activity, "id", "tips_bind_phone")) {
             owner.forward(activity, 26);
