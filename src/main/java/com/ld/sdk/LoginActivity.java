@@ -18,8 +18,8 @@ import com.ld.sdk.account.ui.stackview.FindPasswordView;
 import com.ld.sdk.account.ui.stackview.LoginAccountView;
 import com.ld.sdk.account.ui.stackview.LoginCompleteView;
 import com.ld.sdk.account.ui.stackview.PhoneRegisterView;
-import com.ld.sdk.account.ui.stackview.RealNameView;
 import com.ld.sdk.account.ui.stackview.RegisterView;
+import com.ld.sdk.account.ui.stackview.UserAgreementView;
 import com.ld.sdk.account.ui.stackview.VerifyPhoneView;
 import com.ld.sdk.common.util.FunnelReporter;
 import com.ld.sdk.common.util.LdToastUitl;
@@ -39,7 +39,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private PhoneRegisterView registerView;
     private FastRegisterView protocolView;
     private FindPasswordView findPasswordView;
-    private RealNameView realNameView;
+    private UserAgreementView realNameView;
     private BindPhoneView bindPhoneView;
     private VerifyPhoneView switchAccountView;
     private BaseView stackPageView;
@@ -261,7 +261,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case 33://实名认证
                 if (realNameView == null) {
-                    realNameView = new RealNameView(context, this);
+                    realNameView = new UserAgreementView(context, this);
                 }
                 realNameView.show(context, this, view.getId());
                 showPage(realNameView);

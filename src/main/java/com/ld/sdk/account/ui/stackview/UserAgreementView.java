@@ -11,10 +11,10 @@ import com.ld.sdk.common.util.ResourceUtil;
  * is part of the layout. The system back key is ignored on this page, so its own back button
  * returns to the page that opened it.
  */
-public class RealNameView extends BaseView {
+public class UserAgreementView extends BaseView {
     private LinearLayout backLayout;
 
-    public RealNameView(Activity activity, OnClickListener listener) {
+    public UserAgreementView(Activity activity, OnClickListener listener) {
         super(activity, "ld_user_agreement");
         this.backLayout = (LinearLayout) this.rootView.findViewById(ResourceUtil.getResId(activity, "id", "account_back"));
         this.backLayout.setTag(11);
