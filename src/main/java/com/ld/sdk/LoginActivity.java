@@ -10,16 +10,16 @@ import android.widget.FrameLayout;
 
 import com.ld.sdk.account.api.AccountFileSystem;
 import com.ld.sdk.account.entry.info.Session;
-import com.ld.sdk.account.ui.stackview.AccountStackPage;
 import com.ld.sdk.account.ui.stackview.BaseView;
+import com.ld.sdk.account.ui.stackview.BindPhoneTipsView;
 import com.ld.sdk.account.ui.stackview.BindPhoneView;
 import com.ld.sdk.account.ui.stackview.FastRegisterView;
 import com.ld.sdk.account.ui.stackview.FindPasswordView;
 import com.ld.sdk.account.ui.stackview.LoginAccountView;
 import com.ld.sdk.account.ui.stackview.LoginCompleteView;
-import com.ld.sdk.account.ui.stackview.RealNameView;
+import com.ld.sdk.account.ui.stackview.PhoneRegisterView;
 import com.ld.sdk.account.ui.stackview.RegisterView;
-import com.ld.sdk.account.ui.stackview.StackViewDispatcher;
+import com.ld.sdk.account.ui.stackview.UserAgreementView;
 import com.ld.sdk.account.ui.stackview.VerifyPhoneView;
 import com.ld.sdk.common.util.FunnelReporter;
 import com.ld.sdk.common.util.LdToastUitl;
@@ -36,14 +36,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private LoginAccountView loginView;
     private RegisterView phoneLoginView;
-    private AccountStackPage registerView;
+    private PhoneRegisterView registerView;
     private FastRegisterView fastRegisterView;
     private FindPasswordView findPasswordView;
-    private RealNameView realNameView;
+    private UserAgreementView realNameView;
     private BindPhoneView bindPhoneView;
     private VerifyPhoneView verifyPhoneView;
     private BaseView agreementView;
-    private StackViewDispatcher verifyView;
+    private BindPhoneTipsView verifyView;
     private LoginCompleteView quickLoginView;
 
     @Override
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     FunnelReporter.reportFunnel(110, 0);
                 }
                 if (registerView == null) {
-                    registerView = new AccountStackPage(context, this);
+                    registerView = new PhoneRegisterView(context, this);
                 }
                 registerView.refreshRegisterState();
                 showPage(registerView);
@@ -254,14 +254,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case 31://主界面机器人认证、手机认证等
                 if (verifyView == null) {
-                    verifyView = new StackViewDispatcher(context, this);
+                    verifyView = new BindPhoneTipsView(context, this);
                 }
                 verifyView.dispatch(context, view.getId());
                 showPage(verifyView);
                 break;
             case 33://实名认证
                 if (realNameView == null) {
-                    realNameView = new RealNameView(context, this);
+                    realNameView = new UserAgreementView(context, this);
                 }
                 realNameView.show(context, this, view.getId());
                 showPage(realNameView);
@@ -365,7 +365,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             if (currentPage instanceof LoginAccountView && loginView != null) {
                 // 点击登录按钮
                 loginView.doLogin(this);
-            } else if (currentPage instanceof AccountStackPage && registerView != null) {
+            } else if (currentPage instanceof PhoneRegisterView && registerView != null) {
                 // 点击普通注册按钮
                 registerView.submitAccountRegister(this);
                 // Refreshed after submitting, as in the matching case 14 click.

@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.InputFilter;
 import android.text.InputFilter.LengthFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnFocusChangeListener;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,7 +60,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
     private TextView switchText;
     private boolean loggingIn;
     private String loginInfo;
-    private OnEditorActionListener passwordEditorListener;
+    private OnEditorActionListener enterKeyListener;
     List<PublicUserInfo> savedUsers;
     RelativeLayout usernameLayout;
     TextView forgetText;
@@ -83,8 +86,8 @@ public class LoginAccountView extends BaseView implements OnClickListener {
 
     public LoginAccountView(Activity activity, OnClickListener listener) {
         super(activity, "ld_login_account");
-        this.savedUsers = new ArrayList();
-        this.passwordEditorListener = new EnterKeyListener(this);
+        this.savedUsers = new ArrayList<>();
+        this.enterKeyListener = new EnterKeyListener(this);
         this.loginListener = new LoginForwarder(this);
         this.usernameWatcher = new UsernameTextWatcher(this);
         this.savedUsername = "";
@@ -130,14 +133,14 @@ public class LoginAccountView extends BaseView implements OnClickListener {
         this.selectLayout.setTag(3);
         this.selectLayout.setOnClickListener(listener);
         // The arrow starts hidden and is shown only after the saved-user list proves it useful.
-        this.arrowImage.setVisibility(4);
+        this.arrowImage.setVisibility(View.INVISIBLE);
         // loadSavedUsers runs after the edits are bound; it skips filling the fields while they
         // are still null.
         this.loadSavedUsers();
         this.focusUsernameLater(activity);
         // The same listener is set on both fields, so Enter in either one starts a login.
-        this.passwordEdit.setOnEditorActionListener(this.passwordEditorListener);
-        this.usernameEdit.setOnEditorActionListener(this.passwordEditorListener);
+        this.passwordEdit.setOnEditorActionListener(this.enterKeyListener);
+        this.usernameEdit.setOnEditorActionListener(this.enterKeyListener);
         this.usernameEdit.addTextChangedListener(this.usernameWatcher);
         this.bindVersionText(activity);
     }
@@ -145,13 +148,13 @@ public class LoginAccountView extends BaseView implements OnClickListener {
     private void bindVersionText(Context context) {
         TextView versionText = (TextView)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "ld_login_account_version_tv"));
         InitResult result = AccountManager.getInstance().getInitResult();
-        // A non-empty download link replaces the version label with a clickable promotion; paint
-        // flag 8 underlines the text.
+        // A non-empty download link replaces the version label with a clickable, underlined
+        // promotion.
         if (result != null && result.ldqdownloadlink_1 != null && !result.ldqdownloadlink_1.equals("")) {
             versionText.setText("不开模拟器也可以玩游戏，快来示例社区APP！");
             versionText.setTextSize(9.0F);
             versionText.setTextColor(Color.parseColor("#0099FF"));
-            versionText.getPaint().setFlags(8);
+            versionText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             versionText.getPaint().setAntiAlias(true);
             versionText.setOnClickListener(new DownloadLinkClickListener(this, result));
         } else {
@@ -164,45 +167,44 @@ public class LoginAccountView extends BaseView implements OnClickListener {
      * Builds the dropdown of saved users, but does not show it; refreshUserPopup shows or hides
      * it.
      */
-    final void showUserSelectPopup(Activity activity, int width, int height) {
+    final void buildUserSelectPopup(Activity activity, int width, int height) {
         View popupView = LayoutInflater.from(activity).inflate(ResourceUtil.getResId(activity, "layout", "ld_login_select"), null);
         ListView listView = (ListView)popupView.findViewById(ResourceUtil.getResId(activity, "id", "login_select_list_view"));
         UserListAdapter adapter = new UserListAdapter(activity, this.savedUsers);
-        adapter.setOnAccountClearedListener(new UserSelectCallback(this));
+        adapter.setOnAccountClearedListener(new AccountClearedCallback(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new UserItemClickListener(this));
         if (this.savedUsers != null && !this.savedUsers.isEmpty()) {
-            this.arrowImage.setVisibility(0);
+            this.arrowImage.setVisibility(View.VISIBLE);
             // A single saved user that matches the session user has nothing else to pick, so the
             // arrow stays hidden.
             if (this.savedUsers.size() == 1 && this.session != null && this.session.userName != null) {
                 PublicUserInfo first = this.savedUsers.get(0);
                 if (this.session.userName.equals(first.username)) {
-                    this.arrowImage.setVisibility(4);
+                    this.arrowImage.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
-            this.arrowImage.setVisibility(4);
+            this.arrowImage.setVisibility(View.INVISIBLE);
         }
 
-        // Height -2 is WRAP_CONTENT; the last argument makes the popup focusable so a touch
-        // outside dismisses it.
-        this.userPopup = new PopupWindow(popupView, width, -2, true);
+        // The last argument makes the popup focusable so a touch outside dismisses it.
+        this.userPopup = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.userPopup.setBackgroundDrawable(activity.getResources().getDrawable(ResourceUtil.getResId(activity, "drawable", "ld_login_select_item_bg")));
         this.userPopup.setOnDismissListener(new PopupDismissListener(this, activity));
     }
 
     /**
      * Toggles the dropdown and flips the arrow icon to match; it does nothing to the popup until
-     * showUserSelectPopup has created it.
+     * buildUserSelectPopup has created it.
      */
     public void refreshUserPopup(Context context) {
         if (this.savedUsers != null && !this.savedUsers.isEmpty()) {
-            this.arrowImage.setVisibility(0);
+            this.arrowImage.setVisibility(View.VISIBLE);
             if (this.savedUsers.size() == 1 && this.session != null && this.session.userName != null) {
                 PublicUserInfo first = this.savedUsers.get(0);
                 if (this.session.userName.equals(first.username)) {
-                    this.arrowImage.setVisibility(4);
+                    this.arrowImage.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -216,7 +218,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
                 }
             }
         } else {
-            this.arrowImage.setVisibility(4);
+            this.arrowImage.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -272,13 +274,12 @@ public class LoginAccountView extends BaseView implements OnClickListener {
      * Runs for every login result, so loggingIn is always cleared even when the dialog is null.
      */
     private void onLoginResult(Dialog dialog, int code, String message, Session session) {
-        int defaultMode = 0;
         this.loggingIn = false;
         if (dialog != null) {
             dialog.dismiss();
         }
 
-        int mode = defaultMode;
+        int mode = 0;
         if (session != null && !session.hasPhone) {
             mode = 3;
         }
@@ -303,12 +304,12 @@ public class LoginAccountView extends BaseView implements OnClickListener {
      */
     public void loadSavedUsers() {
         this.savedUsers.clear();
-        List users = AccountFileSystem.getInstance().getUserList(this.activity);
+        List<PublicUserInfo> users = AccountFileSystem.getInstance().getUserList(this.activity);
         if (users != null) {
-            Iterator iterator = users.iterator();
+            Iterator<PublicUserInfo> iterator = users.iterator();
 
             while(iterator.hasNext()) {
-                PublicUserInfo user = (PublicUserInfo)iterator.next();
+                PublicUserInfo user = iterator.next();
                 if (user.login_way != 3 && user.login_way != 4) {
                     this.savedUsers.add(user);
                 }
@@ -339,7 +340,7 @@ public class LoginAccountView extends BaseView implements OnClickListener {
         if (view.getId() == ResourceUtil.getResId(this.activity, "id", "switch_login_layout")) {
             this.toggleLoginMode();
         } else if (view.getId() == ResourceUtil.getResId(this.activity, "id", "login_account_forget_password")) {
-            this.requestForgetPasswordCode();
+            this.requestLoginCode();
         }
 
     }
@@ -364,9 +365,9 @@ public class LoginAccountView extends BaseView implements OnClickListener {
             this.usernameEdit.setHint("用户名");
             // User names are limited to ASCII letters, digits and underscore.
             this.usernameEdit.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
-            this.usernameEdit.setInputType(1);
+            this.usernameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
             this.passwordEdit.setHint("密码");
-            this.selectLayout.setVisibility(0);
+            this.selectLayout.setVisibility(View.VISIBLE);
             this.switchText.setText("使用手机登录");
             // 129 is a text password field with a 20-character limit; 146 in phone mode is a
             // visible-digit numeric password with a 6-character limit.
@@ -383,12 +384,12 @@ public class LoginAccountView extends BaseView implements OnClickListener {
             this.forgetText.setText("获取验证码");
             this.forgetText.setOnClickListener(this);
             this.usernameEdit.setHint("手机号");
-            this.usernameEdit.setInputType(2);
+            this.usernameEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.passwordEdit.setHint("验证码");
             this.switchText.setText("使用密码登录");
             this.passwordEdit.setInputType(146);
             this.passwordEdit.setFilters(new InputFilter[]{new LengthFilter(6)});
-            this.selectLayout.setVisibility(8);
+            this.selectLayout.setVisibility(View.GONE);
         }
 
         // If the field already has focus, requestFocus would change nothing, so only the cursor is
@@ -418,10 +419,10 @@ public class LoginAccountView extends BaseView implements OnClickListener {
     /**
      * Sends the phone field text unchecked, so an empty number still gets sent.
      */
-    private void requestForgetPasswordCode() {
+    private void requestLoginCode() {
         Dialog dialog = LdDialogHelper.showProgress(this.activity, "", false);
         String phone = this.usernameEdit.getText().toString();
-        AccountManager.getInstance().waitCode(phone, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, new ForgetPasswordSmsListener(this, dialog));
+        AccountManager.getInstance().waitCode(phone, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, new LoginCodeRequestListener(this, dialog));
     }
 
     private void fillAccount(String userName, String password, String loginInfo, int loginWay) {

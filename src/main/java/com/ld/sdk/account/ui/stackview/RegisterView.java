@@ -29,7 +29,7 @@ public class RegisterView extends BaseView {
     /**
      * One listener serves all three fields, so Enter in any of them submits.
      */
-    private TextView.OnEditorActionListener editorListener = new EnterKeyListener2(this); 
+    private TextView.OnEditorActionListener editorListener = new RegisterEnterKeyListener(this);
     /**
      * Set while a register request is in flight so repeated submits are ignored until the callback
      * clears it.
@@ -51,20 +51,20 @@ public class RegisterView extends BaseView {
         passwordField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_password"));
         confirmPasswordField = (EditText) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_confirm_account_password"));
         agreementCheckBox = (CheckBox) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_accept_agreement"));
-        ((TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_accept_agreement_text"))).setOnClickListener(new AgreementClickListener(this));
+        rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_accept_agreement_text")).setOnClickListener(new AgreementClickListener(this));
         agreementCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
         // Syncs the checkbox with the stored agreement state; this fires the check listener, which
         // may move focus.
         refreshAgreementCheck();
 
-        TextView textView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_user_show_agreement"));
-        textView.setTag(Integer.valueOf(33));
-        textView.setOnClickListener(clickListener);
-        textView.setText(TextUtils.concat("《", Html.fromHtml("<u>示例用户服务协议</u>"), "》"));
+        TextView agreementView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_user_show_agreement"));
+        agreementView.setTag(Integer.valueOf(33));
+        agreementView.setOnClickListener(clickListener);
+        agreementView.setText(TextUtils.concat("《", Html.fromHtml("<u>示例用户服务协议</u>"), "》"));
 
-        TextView textView2 = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_by_phone"));
-        textView2.setTag(Integer.valueOf(8));
-        textView2.setOnClickListener(clickListener);
+        TextView phoneView = (TextView) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_by_phone"));
+        phoneView.setTag(Integer.valueOf(8));
+        phoneView.setOnClickListener(clickListener);
 
         Button button = (Button) rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_account_register"));
         button.setTag(Integer.valueOf(10));

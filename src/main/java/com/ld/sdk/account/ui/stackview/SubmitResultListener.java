@@ -11,12 +11,12 @@ import com.ld.sdk.account.listener.RequestListener;
  * in-flight flag and progress dialog once the result arrives.
  */
 class SubmitResultListener implements RequestListener {
-    final AccountStackPage owner;
+    final PhoneRegisterView owner;
     final Dialog dialog;
     final Activity activity;
     final AccountInfo info;
 
-    SubmitResultListener(AccountStackPage owner, Dialog dialog, Activity activity, AccountInfo info) {
+    SubmitResultListener(PhoneRegisterView owner, Dialog dialog, Activity activity, AccountInfo info) {
         this.owner = owner;
         this.dialog = dialog;
         this.activity = activity;
@@ -33,9 +33,9 @@ class SubmitResultListener implements RequestListener {
         // Only a 1000 result empties the three input fields; on any other code the user keeps what
         // they typed so it can be corrected.
         if (code == 1000) {
-            this.owner.usernameField.setText("");
+            this.owner.phoneField.setText("");
             this.owner.passwordField.setText("");
-            this.owner.confirmPasswordField.setText("");
+            this.owner.codeField.setText("");
         }
     }
 }
