@@ -5,10 +5,10 @@ import android.view.View;
 import com.ld.sdk.charge.entry.ChargeInfo;
 
 class CouponSelectListener implements View.OnClickListener {
-	final CouponsAdapter2 adapter;
+	final ChargeCouponsAdapter adapter;
 	final ChargeInfo.Coupons coupon ;
 
-	CouponSelectListener(CouponsAdapter2 adapter,
+	CouponSelectListener(ChargeCouponsAdapter adapter,
 			ChargeInfo.Coupons coupon) {
 		this.adapter = adapter;
 		this.coupon = coupon;

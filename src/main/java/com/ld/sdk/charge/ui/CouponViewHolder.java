@@ -20,9 +20,9 @@ public class CouponViewHolder {
 	public TextView oldAmountView;
 	public ImageView selectView;
 	public RelativeLayout layoutView;
-	final CouponsAdapter2 adapter;
+	final ChargeCouponsAdapter adapter;
 
-	public CouponViewHolder(CouponsAdapter2 adapter, View itemView,
+	public CouponViewHolder(ChargeCouponsAdapter adapter, View itemView,
 			Context c) {
 		this.adapter = adapter;
 		this.itemLayout = ((LinearLayout) itemView.findViewById(this.adapter.view.getResources()

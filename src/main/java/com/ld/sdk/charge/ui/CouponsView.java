@@ -15,7 +15,7 @@ import java.util.Date;
 
 public class CouponsView extends BaseChargeView {
 
-	private CouponsAdapter2 adapter;
+	private ChargeCouponsAdapter adapter;
 
 	int density;
 
@@ -58,7 +58,7 @@ public class CouponsView extends BaseChargeView {
 		layoutParams.setMargins(0, 0, 0, 0);
 		listView.setLayoutParams(layoutParams);
 
-		adapter = new CouponsAdapter2(this, c, info.order.couponsList, listener);
+		adapter = new ChargeCouponsAdapter(this, c, info.order.couponsList, listener);
 		listView.setAdapter(this.adapter);
 		if (info.order.couponsList == null
 				|| info.order.couponsList.size() == 0) {

@@ -4,10 +4,10 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 class ItemSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
-	final CouponsAdapter2 adapter;
+	final ChargeCouponsAdapter adapter;
 	final CouponViewHolder holder;
 
-	ItemSizeListener(CouponsAdapter2 adapter,
+	ItemSizeListener(ChargeCouponsAdapter adapter,
 			CouponViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;

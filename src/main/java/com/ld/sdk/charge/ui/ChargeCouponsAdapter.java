@@ -12,14 +12,14 @@ import com.ld.sdk.charge.util.AmountUtil;
 
 import java.util.List;
 
-public class CouponsAdapter2 extends BaseAdapter {
+public class ChargeCouponsAdapter extends BaseAdapter {
 
 	final CouponsView view;
 	List coupons;
 	ChargeEventListener listener;
 	private Context context;
 
-	public CouponsAdapter2(CouponsView view,
+	public ChargeCouponsAdapter(CouponsView view,
 			Context context, List coupons,
 			ChargeEventListener listener) {
 		this.view = view;
