@@ -383,8 +383,7 @@ public class PayApiImpl implements ChargeEventListener {
             @Override
             public void doInBackground() {
                 HttpRequest request = new HttpRequest(chargeUrl());
-                // setHeaders gives the form body (see HttpRequest).
-                request.setHeaders(params);
+                request.setParams(params);
                 HttpResponse response = HttpClient.request(request);
                 if (response != null) {
                     try {

@@ -101,7 +101,7 @@ public class HttpClient {
 
     private static void applyConfig(HttpRequest request, HttpURLConnection connection) {
         if(request != null && connection != null) {
-            setRequestHeaders(request.getParams(), connection);
+            setRequestHeaders(request.getHeaders(), connection);
             if(request.getConnectTimeout() >= 0) {
                 connection.setConnectTimeout(request.getConnectTimeout());
             }

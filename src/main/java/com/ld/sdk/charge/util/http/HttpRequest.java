@@ -6,11 +6,11 @@ import java.util.Map;
 public class HttpRequest {
     private String url;
     // Applied to the connection as request headers
-    private Map params;
+    private Map headers;
     private int connectTimeout;
     private int readTimeout;
     // Form-encoded into the request body
-    private Map headers;
+    private Map params;
 
     public HttpRequest(String url) {
         this.url = url;
@@ -18,17 +18,17 @@ public class HttpRequest {
         // place.
         this.connectTimeout = -1;
         this.readTimeout = -1;
-        // The params map is created up front so getParams never returns null; the headers map
-        // stays null until setHeaders is called.
-        this.params = new HashMap();
+        // The headers map is created up front so getHeaders never returns null; the params map
+        // stays null until setParams is called.
+        this.headers = new HashMap();
     }
 
     public String getUrl() {
         return this.url;
     }
 
-    public void setHeaders(Map headers) {
-        this.headers = headers;
+    public void setParams(Map params) {
+        this.params = params;
     }
 
     public int getConnectTimeout() {
@@ -40,13 +40,13 @@ public class HttpRequest {
     }
 
     /**
-     * Returns an empty string when setHeaders was never called or was given an empty map.
+     * Returns an empty string when setParams was never called or was given an empty map.
      */
     public String getBody() {
-        return HttpClient.buildQuery(this.headers);
+        return HttpClient.buildQuery(this.params);
     }
 
-    public Map getParams() {
-        return this.params;
+    public Map getHeaders() {
+        return this.headers;
     }
 }
