@@ -1,6 +1,7 @@
 package com.ld.sdk.charge.ui;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class ChargeCouponsAdapter extends BaseAdapter {
 									this.view.getContext().getPackageName()));
 				}
 
-				if (this.view.density <= 280) {
+				if (this.view.density <= DisplayMetrics.DENSITY_280) {
 					try {
 						couponViewHolder.layoutView.getViewTreeObserver()
 								.addOnGlobalLayoutListener(

@@ -2,6 +2,7 @@ package com.ld.sdk.charge.ui;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,8 +236,8 @@ public class ChargeListView extends BaseChargeView {
             e.printStackTrace();
         }
         adapter = new PayTypeAdapter(this, context, chargeInfo.chargeList, ldCornCount, chargeAmount);
-        // Orientation 2 is landscape, where more than 3 pay types get 4 columns.
-        if (context.getResources().getConfiguration().orientation == 2) {
+        // In landscape, more than 3 pay types get 4 columns.
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (chargeInfo.chargeList != null && chargeInfo.chargeList.size() > 3) {
                 gridView.setNumColumns(4);
             } else {
@@ -252,20 +253,20 @@ public class ChargeListView extends BaseChargeView {
      */
     void updateLdBitState(boolean insufficient, int ldBitAmount, int payAmount) {
         if (insufficient) {
-            ldBitLayout.setVisibility(0);
+            ldBitLayout.setVisibility(View.VISIBLE);
             payButton.setEnabled(false);
             float shortfall = Math.abs(ldBitAmount - payAmount) / 100.0f;
             ldBitDesc.setText("\u96f7\u5e01\u4f59\u989d\u4e0d\u8db3\uff0c\u8fd8\u9700\u5145\u503c" + shortfall + "\u5143\uff0c");
-            ldBitButton.setVisibility(0);
+            ldBitButton.setVisibility(View.VISIBLE);
             // The tag holds the shortfall in fen, and LdBitClickListener reads it back.
             ldBitButton.setTag(Integer.valueOf(Math.abs(ldBitAmount - payAmount)));
         } else if (adapter.getSelectedType() == 1 && !isAppInstalled(context, "com.tencent.mm")) {
-            ldBitLayout.setVisibility(0);
-            ldBitButton.setVisibility(8);
+            ldBitLayout.setVisibility(View.VISIBLE);
+            ldBitButton.setVisibility(View.GONE);
             ldBitDesc.setText("\u9700\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef\u624d\u53ef\u4f7f\u7528");
             payButton.setEnabled(false);
         } else {
-            ldBitLayout.setVisibility(8);
+            ldBitLayout.setVisibility(View.GONE);
             payButton.setEnabled(true);
         }
     }
@@ -318,13 +319,13 @@ public class ChargeListView extends BaseChargeView {
             // A type 4 coupon that brings the price to "0" hides the pay-way section, and
             // PayButtonClickListener then sends pay type 6.
             if (coupon.type == 4 && coupon.realAmount != null && coupon.realAmount.equals("0")) {
-                payWayLayout.setVisibility(8);
+                payWayLayout.setVisibility(View.GONE);
             } else {
-                payWayLayout.setVisibility(0);
+                payWayLayout.setVisibility(View.VISIBLE);
             }
         } else {
             hasCoupon = false;
-            payWayLayout.setVisibility(0);
+            payWayLayout.setVisibility(View.VISIBLE);
             amountText.setText(formatPrice(amountStr));
             if (couponCount > 0) {
                 couponsText.setText(String.valueOf(couponCount) + "\u5f20\u4f18\u60e0\u5238\u53ef\u7528");

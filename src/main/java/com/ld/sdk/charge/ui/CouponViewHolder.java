@@ -1,6 +1,7 @@
 package com.ld.sdk.charge.ui;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -75,11 +76,11 @@ public class CouponViewHolder {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						this.backgroundView.getLayoutParams());
 				layoutParams.width = (width * 2 / 5);
-				layoutParams.addRule(13);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				this.backgroundView.setLayoutParams(layoutParams);
 			}
 		}
 		// 原金额显示删除线
-		this.oldAmountView.setPaintFlags(16 | this.oldAmountView.getPaintFlags());
+		this.oldAmountView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | this.oldAmountView.getPaintFlags());
 	}
 }

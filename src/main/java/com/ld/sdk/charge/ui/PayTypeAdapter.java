@@ -100,7 +100,7 @@ public class PayTypeAdapter extends BaseAdapter {
 						// Type 5 stays in the grid but is hidden when the product is itself a 雷币
 						// top-up or the game id is 10086.
 						if (owner.gameId.equals("10086") || owner.productDesc.contains("雷币")) {
-							itemHolder.itemLayout.setVisibility(8);
+							itemHolder.itemLayout.setVisibility(View.GONE);
 						} else {
 							itemHolder.nameText.setText("雷电快捷支付");
 							itemHolder.ldBitNumberText.setVisibility(View.VISIBLE);
