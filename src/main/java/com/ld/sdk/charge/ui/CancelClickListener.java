@@ -13,12 +13,12 @@ class CancelClickListener implements View.OnClickListener
 	/**
 	 * 消除按钮需要消除的对话框
 	 * 
-	 * @param d 需要消除的对话框
+	 * @param dialog 需要消除的对话框
 	 */
-	CancelClickListener(ConfirmDialog d)
+	CancelClickListener(ConfirmDialog dialog)
 	{
 		super();
-		this.dlg = d;
+		this.dlg = dialog;
 	}
 	
 	@Override

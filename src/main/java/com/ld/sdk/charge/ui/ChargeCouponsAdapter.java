@@ -65,46 +65,46 @@ public class ChargeCouponsAdapter extends BaseAdapter {
 		if ((this.coupons != null) && (position < this.coupons.size())) {
 
 			try {
-				final ChargeInfo.Coupons coupons = (ChargeInfo.Coupons) this.coupons
+				final ChargeInfo.Coupons coupon = (ChargeInfo.Coupons) this.coupons
 						.get(position);
 
-				if (coupons.type == 1) {
+				if (coupon.type == 1) {
 					couponViewHolder.typeView.setText("");
 					couponViewHolder.conditionView.setText("");
 				} else {
 					couponViewHolder.typeView.setText("");
 					couponViewHolder.conditionView.setText(""
-							+ coupons.condition + "");
+							+ coupon.condition + "");
 				}
 
-				if (coupons.type == 4) {
+				if (coupon.type == 4) {
 					couponViewHolder.conditionView.setText("");
-					if (!coupons.couponRight.equals(""
-							+ coupons.remainingAmount)) {
+					if (!coupon.couponRight.equals(""
+							+ coupon.remainingAmount)) {
 						couponViewHolder.oldAmountView.setVisibility(View.VISIBLE);
-						couponViewHolder.oldAmountView.setText( AmountUtil.centsToYuan(coupons.couponRight));
+						couponViewHolder.oldAmountView.setText( AmountUtil.centsToYuan(coupon.couponRight));
 						couponViewHolder.nameView.setText(AmountUtil.formatPrice(""
-								+ coupons.remainingAmount));
+								+ coupon.remainingAmount));
 					} else {
 						couponViewHolder.oldAmountView.setVisibility(View.GONE);
-						couponViewHolder.nameView.setText(AmountUtil.formatPrice(coupons.couponRight));
+						couponViewHolder.nameView.setText(AmountUtil.formatPrice(coupon.couponRight));
 					}
 				} else {
 					couponViewHolder.oldAmountView.setVisibility(View.GONE);
-					couponViewHolder.nameView.setText(coupons.name);
+					couponViewHolder.nameView.setText(coupon.name);
 				}
 
-				couponViewHolder.descView.setText(coupons.desc);
+				couponViewHolder.descView.setText(coupon.desc);
 
-				if (coupons.hasDeadline) {
+				if (coupon.hasDeadline) {
 					couponViewHolder.deadlineView
 							.setText(""
-									+ this.view.formatDate(coupons.deadline + ""));
+									+ this.view.formatDate(coupon.deadline + ""));
 				} else {
 					couponViewHolder.deadlineView.setText("有效期至：永久有效");
 				}
 
-				if (!coupons.isAvailable) {
+				if (!coupon.isAvailable) {
 					couponViewHolder.itemLayout.setEnabled(false);
 					couponViewHolder.backgroundView.setBackgroundResource(this.view.getResources()
 							.getIdentifier("ld_coupon_no_discount_land",
@@ -130,7 +130,7 @@ public class ChargeCouponsAdapter extends BaseAdapter {
 					}
 				}
 
-				if (coupons.isSelect) {
+				if (coupon.isSelect) {
 					couponViewHolder.selectView.setImageResource(this.view.getResources()
 							.getIdentifier("ld_coupon_select",
 									"drawable",
@@ -146,7 +146,7 @@ public class ChargeCouponsAdapter extends BaseAdapter {
 				couponViewHolder.selectView.setVisibility(View.VISIBLE);
 				couponViewHolder.itemLayout
 						.setOnClickListener(new CouponSelectListener(this,
-								coupons));
+								coupon));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -107,38 +107,38 @@ public class ChargeDialog extends Dialog {
 	/**
 	 * 初始化视图
 	 */
-	public void initViews(Context c) {
+	public void initViews(Context context) {
 		// 初始化界面布局
-		this.setContentView(c.getResources().getIdentifier(
+		this.setContentView(context.getResources().getIdentifier(
 				"ld_charge_base_dialog", "layout",
-				c.getPackageName()));
+				context.getPackageName()));
 		// 标题
-		this.titleView = (TextView) findViewById(c.getResources().getIdentifier(
+		this.titleView = (TextView) findViewById(context.getResources().getIdentifier(
 				"tv_title",
 				"id",
 				this.getContext().getPackageName()));
 		// 内容
-		this.contentView = (TextView) findViewById(c.getResources().getIdentifier(
+		this.contentView = (TextView) findViewById(context.getResources().getIdentifier(
 				"tv_content",
 				"id",
 				this.getContext().getPackageName()));
 		// 动作
-		this.actionView = (TextView) findViewById(c.getResources().getIdentifier(
+		this.actionView = (TextView) findViewById(context.getResources().getIdentifier(
 				"tv_action",
 				"id",
 				this.getContext().getPackageName()));
 		// 初始化动作布局
-		actionLayout = (LinearLayout) findViewById(c.getResources().getIdentifier(
+		actionLayout = (LinearLayout) findViewById(context.getResources().getIdentifier(
 				"ll_action",
 				"id",
 				this.getContext().getPackageName()));
 		// 确定
-		this.leftView = (TextView) findViewById(c.getResources().getIdentifier(
+		this.leftView = (TextView) findViewById(context.getResources().getIdentifier(
 				"tv_left",
 				"id",
 				this.getContext().getPackageName()));
 		// 取消
-		this.rightView = (TextView)findViewById(c.getResources().getIdentifier(
+		this.rightView = (TextView)findViewById(context.getResources().getIdentifier(
 				"tv_right",
 				"id",
 				this.getContext().getPackageName()));

@@ -93,14 +93,14 @@ public class ChargeListView extends BaseChargeView {
      */
     void refreshCouponState(int payType, boolean firstTime) {
         if (firstTime) {
-            boolean isLdCornCharge = false;
+            boolean isLdCoinCharge = false;
             try {
                 // A missing or non-numeric isLdCoinRecharge counts as not an LD coin recharge.
-                isLdCornCharge = Integer.valueOf(chargeInfo.isLdCoinRecharge).intValue() == 1;
+                isLdCoinCharge = Integer.valueOf(chargeInfo.isLdCoinRecharge).intValue() == 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!isLdCornCharge) {
+            if (!isLdCoinCharge) {
                 if (chargeInfo.order != null && chargeInfo.order.couponsList != null && !chargeInfo.order.couponsList.isEmpty()) {
                     for (int i = 0; i < chargeInfo.order.couponsList.size(); i++) {
                         ChargeInfo.Coupons coupon = (ChargeInfo.Coupons) chargeInfo.order.couponsList.get(i);
@@ -225,17 +225,17 @@ public class ChargeListView extends BaseChargeView {
         }
         gridView = (GridView) root.findViewById(this.getResources().getIdentifier("listView", "id", context.getPackageName()));
         bindView(context, root, chargeInfo, listener);
-        int ldCornCount = 0;
+        int ldCoinCount = 0;
         int chargeAmount = 0;
         try {
             // A blank or unparsable amount or coin total falls back to 0; if the amount parse
             // throws, the coin total is left at 0 as well.
             chargeAmount = (chargeInfo.amount == null || chargeInfo.amount.equals("")) ? 0 : Integer.valueOf(AmountUtil.normalizeAmount(chargeInfo.amount)).intValue();
-            ldCornCount = (chargeInfo.order.totalCoins == null || chargeInfo.order.totalCoins.equals("")) ? 0 : Integer.valueOf(chargeInfo.order.totalCoins).intValue();
+            ldCoinCount = (chargeInfo.order.totalCoins == null || chargeInfo.order.totalCoins.equals("")) ? 0 : Integer.valueOf(chargeInfo.order.totalCoins).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter = new PayTypeAdapter(this, context, chargeInfo.chargeList, ldCornCount, chargeAmount);
+        adapter = new PayTypeAdapter(this, context, chargeInfo.chargeList, ldCoinCount, chargeAmount);
         // In landscape, more than 3 pay types get 4 columns.
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (chargeInfo.chargeList != null && chargeInfo.chargeList.size() > 3) {

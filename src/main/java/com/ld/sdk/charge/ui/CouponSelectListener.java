@@ -16,13 +16,13 @@ class CouponSelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		boolean flag = !this.coupon.isSelect;
+		boolean select = !this.coupon.isSelect;
 		
 		for (int i = 0; i < this.adapter.coupons.size(); i++) {
 			((ChargeInfo.Coupons) this.adapter.coupons.get(i)).isSelect = false;
 		}
 		
-		if (flag) {
+		if (select) {
 			this.coupon.isSelect = true;
 			this.adapter.listener.onCouponsChange(this.coupon);
 		} 

@@ -24,49 +24,49 @@ public class CouponViewHolder {
 	final ChargeCouponsAdapter adapter;
 
 	public CouponViewHolder(ChargeCouponsAdapter adapter, View itemView,
-			Context c) {
+			Context context) {
 		this.adapter = adapter;
 		this.itemLayout = ((LinearLayout) itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("coupons_item_layout",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.backgroundView = itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("backgroundView",
 						"id",
-						c.getPackageName()));
+						context.getPackageName()));
 		this.nameView = (TextView) itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("nameView",
 						"id",
-						c.getPackageName()));
+						context.getPackageName()));
 		this.typeView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("typeView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.deadlineView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("deadlineView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.descView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("descView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.conditionView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("conditionView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.oldAmountView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("old_amount",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.selectView = ((ImageView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("selectView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.layoutView = ((RelativeLayout) itemView
 				.findViewById(this.adapter.view.getResources().getIdentifier("account_coupons_layout",
 						"id",
-						c.getPackageName())));
-		WindowManager windowManager = (WindowManager) c
+						context.getPackageName())));
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		if (windowManager != null) {
 			int width = windowManager.getDefaultDisplay().getWidth();

@@ -36,35 +36,35 @@ public class CouponsView extends BaseChargeView {
 		return "";
 	}
 
-	public void init(Context c, ChargeInfo info,
+	public void init(Context context, ChargeInfo info,
 			ChargeEventListener listener) {
 		density = getResources().getDisplayMetrics().densityDpi;
 		
-		LayoutInflater factory = LayoutInflater.from(c);
+		LayoutInflater factory = LayoutInflater.from(context);
 
-		View v = factory
+		View root = factory
 				.inflate(getResources().getIdentifier("ld_account_coupons",
 						"layout",
-						c.getPackageName()),
+						context.getPackageName()),
 				this);
 
-		ListView listView = (ListView) v
+		ListView listView = (ListView) root
 				.findViewById(getResources().getIdentifier("listView",
 						"id",
-						c.getPackageName()));
+						context.getPackageName()));
 
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				listView.getLayoutParams());
 		layoutParams.setMargins(0, 0, 0, 0);
 		listView.setLayoutParams(layoutParams);
 
-		adapter = new ChargeCouponsAdapter(this, c, info.order.couponsList, listener);
+		adapter = new ChargeCouponsAdapter(this, context, info.order.couponsList, listener);
 		listView.setAdapter(this.adapter);
 		if (info.order.couponsList == null
 				|| info.order.couponsList.size() == 0) {
-			ImageView emptyView = (ImageView) v.findViewById(
+			ImageView emptyView = (ImageView) root.findViewById(
 					getResources()
-					.getIdentifier("bkEmptyView", "id", c.getPackageName()));
+					.getIdentifier("bkEmptyView", "id", context.getPackageName()));
 			emptyView.setVisibility(View.VISIBLE);
 		}
 	}

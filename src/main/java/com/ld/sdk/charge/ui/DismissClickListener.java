@@ -14,15 +14,15 @@ final class DismissClickListener implements View.OnClickListener
 	/**
 	 * 构造函数，在点击按钮后，首先执行关闭动作，接着执行回调函数
 	 * 
-	 * @param d 需要关闭的对话框
-	 * @param ac 需要执行的回调函数
+	 * @param dialog 需要关闭的对话框
+	 * @param callback 需要执行的回调函数
 	 */
-	DismissClickListener(ChargeDialog d, ActionCallback ac)
+	DismissClickListener(ChargeDialog dialog, ActionCallback callback)
 	{
 		super();
-		this.dialog = d;
+		this.dialog = dialog;
 		//获取回调
-		this.callback = ac;
+		this.callback = callback;
 	}
 	
 	@Override
