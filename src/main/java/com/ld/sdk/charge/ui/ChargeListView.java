@@ -175,7 +175,7 @@ public class ChargeListView extends BaseChargeView {
         // 12.34". A non-numeric amount throws here.
         amountYuan = Float.valueOf(chargeInfo.amount) * 0.01f;
         if (amountText != null) {
-            amountStr = String.format("%.2f", new Object[]{Float.valueOf(amountYuan)});
+            amountStr = String.format("%.2f", amountYuan);
             amountText.setText(formatPrice(amountStr));
         }
         orderAmountText.setText(formatPrice(amountStr));
@@ -186,7 +186,7 @@ public class ChargeListView extends BaseChargeView {
             int chargeAmount = Integer.parseInt(chargeInfo.amount);
             if (realAmount < chargeAmount) {
                 float subtractedAmount = Float.valueOf(chargeInfo.order.realamount).floatValue() * 0.01f;
-                amountStr = String.format("%.2f", new Object[]{Float.valueOf(subtractedAmount)});
+                amountStr = String.format("%.2f", subtractedAmount);
                 amountText.setText(formatPrice(amountStr));
             }
         }
