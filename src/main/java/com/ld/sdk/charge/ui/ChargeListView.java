@@ -2,6 +2,7 @@ package com.ld.sdk.charge.ui;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,14 +93,14 @@ public class ChargeListView extends BaseChargeView {
      */
     void refreshCouponState(int payType, boolean firstTime) {
         if (firstTime) {
-            boolean isLdCornCharge = false;
+            boolean isLdCoinCharge = false;
             try {
                 // A missing or non-numeric isLdCoinRecharge counts as not an LD coin recharge.
-                isLdCornCharge = Integer.valueOf(chargeInfo.isLdCoinRecharge).intValue() == 1;
+                isLdCoinCharge = Integer.valueOf(chargeInfo.isLdCoinRecharge).intValue() == 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!isLdCornCharge) {
+            if (!isLdCoinCharge) {
                 if (chargeInfo.order != null && chargeInfo.order.couponsList != null && !chargeInfo.order.couponsList.isEmpty()) {
                     for (int i = 0; i < chargeInfo.order.couponsList.size(); i++) {
                         ChargeInfo.Coupons coupon = (ChargeInfo.Coupons) chargeInfo.order.couponsList.get(i);
@@ -174,7 +175,7 @@ public class ChargeListView extends BaseChargeView {
         // 12.34". A non-numeric amount throws here.
         amountYuan = Float.valueOf(chargeInfo.amount) * 0.01f;
         if (amountText != null) {
-            amountStr = String.format("%.2f", new Object[]{Float.valueOf(amountYuan)});
+            amountStr = String.format("%.2f", amountYuan);
             amountText.setText(formatPrice(amountStr));
         }
         orderAmountText.setText(formatPrice(amountStr));
@@ -185,7 +186,7 @@ public class ChargeListView extends BaseChargeView {
             int chargeAmount = Integer.parseInt(chargeInfo.amount);
             if (realAmount < chargeAmount) {
                 float subtractedAmount = Float.valueOf(chargeInfo.order.realamount).floatValue() * 0.01f;
-                amountStr = String.format("%.2f", new Object[]{Float.valueOf(subtractedAmount)});
+                amountStr = String.format("%.2f", subtractedAmount);
                 amountText.setText(formatPrice(amountStr));
             }
         }
@@ -224,19 +225,19 @@ public class ChargeListView extends BaseChargeView {
         }
         gridView = (GridView) root.findViewById(this.getResources().getIdentifier("listView", "id", context.getPackageName()));
         bindView(context, root, chargeInfo, listener);
-        int ldCornCount = 0;
+        int ldCoinCount = 0;
         int chargeAmount = 0;
         try {
             // A blank or unparsable amount or coin total falls back to 0; if the amount parse
             // throws, the coin total is left at 0 as well.
             chargeAmount = (chargeInfo.amount == null || chargeInfo.amount.equals("")) ? 0 : Integer.valueOf(AmountUtil.normalizeAmount(chargeInfo.amount)).intValue();
-            ldCornCount = (chargeInfo.order.totalCoins == null || chargeInfo.order.totalCoins.equals("")) ? 0 : Integer.valueOf(chargeInfo.order.totalCoins).intValue();
+            ldCoinCount = (chargeInfo.order.totalCoins == null || chargeInfo.order.totalCoins.equals("")) ? 0 : Integer.valueOf(chargeInfo.order.totalCoins).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        adapter = new PayTypeAdapter(this, context, chargeInfo.chargeList, ldCornCount, chargeAmount);
-        // Orientation 2 is landscape, where more than 3 pay types get 4 columns.
-        if (context.getResources().getConfiguration().orientation == 2) {
+        adapter = new PayTypeAdapter(this, context, chargeInfo.chargeList, ldCoinCount, chargeAmount);
+        // In landscape, more than 3 pay types get 4 columns.
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (chargeInfo.chargeList != null && chargeInfo.chargeList.size() > 3) {
                 gridView.setNumColumns(4);
             } else {
@@ -252,20 +253,20 @@ public class ChargeListView extends BaseChargeView {
      */
     void updateLdBitState(boolean insufficient, int ldBitAmount, int payAmount) {
         if (insufficient) {
-            ldBitLayout.setVisibility(0);
+            ldBitLayout.setVisibility(View.VISIBLE);
             payButton.setEnabled(false);
             float shortfall = Math.abs(ldBitAmount - payAmount) / 100.0f;
             ldBitDesc.setText("\u96f7\u5e01\u4f59\u989d\u4e0d\u8db3\uff0c\u8fd8\u9700\u5145\u503c" + shortfall + "\u5143\uff0c");
-            ldBitButton.setVisibility(0);
+            ldBitButton.setVisibility(View.VISIBLE);
             // The tag holds the shortfall in fen, and LdBitClickListener reads it back.
             ldBitButton.setTag(Integer.valueOf(Math.abs(ldBitAmount - payAmount)));
         } else if (adapter.getSelectedType() == 1 && !isAppInstalled(context, "com.tencent.mm")) {
-            ldBitLayout.setVisibility(0);
-            ldBitButton.setVisibility(8);
+            ldBitLayout.setVisibility(View.VISIBLE);
+            ldBitButton.setVisibility(View.GONE);
             ldBitDesc.setText("\u9700\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef\u624d\u53ef\u4f7f\u7528");
             payButton.setEnabled(false);
         } else {
-            ldBitLayout.setVisibility(8);
+            ldBitLayout.setVisibility(View.GONE);
             payButton.setEnabled(true);
         }
     }
@@ -318,13 +319,13 @@ public class ChargeListView extends BaseChargeView {
             // A type 4 coupon that brings the price to "0" hides the pay-way section, and
             // PayButtonClickListener then sends pay type 6.
             if (coupon.type == 4 && coupon.realAmount != null && coupon.realAmount.equals("0")) {
-                payWayLayout.setVisibility(8);
+                payWayLayout.setVisibility(View.GONE);
             } else {
-                payWayLayout.setVisibility(0);
+                payWayLayout.setVisibility(View.VISIBLE);
             }
         } else {
             hasCoupon = false;
-            payWayLayout.setVisibility(0);
+            payWayLayout.setVisibility(View.VISIBLE);
             amountText.setText(formatPrice(amountStr));
             if (couponCount > 0) {
                 couponsText.setText(String.valueOf(couponCount) + "\u5f20\u4f18\u60e0\u5238\u53ef\u7528");

@@ -5,10 +5,10 @@ import android.view.View;
 import com.ld.sdk.charge.entry.ChargeInfo;
 
 class CouponSelectListener implements View.OnClickListener {
-	final CouponsAdapter2 adapter;
+	final ChargeCouponsAdapter adapter;
 	final ChargeInfo.Coupons coupon ;
 
-	CouponSelectListener(CouponsAdapter2 adapter,
+	CouponSelectListener(ChargeCouponsAdapter adapter,
 			ChargeInfo.Coupons coupon) {
 		this.adapter = adapter;
 		this.coupon = coupon;
@@ -16,13 +16,13 @@ class CouponSelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		boolean flag = !this.coupon.isSelect;
+		boolean select = !this.coupon.isSelect;
 		
 		for (int i = 0; i < this.adapter.coupons.size(); i++) {
 			((ChargeInfo.Coupons) this.adapter.coupons.get(i)).isSelect = false;
 		}
 		
-		if (flag) {
+		if (select) {
 			this.coupon.isSelect = true;
 			this.adapter.listener.onCouponsChange(this.coupon);
 		} 

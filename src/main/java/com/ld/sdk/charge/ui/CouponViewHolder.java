@@ -1,6 +1,7 @@
 package com.ld.sdk.charge.ui;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -20,52 +21,52 @@ public class CouponViewHolder {
 	public TextView oldAmountView;
 	public ImageView selectView;
 	public RelativeLayout layoutView;
-	final CouponsAdapter2 adapter;
+	final ChargeCouponsAdapter adapter;
 
-	public CouponViewHolder(CouponsAdapter2 adapter, View itemView,
-			Context c) {
+	public CouponViewHolder(ChargeCouponsAdapter adapter, View itemView,
+			Context context) {
 		this.adapter = adapter;
 		this.itemLayout = ((LinearLayout) itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("coupons_item_layout",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.backgroundView = itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("backgroundView",
 						"id",
-						c.getPackageName()));
+						context.getPackageName()));
 		this.nameView = (TextView) itemView.findViewById(this.adapter.view.getResources()
 				.getIdentifier("nameView",
 						"id",
-						c.getPackageName()));
+						context.getPackageName()));
 		this.typeView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("typeView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.deadlineView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("deadlineView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.descView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("descView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.conditionView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("conditionView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.oldAmountView = ((TextView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("old_amount",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.selectView = ((ImageView) itemView.findViewById(this.adapter.view
 				.getResources().getIdentifier("selectView",
 						"id",
-						c.getPackageName())));
+						context.getPackageName())));
 		this.layoutView = ((RelativeLayout) itemView
 				.findViewById(this.adapter.view.getResources().getIdentifier("account_coupons_layout",
 						"id",
-						c.getPackageName())));
-		WindowManager windowManager = (WindowManager) c
+						context.getPackageName())));
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		if (windowManager != null) {
 			int width = windowManager.getDefaultDisplay().getWidth();
@@ -75,11 +76,11 @@ public class CouponViewHolder {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						this.backgroundView.getLayoutParams());
 				layoutParams.width = (width * 2 / 5);
-				layoutParams.addRule(13);
+				layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 				this.backgroundView.setLayoutParams(layoutParams);
 			}
 		}
 		// 原金额显示删除线
-		this.oldAmountView.setPaintFlags(16 | this.oldAmountView.getPaintFlags());
+		this.oldAmountView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | this.oldAmountView.getPaintFlags());
 	}
 }
