@@ -15,8 +15,8 @@ public class Preference {
 	{
 		this.name=name;
 	}
-    public String getPrefString(Context context, String key, String value) {
-        return this.getSharedPreferences(context).getString(key, value);
+    public String getPrefString(Context context, String key, String defaultValue) {
+        return this.getSharedPreferences(context).getString(key, defaultValue);
     }
 
     public void setPrefString(Context context, String key, String value) {
@@ -36,11 +36,11 @@ public class Preference {
     }
 
     /**
-     * The value argument is the default, returned when the key is absent. Reading a key that holds
-     * a different type throws ClassCastException.
+     * The default value is returned when the key is absent. Reading a key that holds a different
+     * type throws ClassCastException.
      */
-    public boolean getPrefBoolean(Context context, String key, boolean value) {
-        return this.getSharedPreferences(context).getBoolean(key, value);
+    public boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
+        return this.getSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
     public boolean hasKey(Context context, String key) {
@@ -55,24 +55,24 @@ public class Preference {
         this.getSharedPreferences(context).edit().putInt(key, value).commit();
     }
 
-    public int getPrefInt(Context context, String key, int value) {
-        return this.getSharedPreferences(context).getInt(key, value);
+    public int getPrefInt(Context context, String key, int defaultValue) {
+        return this.getSharedPreferences(context).getInt(key, defaultValue);
     }
 
     public void setPrefFloat(Context context, String key, float value) {
         this.getSharedPreferences(context).edit().putFloat(key, value).commit();
     }
 
-    public float getPrefFloat(Context context, String key, float value) {
-        return this.getSharedPreferences(context).getFloat(key, value);
+    public float getPrefFloat(Context context, String key, float defaultValue) {
+        return this.getSharedPreferences(context).getFloat(key, defaultValue);
     }
 
     public void setPrefLong(Context context, String key, long value) {
         this.getSharedPreferences(context).edit().putLong(key, value).commit();
     }
 
-    public long getPrefLong(Context context, String key, long value) {
-        return this.getSharedPreferences(context).getLong(key, value);
+    public long getPrefLong(Context context, String key, long defaultValue) {
+        return this.getSharedPreferences(context).getLong(key, defaultValue);
     }
 
     public void clearPreference(Context context) {
