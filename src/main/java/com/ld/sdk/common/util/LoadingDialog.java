@@ -2,10 +2,12 @@ package com.ld.sdk.common.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,9 +17,9 @@ class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, float dimAmount) {
         super(context);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.getWindow().setDimAmount(dimAmount);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View layout = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_loading"), null);
         this.messageView = (TextView) layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_message"));
         ImageView imageView = (ImageView) layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_img"));

@@ -89,7 +89,7 @@ public class Preference {
     }
 
     private SharedPreferences getSharedPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE. A null context throws NullPointerException.
-        return context.getSharedPreferences(this.name, 0);
+        // A null context throws NullPointerException.
+        return context.getSharedPreferences(this.name, Context.MODE_PRIVATE);
     }
 }
