@@ -21,8 +21,8 @@ class LoadingDialog extends Dialog {
         this.getWindow().setDimAmount(dimAmount);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View layout = LayoutInflater.from(context).inflate(ResourceUtil.getResourceId(context, "layout", "ld_loading"), null);
-        this.messageView = (TextView) layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_message"));
-        ImageView imageView = (ImageView) layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_img"));
+        this.messageView = layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_message"));
+        ImageView imageView = layout.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_img"));
         this.loadingAnimation = (AnimationDrawable) imageView.getDrawable();
         this.setContentView(layout);
     }
