@@ -115,9 +115,7 @@ public class ExtendAdapter implements IExtendAdapter {
                         }
 
 
-                        String realName = realInfo.toString();
-
-                        Log.d(logTag, realName);
+                        Log.d(logTag, realInfo.toString());
                         //回调实名信息
                         if (cb != null) {
                             cb.onSuccess(realInfo);
@@ -164,9 +162,7 @@ public class ExtendAdapter implements IExtendAdapter {
                 }
 
 
-                String realName = realInfo.toString();
-
-                Log.d(logTag, realName);
+                Log.d(logTag, realInfo.toString());
                 //回调实名信息
                 if (cb != null) {
                     cb.onSuccess(realInfo);

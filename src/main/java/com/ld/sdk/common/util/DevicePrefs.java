@@ -9,10 +9,7 @@ public class DevicePrefs {
 		if (context == null)
 			return null;
 
-		SharedPreferences sharedPreferences = context.getSharedPreferences("device_shared_preferences",
-				Context.MODE_PRIVATE);
-		
-		return sharedPreferences;
+		return context.getSharedPreferences("device_shared_preferences", Context.MODE_PRIVATE);
 	}
 
 	public static void putLong(Context context, String key, long value) {
@@ -22,19 +19,10 @@ public class DevicePrefs {
 	}
 
 	public static long getLong2(Context context, String key) {
-		long savedValue = 0;
-
-		SharedPreferences sharedPreferences = getPrefs(context);
-		savedValue = sharedPreferences.getLong(key, 0);
-
-		return savedValue;
+		return getPrefs(context).getLong(key, 0);
 	}
 	
 	public static Boolean getBoolean2(Context context, String key) {
-
-		SharedPreferences sharedPreferences = getPrefs(context);
-		Boolean savedValue = sharedPreferences.getBoolean(key, false);
-
-		return savedValue;
+		return getPrefs(context).getBoolean(key, false);
 	}
 }

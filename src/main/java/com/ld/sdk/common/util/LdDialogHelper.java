@@ -3,7 +3,6 @@ package com.ld.sdk.common.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import com.ld.sdk.account.ui.dialog.TipsDialog;
 
@@ -31,8 +30,7 @@ public class LdDialogHelper {
         dialog.setMessage(message);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
-        DialogInterface.OnDismissListener listener = new ProgressDismissListener(dialog);
-        dialog.setOnDismissListener(listener);
+        dialog.setOnDismissListener(new ProgressDismissListener(dialog));
         dialog.show();
         dialog.startAnimation();
 

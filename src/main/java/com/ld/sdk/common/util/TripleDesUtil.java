@@ -16,8 +16,7 @@ public class TripleDesUtil {
         try {
             Cipher cipher = Cipher.getInstance("DESede");
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-            String temp = new String(cipher.doFinal(hexToBytes(content)));
-            clearText = temp;
+            clearText = new String(cipher.doFinal(hexToBytes(content)));
         } catch (Exception e) {
             System.err.println("3DES解密失败！解密内容["+content+"]");
             e.printStackTrace();
