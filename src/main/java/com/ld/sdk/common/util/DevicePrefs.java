@@ -13,9 +13,9 @@ public class DevicePrefs {
 	}
 
 	public static void putLong(Context context, String key, long value) {
-		SharedPreferences.Editor sharedPreferences = getPrefs(context).edit();
-		sharedPreferences.putLong(key, value);
-		sharedPreferences.commit();
+		SharedPreferences.Editor editor = getPrefs(context).edit();
+		editor.putLong(key, value);
+		editor.commit();
 	}
 
 	public static long getLong2(Context context, String key) {

@@ -15,10 +15,10 @@ public class PriceFormatter {
 		SpannableString spannableString = null;
 		try {
 			if (!price.equals("") && price.contains(".") && price.length() > 3) {
-				String after = price.substring(price.length() - 2, price.length());
-				if (after.contains("00")) {
-					int temp = Integer.parseInt(price.substring(0, price.length() - 3));
-					spannableString = new SpannableString(temp + "");
+				String decimals = price.substring(price.length() - 2, price.length());
+				if (decimals.contains("00")) {
+					int wholeYuan = Integer.parseInt(price.substring(0, price.length() - 3));
+					spannableString = new SpannableString(wholeYuan + "");
 					return spannableString;
 				}
 			}
@@ -39,9 +39,9 @@ public class PriceFormatter {
 	public static String centsToYuan(String price) {
 		String yuan = "";
 		try {
-			int t = Integer.valueOf(price).intValue();
-			float f = t / 100.0f;
-			yuan = String.format(Locale.US, "%.2f", f);
+			int cents = Integer.valueOf(price).intValue();
+			float yuanAmount = cents / 100.0f;
+			yuan = String.format(Locale.US, "%.2f", yuanAmount);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
