@@ -18,11 +18,11 @@ public class DevicePrefs {
 		editor.commit();
 	}
 
-	public static long getLong2(Context context, String key) {
+	public static long getLong(Context context, String key) {
 		return getPrefs(context).getLong(key, 0);
 	}
 	
-	public static Boolean getBoolean2(Context context, String key) {
+	public static Boolean getBoolean(Context context, String key) {
 		return getPrefs(context).getBoolean(key, false);
 	}
 }

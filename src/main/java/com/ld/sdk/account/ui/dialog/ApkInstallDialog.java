@@ -103,7 +103,7 @@ public class ApkInstallDialog extends Dialog implements View.OnClickListener {
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         installButton.setVisibility(View.INVISIBLE);
         progressLayout.setVisibility(View.VISIBLE);
-        downloadId = DevicePrefs.getLong2(activity, "downloadId");
+        downloadId = DevicePrefs.getLong(activity, "downloadId");
 
         String downloadedUri = queryLocalUri();
         //判断如果下载了文件则先删除文件
