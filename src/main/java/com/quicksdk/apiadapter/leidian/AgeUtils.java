@@ -32,35 +32,35 @@ public class AgeUtils {
     }
 
     public static int getAgeFromBirthTimeWithSplit(String date) {
-        String[] string = date.trim().split("-");
-        int year = Integer.parseInt(string[0]);
-        int mouth = Integer.parseInt(string[1]);
-        int day = Integer.parseInt(string[2]);
+        String[] parts = date.trim().split("-");
+        int year = Integer.parseInt(parts[0]);
+        int month = Integer.parseInt(parts[1]);
+        int day = Integer.parseInt(parts[2]);
         Calendar cal = Calendar.getInstance();
         int yearNow = cal.get(Calendar.YEAR);
-        int mouthNow = cal.get(Calendar.MONTH) + 1;
+        int monthNow = cal.get(Calendar.MONTH) + 1;
         int dayNow = cal.get(Calendar.DATE);
         int age = yearNow - year;
-        int cmony = mouthNow - mouth;
-        int cmond = dayNow - day;
+        int monthDiff = monthNow - month;
+        int dayDiff = dayNow - day;
 
         if (age < 0)
             return 0;
 
         if (age == 0) {
-            if (cmony < 0)
+            if (monthDiff < 0)
                 return 0;
 
-            if (0 == cmony) {
-                if (cmond < 0)
+            if (0 == monthDiff) {
+                if (dayDiff < 0)
                     return 0;
             }
         } else {// age > 0
-            if (cmony < 0)
+            if (monthDiff < 0)
                 return age - 1;
 
-            if (0 == cmony) {
-                if (cmond < 0)
+            if (0 == monthDiff) {
+                if (dayDiff < 0)
                     return age - 1;
             }
         }
