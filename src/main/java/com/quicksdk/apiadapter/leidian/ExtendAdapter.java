@@ -26,8 +26,8 @@ public class ExtendAdapter implements IExtendAdapter {
         Log.d(logTag, "adultChannel=======" + adultChannel);
     }
 
-    public void setAgeChannel(int Age) {
-        ageChannel = Age;
+    public void setAgeChannel(int age) {
+        ageChannel = age;
         Log.d(logTag, "ageChannel=======" + ageChannel);
     }
 

@@ -32,7 +32,7 @@ public class PayAdapter implements IPayAdapter {
     }
 
     @Override
-    public void charge(Activity activity, OrderInfo orderInfo, GameRoleInfo extraInfo) {
+    public void charge(Activity activity, OrderInfo orderInfo, GameRoleInfo roleInfo) {
 
     }
 
@@ -98,8 +98,8 @@ public class PayAdapter implements IPayAdapter {
 			ldPayInfo.serverName = roleInfo.getServerName();
             LdSdkManger.getInstance().showChargeView(activity, ldPayInfo, new PayCallback() {
                 @Override
-                public void callback(int code, String uid, String orderNo, String timesTamp,String decsString) {
-                    String content = "支付返回--code:" + code + " uid: " + uid + " timestamp " + timesTamp + " decs " + decsString;
+                public void callback(int code, String orderId, String productName, String price, String desc) {
+                    String content = "支付返回--code:" + code + " uid: " + orderId + " timestamp " + price + " decs " + desc;
                     Log.d(logTag, content);
                     // Codes other than 0, 1 and 2 are only logged and never reach the pay
                     // notifier.
@@ -109,7 +109,7 @@ public class PayAdapter implements IPayAdapter {
                             break;
                         }
                         case 1: { // 支付失败
-                            payFailed(TextUtils.isEmpty(decsString) ? "" : decsString);
+                            payFailed(TextUtils.isEmpty(desc) ? "" : desc);
                             break;
                         }
                         case 2: { // 用户取消支付

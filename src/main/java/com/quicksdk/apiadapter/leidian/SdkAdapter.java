@@ -53,10 +53,10 @@ public class SdkAdapter implements ISdkAdapter {
      * Writes the full stack trace to the log between marker lines so multi-line traces stay
      * grouped.
      */
-    public static void printThrowableInfo(Throwable ta) {
+    public static void printThrowableInfo(Throwable throwable) {
         Log.e(logTag, "====printThrowableInfo begin====");
         StringWriter sw = new StringWriter();
-        ta.printStackTrace(new PrintWriter(sw));
+        throwable.printStackTrace(new PrintWriter(sw));
         Log.e(logTag, sw.toString());
         Log.e(logTag, "====printThrowableInfo end====");
     }

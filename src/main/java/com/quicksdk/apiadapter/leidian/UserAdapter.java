@@ -35,21 +35,21 @@ public class UserAdapter implements IUserAdapter {
         try {
             LdSdkManger.getInstance().showLoginView(activity, 	new LoginCallBack() {
 		        @Override
-		        public void callback(int code, String uid, String username, String token, String decsString) {
+		        public void callback(int code, String uid, String timestamp, String sign, String desc) {
 		             //code==0表示登录成功
-		             String content = "登录返回--code:" + code + " uid: " + uid + " timestamp " + username + " sign " + token + " desc " + decsString;
+		             String content = "登录返回--code:" + code + " uid: " + uid + " timestamp " + timestamp + " sign " + sign + " desc " + desc;
 		             Log.d(logTag, content);
 		             switch (code) {
 		                 case 0: // 登录成功
 		                     // Details come from the manager's current user, not the callback
 		                     // arguments.
-		                     LdUserInfo userInfo = LdSdkManger.getInstance().getUserInfo();
-		                     String un = userInfo.username;
-		                     String nickName = userInfo.nickName;
-		                     boolean isAuthenticated = userInfo.isAuthenticated;
-		                     String birthday = userInfo.birthday;
-		                     String realName = userInfo.realName;
-		                     Log.d(logTag, "username==========="+un);
+		                     LdUserInfo ldUserInfo = LdSdkManger.getInstance().getUserInfo();
+		                     String username = ldUserInfo.username;
+		                     String nickName = ldUserInfo.nickName;
+		                     boolean isAuthenticated = ldUserInfo.isAuthenticated;
+		                     String birthday = ldUserInfo.birthday;
+		                     String realName = ldUserInfo.realName;
+		                     Log.d(logTag, "username==========="+username);
 		                     Log.d(logTag, "nickName==========="+nickName);
 		                     Log.d(logTag, "isAuthenticated==========="+isAuthenticated);
 		                     Log.d(logTag, "birthday==========="+birthday);
@@ -71,7 +71,7 @@ public class UserAdapter implements IUserAdapter {
 		                     // The username falls back to the uid when the channel gives none.
 		                     // This must run before the two lines after it, since it creates the
 		                     // userInfo they write to.
-		                     loginSuccessed(activity,uid,TextUtils.isEmpty(un) ? uid : un,token);
+		                     loginSuccessed(activity,uid,TextUtils.isEmpty(username) ? uid : username,sign);
 		                     UserAdapter.getInstance().getUserInfo(activity).setRealName(isReal ? "1" : "0");
 		                     // Age is reduced to a flag: "18" for 18 or over, "0" for under 18 or
 		                     // unknown.
