@@ -9,32 +9,20 @@ public class DevicePrefs {
 		if (context == null)
 			return null;
 
-		SharedPreferences sharedPreferences = context.getSharedPreferences("device_shared_preferences",
-				Context.MODE_PRIVATE);
-		
-		return sharedPreferences;
+		return context.getSharedPreferences("device_shared_preferences", Context.MODE_PRIVATE);
 	}
 
 	public static void putLong(Context context, String key, long value) {
-		SharedPreferences.Editor sharedPreferences = getPrefs(context).edit();
-		sharedPreferences.putLong(key, value);
-		sharedPreferences.commit();
+		SharedPreferences.Editor editor = getPrefs(context).edit();
+		editor.putLong(key, value);
+		editor.commit();
 	}
 
-	public static long getLong2(Context context, String key) {
-		long savedValue = 0;
-
-		SharedPreferences sharedPreferences = getPrefs(context);
-		savedValue = sharedPreferences.getLong(key, 0);
-
-		return savedValue;
+	public static long getLong(Context context, String key) {
+		return getPrefs(context).getLong(key, 0);
 	}
 	
-	public static Boolean getBoolean2(Context context, String key) {
-
-		SharedPreferences sharedPreferences = getPrefs(context);
-		Boolean savedValue = sharedPreferences.getBoolean(key, false);
-
-		return savedValue;
+	public static Boolean getBoolean(Context context, String key) {
+		return getPrefs(context).getBoolean(key, false);
 	}
 }
