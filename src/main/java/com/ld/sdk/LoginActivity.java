@@ -35,11 +35,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private BaseView currentPage;
 
     private LoginAccountView loginView;
-    private RegisterView phoneLoginView;
+    private RegisterView accountRegisterView;
     private PhoneRegisterView registerView;
     private FastRegisterView fastRegisterView;
     private FindPasswordView findPasswordView;
-    private UserAgreementView realNameView;
+    private UserAgreementView userAgreementView;
     private BindPhoneView bindPhoneView;
     private VerifyPhoneView verifyPhoneView;
     private BaseView agreementView;
@@ -164,12 +164,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case 6://手机登录注册
-                if (phoneLoginView == null) {
-                    phoneLoginView = new RegisterView(context, this);
+                if (accountRegisterView == null) {
+                    accountRegisterView = new RegisterView(context, this);
                 }
                 FunnelReporter.reportFunnel(109, 0);
-                showPage(phoneLoginView);
-                phoneLoginView.refreshAgreementCheck();
+                showPage(accountRegisterView);
+                accountRegisterView.refreshAgreementCheck();
                 break;
             case 8://普通注册
             case 105://快速注册
@@ -187,9 +187,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 showPage(registerView);
                 break;
             case 10://开始注册
-                if (phoneLoginView != null) {
-                    phoneLoginView.submitRegister(this);
-                    phoneLoginView.refreshAgreementCheck();
+                if (accountRegisterView != null) {
+                    accountRegisterView.submitRegister(this);
+                    accountRegisterView.refreshAgreementCheck();
                 }
                 break;
             case 11://账号登录
@@ -260,11 +260,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 showPage(verifyView);
                 break;
             case 33://实名认证
-                if (realNameView == null) {
-                    realNameView = new UserAgreementView(context, this);
+                if (userAgreementView == null) {
+                    userAgreementView = new UserAgreementView(context, this);
                 }
-                realNameView.show(context, this, view.getId());
-                showPage(realNameView);
+                userAgreementView.show(context, this, view.getId());
+                showPage(userAgreementView);
                 break;
             case 40://关闭登录界面
                 finish();
@@ -370,10 +370,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 registerView.submitAccountRegister(this);
                 // Refreshed after submitting, as in the matching case 14 click.
                 registerView.refreshRegisterState();
-            } else if (currentPage instanceof RegisterView && phoneLoginView != null) {
+            } else if (currentPage instanceof RegisterView && accountRegisterView != null) {
                 // 点击登录/注册按钮
-                phoneLoginView.submitRegister(this);
-                phoneLoginView.refreshAgreementCheck();
+                accountRegisterView.submitRegister(this);
+                accountRegisterView.refreshAgreementCheck();
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -410,9 +410,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 quickLoginView.cancelAutoLogin();
                 showAccountLogin();
             }
-            // On verification, bind-phone and real-name pages back does nothing. Other pages
+            // On verification, bind-phone and user agreement pages back does nothing. Other pages
             // return to account login, so the activity is never closed here.
-            if (null != currentPage && currentPage != verifyPhoneView && currentPage != realNameView &&
+            if (null != currentPage && currentPage != verifyPhoneView && currentPage != userAgreementView &&
                     currentPage != verifyView && currentPage != bindPhoneView) {
                 showAccountLogin();
             }
