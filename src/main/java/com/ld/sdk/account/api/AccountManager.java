@@ -405,7 +405,7 @@ public class AccountManager {
     }
 
     public void findPassword(AccountInfo accountInfo, RequestListener listener) {
-        init(context, initInfo, new PhoneLoginCallback(this, listener, accountInfo));
+        init(context, initInfo, new FindPasswordCallback(this, listener, accountInfo));
     }
 
     public void verifyPhone(AccountInfo accountInfo, RequestListener listener) {
@@ -571,7 +571,7 @@ public class AccountManager {
     }
 
     public void fetchReservedGames() {
-        ApiClient.getInstance(context).getReservationList(session.sessionId, session.sign, new TokenResponseHandler(this));
+        ApiClient.getInstance(context).getReservationList(session.sessionId, session.sign, new ReservationListResponseHandler(this));
     }
 
     public void reserveGame(String gameId, RequestListener listener) {

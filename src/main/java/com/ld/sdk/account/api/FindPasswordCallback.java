@@ -3,12 +3,12 @@ package com.ld.sdk.account.api;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
 
-class PhoneLoginCallback implements RequestListener {
+class FindPasswordCallback implements RequestListener {
 	final AccountManager api;
 	final RequestListener listener;
 	final AccountInfo info;
 
-	PhoneLoginCallback(AccountManager api, RequestListener listener, AccountInfo info) {
+	FindPasswordCallback(AccountManager api, RequestListener listener, AccountInfo info) {
 		this.api = api;
 		this.listener = listener;
 		this.info = info;
@@ -26,7 +26,7 @@ class PhoneLoginCallback implements RequestListener {
 			return;
 		}
 		ApiClient.getInstance(api.context).verifyFindPasswordCode(info.phone, info.password, info.verifyCode,
-				new PhoneLoginResponseHandler(this));
+				new FindPasswordResponseHandler(this));
 	}
 
 }

@@ -5,10 +5,10 @@ import com.ld.sdk.account.api.result.StringListResult;
 /**
  * Stores the fetched id list of reserved games; on failure fetches it once more.
  */
-class TokenResponseHandler implements ResponseCallback {
+class ReservationListResponseHandler implements ResponseCallback {
     final AccountManager manager;
 
-    TokenResponseHandler(AccountManager manager) {
+    ReservationListResponseHandler(AccountManager manager) {
         this.manager = manager;
     }
 

@@ -2,10 +2,10 @@ package com.ld.sdk.account.api;
 
 import com.ld.sdk.account.api.result.VerifyResult;
 
-class PhoneLoginResponseHandler implements ResponseCallback {
-	final PhoneLoginCallback parent;
+class FindPasswordResponseHandler implements ResponseCallback {
+	final FindPasswordCallback parent;
 
-	PhoneLoginResponseHandler(PhoneLoginCallback parent) {
+	FindPasswordResponseHandler(FindPasswordCallback parent) {
 		this.parent = parent;
 	}
 
