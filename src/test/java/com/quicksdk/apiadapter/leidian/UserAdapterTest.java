@@ -77,9 +77,9 @@ public class UserAdapterTest {
         AdapterHost.init(game);
         StandInServer.Account account = AdapterHost.account("l8card01", "");
         // As at a fresh app start, the account layer has logged in no account yet.
-        Field token = com.ld.sdk.account.api.AccountManager.class.getDeclaredField("sessionToken");
-        token.setAccessible(true);
-        token.set(com.ld.sdk.account.api.AccountManager.getInstance(), null);
+        Field uid = com.ld.sdk.account.api.AccountManager.class.getDeclaredField("sessionUid");
+        uid.setAccessible(true);
+        uid.set(com.ld.sdk.account.api.AccountManager.getInstance(), null);
         LoginActivity screen = AdapterHost.openLogin(game);
         StandInServer server = TestSupport.server();
         server.verifyId = 1;

@@ -47,7 +47,7 @@ public class AccountManager {
 
     private static AccountManager instance;
 
-    private String sessionToken;
+    private String sessionUid;
 
     Context context;
     InitInfo initInfo;
@@ -299,7 +299,7 @@ public class AccountManager {
             if ("1".equals(result.verifyPhone)) {
                 listener.callback(3004, result.msg, session);
             } else if (result.verifyId == 1 && (result.cardId == null || result.cardId.equals(""))) {
-                sessionToken = result.uid;
+                sessionUid = result.uid;
                 listener.callback(3003, result.msg, null);
             } else if (result.verifyId == 2) {
                 autoLogin = true;
@@ -311,7 +311,7 @@ public class AccountManager {
         }
 
         if (autoLogin) {
-            sessionToken = result.uid;
+            sessionUid = result.uid;
             session.isLogin = true;
             session.autoLogin = 1;
             session.loginWay = info.loginWay != 0 ? info.loginWay : 1;
@@ -398,7 +398,7 @@ public class AccountManager {
         else {
             if (result.status == BaseResult.SUCCESS) {
                 listener.callback(1000, result.msg);
-                this.sessionToken = result.uid;
+                this.sessionUid = result.uid;
             } else
                 listener.callback(1001, result.msg);
         }
@@ -505,7 +505,7 @@ public class AccountManager {
             return;
         }
 
-        if (sessionToken == null || sessionToken.equals("")) {
+        if (sessionUid == null || sessionUid.equals("")) {
             listener.callback(3000, "用户未登录！");
             return;
         }
@@ -517,7 +517,7 @@ public class AccountManager {
         }
 
         ApiClient apiService = ApiClient.getInstance(context);
-        apiService.verifyIdCard(sessionToken, "0", accountInfo.card, accountInfo.realName, new VerifyIdentityHandler(this, listener, accountInfo));
+        apiService.verifyIdCard(sessionUid, "0", accountInfo.card, accountInfo.realName, new VerifyIdentityHandler(this, listener, accountInfo));
     }
 
 
@@ -718,10 +718,10 @@ public class AccountManager {
     }
 
     public void getGameTasks(GameTaskListener gameTaskListener){
-        ApiClient.getInstance(context).fetchMission(AccountConfig.missionGameListUrl, this.sessionToken, this.gameId, "0", new GameTaskResponseHandler(this, gameTaskListener));
+        ApiClient.getInstance(context).fetchMission(AccountConfig.missionGameListUrl, this.sessionUid, this.gameId, "0", new GameTaskResponseHandler(this, gameTaskListener));
     }
 
     public void getGameTaskReward(RequestListener listener, String taskId){
-        ApiClient.getInstance(context).fetchMission(AccountConfig.missionRewardUrl, this.sessionToken, this.gameId, taskId, new TaskResponseHandler(this, listener));
+        ApiClient.getInstance(context).fetchMission(AccountConfig.missionRewardUrl, this.sessionUid, this.gameId, taskId, new TaskResponseHandler(this, listener));
     }
 }
