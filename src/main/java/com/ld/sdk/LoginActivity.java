@@ -213,7 +213,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case 14://注册账号密码
                 if (registerView != null) {
-                    registerView.submitAccountRegister(context);
+                    registerView.submitPhoneRegister(context);
                     registerView.refreshRegisterState();
                 }
                 break;
@@ -367,7 +367,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 loginView.doLogin(this);
             } else if (currentPage instanceof PhoneRegisterView && registerView != null) {
                 // 点击普通注册按钮
-                registerView.submitAccountRegister(this);
+                registerView.submitPhoneRegister(this);
                 // Refreshed after submitting, as in the matching case 14 click.
                 registerView.refreshRegisterState();
             } else if (currentPage instanceof RegisterView && accountRegisterView != null) {

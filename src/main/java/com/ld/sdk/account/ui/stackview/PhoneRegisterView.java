@@ -88,7 +88,7 @@ public class PhoneRegisterView extends BaseView {
      * Does nothing while a request is pending. When the agreement is unchecked, it shows a toast
      * and sends nothing. The checkbox state is kept in AccountManager, shared with RegisterView.
      */
-    public void submitAccountRegister(Activity activity) {
+    public void submitPhoneRegister(Activity activity) {
         if (!registering) {
             AccountManager.getInstance().setCheckEnabled(agreementCheckBox.isChecked());
             if (!agreementCheckBox.isChecked()) {
