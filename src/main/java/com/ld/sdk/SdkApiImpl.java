@@ -39,7 +39,7 @@ import com.ld.sdk.account.utils.Logger;
 import com.ld.sdk.charge.PayApiImpl;
 import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.common.tools.pref.UserPreference;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.LdDialogHelper;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -309,7 +309,7 @@ public class SdkApiImpl implements ISdkApi {
             userInfo.isAuthenticated = !(session.cardId == null || session.cardId.equals(""));
             if(userInfo.isAuthenticated) {
                 userInfo.realName = session.realName;
-                userInfo.birthday = IdCardMasker.getBirthday(session.cardId);
+                userInfo.birthday = CommonUtil.getBirthday(session.cardId);
                 userInfo.isAdult = session.isAdult;
             }
             return userInfo;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -73,7 +73,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgViewHolder> {
 							public void onClick(View v) {
 								// The link type and address pass through unchecked; openLink
 								// decides what to do with them.
-								IdCardMasker.openLink(msgView.mContext, info.link_type, info.msg_link);
+								CommonUtil.openLink(msgView.mContext, info.link_type, info.msg_link);
 							}
 						});
 			} catch (Exception e) {

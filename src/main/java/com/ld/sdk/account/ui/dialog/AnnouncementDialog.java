@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.common.tools.pref.UserPreference;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -64,7 +64,7 @@ public class AnnouncementDialog implements View.OnClickListener {
         } else if (v.getId() == ResourceUtil.getResId(this.context, "id", "announcement_http")
                 || v.getId() == ResourceUtil.getResId(this.context, "id", "announcement_ad_img")) {
 
-            IdCardMasker.openLink(this.context,announcement.link_type,announcement.msg_link);
+            CommonUtil.openLink(this.context,announcement.link_type,announcement.msg_link);
             close();
         }
     }

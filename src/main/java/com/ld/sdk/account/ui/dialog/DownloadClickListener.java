@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.ld.sdk.account.api.result.InitResult;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 
 /**
  * Click handler for a tips dialog button: it closes the dialog, notifies the action listener, and
@@ -52,7 +52,7 @@ class DownloadClickListener implements View.OnClickListener
 				// the listener still fires.
 				if (this.initResult.ldqdownloadlink_2 != null)
 				{
-					IdCardMasker.openLink(this.context, "1", this.initResult.ldqdownloadlink_2);
+					CommonUtil.openLink(this.context, "1", this.initResult.ldqdownloadlink_2);
 				}
 			}
 		}

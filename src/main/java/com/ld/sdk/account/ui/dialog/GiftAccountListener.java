@@ -2,7 +2,7 @@ package com.ld.sdk.account.ui.dialog;
 
 import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.listener.AccountListener;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 
 class GiftAccountListener implements AccountListener {
     GiftAccountListener(GiftDialog owner) {
@@ -15,7 +15,7 @@ class GiftAccountListener implements AccountListener {
     public void callback(int code, String response, AccountData accountData) {
         if (accountData != null) {
             if (!(accountData.ldqDownloadUrl == null || accountData.ldqDownloadUrl.equals(""))) {
-                IdCardMasker.openLink(owner.context, "1", accountData.ldqDownloadUrl);//雷电圈
+                CommonUtil.openLink(owner.context, "1", accountData.ldqDownloadUrl);//雷电圈
             }
 
         }

@@ -2,7 +2,7 @@ package com.ld.sdk.account.ui.dialog;
 
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.LdToastUitl;
 
 class IdCardRequestListener implements RequestListener {
@@ -19,7 +19,7 @@ class IdCardRequestListener implements RequestListener {
     public void callback(int code, String msg) {
         if(code == 1000){
             parent.btnVerify.setText("");
-            String idCard = IdCardMasker.maskIdCard(info.card);
+            String idCard = CommonUtil.maskIdCard(info.card);
             parent.listener.callback(true, idCard, msg.equals("true"));
             LdToastUitl.ToastMessage(parent.activity, "实名认证成功");
             parent.owner.dismissDialog();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ld.sdk.account.entry.info.NoticeInfo;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -74,7 +74,7 @@ public class NoticeDialog implements View.OnClickListener {
         } else if (v.getId() == ResourceUtil.getResId(this.context, "id", "announcement_http")
                 || v.getId() == ResourceUtil.getResId(this.context, "id", "announcement_ad_img")) {
 
-            IdCardMasker.openLink(this.context,String.valueOf(notice.pntype),notice.respondUrl);
+            CommonUtil.openLink(this.context,String.valueOf(notice.pntype),notice.respondUrl);
             close();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.ld.sdk.account.api.result.InitResult;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 
 /**
  * Opens the download link captured from the init result when the promotion text is tapped.
@@ -22,6 +22,6 @@ class DownloadLinkClickListener implements OnClickListener {
     public void onClick(View v) {
         // The result is the one captured when the text was bound, so a later init result is not
         // seen.
-        IdCardMasker.openDownloadLink(this.owner.activity, "1", this.result.ldqdownloadlink_1);
+        CommonUtil.openDownloadLink(this.owner.activity, "1", this.result.ldqdownloadlink_1);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.account.entry.info.AccountInfo;
-import com.ld.sdk.common.util.IdCardMasker;
+import com.ld.sdk.common.util.CommonUtil;
 import com.ld.sdk.common.util.ResourceUtil;
 
 /**
@@ -34,8 +34,8 @@ public class FastRegisterView extends BaseView {
         this.passwordEdit = (EditText)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "register_account_password"));
         // The user name and password each come from a separate randomText call, so the two values
         // are generated independently.
-        this.usernameEdit.setText(IdCardMasker.randomText());
-        this.passwordEdit.setText(IdCardMasker.randomText());
+        this.usernameEdit.setText(CommonUtil.randomText());
+        this.passwordEdit.setText(CommonUtil.randomText());
         TextView agreementText = (TextView)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "register_account_agreement"));
         Button registerButton = (Button)this.rootView.findViewById(ResourceUtil.getResId(context, "id", "register_account_register"));
         // Tags 25 and 11 are what the shared click listener receives for register and back; the

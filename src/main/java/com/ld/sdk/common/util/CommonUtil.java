@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import java.security.SecureRandom;
 
-public class IdCardMasker {
+public class CommonUtil {
     private static final String LETTERS = "abcdefghijklmnopqrstuvwxyz";
     private static final String LETTERS_AND_DIGITS = LETTERS + "0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
