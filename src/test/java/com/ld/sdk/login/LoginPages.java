@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.ld.sdk.AccountManager;
@@ -14,6 +15,7 @@ import com.ld.sdk.TestSupport;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountInfo;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,10 +43,14 @@ public final class LoginPages {
         return changeAccountIfOffered(startedLoginActivity(game));
     }
 
-    /** A user saved by an earlier login is offered for quick login first: switch account. */
+    /**
+     * A user saved by an earlier login is offered for quick login first: switch account, and let
+     * the quick login's pause pass, as it does on a device while the player goes on.
+     */
     public static LoginActivity changeAccountIfOffered(LoginActivity login) {
         if (login.findViewById(TestSupport.id("login_change_account")) != null) {
             click(login, "login_change_account");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         }
         return login;
     }
